@@ -1,0 +1,34 @@
+package com.bravitra.core.validation.validate.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.EditText
+import com.bravitra.core.validation.R
+import com.bravitra.core.validation.validator.EqualsValidator
+
+class ValidatableConfirmEditText @JvmOverloads constructor(context: Context,
+                                                           attrs: AttributeSet? = null,
+                                                           defStyleAttr: Int = R.attr.editTextStyle)
+    : ValidatableEditText(context, attrs, defStyleAttr) {
+
+    private var otherEditText: EditText? = null
+    private var equalsValidator = EqualsValidator()
+
+    /**
+     * Passes only if the regular validators pass and this text equals the other field's text.
+     */
+    override fun validate(): Boolean {
+        // Throws when otherEditText is null, before any validator runs.
+        if (otherEditText == null) throw RuntimeException("You didn't set the otherEditText.")
+
+        var valid = super.validate()
+
+        if (valid) {
+            // Both values are read again on each call, so edits to either field are picked up.
+            equalsValidator.value = text.toString()
+            equalsValidator.setEqualsToValue(otherEditText!!.text.toString())
+            valid = equalsValidator.isValid
+        }
+        return valid
+    }
+}

@@ -1,0 +1,14 @@
+package com.bravitra.devicesdk
+
+import com.bravitra.api.RestClient
+import com.bravitra.model.iot.DevicePublicInfo
+import retrofit2.Response
+
+internal suspend fun SetupManager.loadDevicePublicInfo(
+    thingName: String
+): Response<DevicePublicInfo> {
+    // Returns the raw Response; callers must check status and body themselves.
+    return RestClient
+        .iotFunctionsApi
+        .getDevicePublicInfo(thingName)
+}

@@ -1,0 +1,59 @@
+package com.bravitra.devicesdk
+
+/**
+ * Constants are grouped by setup stage, each with in-progress, failure and success states.
+ */
+enum class SetupStatus {
+    NOT_STARTED,
+
+    SCANNING_FOR_DEVICES,
+    FAILED_TO_FIND_DEVICE,
+    FAILED_TO_FIND_GUEST_DEVICE,
+
+    GUEST_MODE_DISABLED,
+
+    DEVICE_BLUETOOTH_FOUND,
+    FAILED_THING_NAME,
+    FAILED_LINK_COMMAND,
+    FAILED_AUTH_COMMAND,
+
+    CONNECTING_TO_DEVICE,
+    FAILED_TO_CONNECT_TO_DEVICE,
+    CONNECTED_TO_DEVICE,
+
+    FETCHING_DEVICE_WIFI_LIST,
+    DEVICE_WIFI_LIST_IS_EMPTY,
+    FAILED_TO_FETCH_DEVICE_WIFI_LIST,
+    DEVICE_WIFI_LIST_FETCHED,
+
+    CONNECTING_DEVICE_TO_WIFI,
+    WRONG_WIFI_PASSWORD,
+    FAILED_TO_CONNECT_DEVICE_TO_WIFI,
+    DEVICE_CONNECTED_TO_WIFI,
+
+    REGISTERING_DEVICE,
+    DEVICE_REGISTERED,
+    ERROR_INTERNET_CONNECTION_REGISTER_DEVICE,
+    FAILED_TO_REGISTER_DEVICE,
+
+    GETTING_DEVICE_SHADOW,
+    DEVICE_SHADOW_RECEIVED,
+    FAILED_TO_GET_DEVICE_SHADOW,
+    ERROR_INTERNET_CONNECTION_DEVICE_SHADOW,
+
+    FIRMWARE_UPDATE_TIMEOUT,
+    FIRMWARE_UPDATE_CHECK_FAILED,
+
+    STARTED,
+    SETUP_FINISHED,
+
+    FATAL_ERROR,
+    SERVICE_STOPPED,
+    ;
+
+    /**
+     * This is one mutable field per constant, shared by every holder of that constant, so setting
+     * it for one setup overwrites what others read.
+     */
+    var message: String? = null
+}

@@ -1,0 +1,4 @@
+package com.bravitra.model.iot
+
+class CreateCustomRecipeBodyExternalSyntheticBackport0 {
+}

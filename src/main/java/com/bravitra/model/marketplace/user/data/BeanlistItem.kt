@@ -1,0 +1,59 @@
+package com.bravitra.model.marketplace.user.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.bravitra.model.getObjectId
+import com.bravitra.model.marketplace.base.ProductVariantItem
+import com.bravitra.model.marketplace.business.data.Product
+import com.bravitra.model.marketplace.business.data.Variant
+
+data class BeanlistItem @JvmOverloads constructor(
+    @Expose
+    @SerializedName("id")
+    val id: String? = null
+): ProductVariantItem(), Parcelable {
+
+    /**
+     * Each new item gets a fresh id from getObjectId and a quantity of 1.
+     */
+    constructor(product: Product?, variant: Variant?): this(getObjectId()){
+        this.product = product
+        this._variant = variant
+        this.productId = product?.id
+        this.variantId = variant?.id
+        this.productSlug = product?.slug
+        this.quantity = 1
+    }
+
+    constructor(product: Product?): this(getObjectId()) {
+        this.product = product
+        // When no variant is given, the product's default variant is used and variantId follows
+        // it.
+        this._variant = product?.getDefaultVariant()
+        this.productId = product?.id
+        this.variantId = _variant?.id
+        this.productSlug = product?.slug
+        this.quantity = 1
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Only id goes into the parcel, and CREATOR reads back just that string. The two must
+        // change together.
+        dest.writeString(id)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<BeanlistItem> = object :
+            Parcelable.Creator<BeanlistItem> {
+            override fun createFromParcel(parcel: Parcel) =
+                BeanlistItem(
+                    parcel.readString()
+                )
+
+            override fun newArray(size: Int) = arrayOfNulls<BeanlistItem?>(size)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bravitra.repos
+
+import com.bravitra.api.RestClient
+import com.bravitra.model.iot.CreateCustomRecipeBody
+import com.bravitra.model.iot.Recipe
+
+import retrofit2.Response
+
+/**
+ * Builds the request body from the arguments unchanged; no range checks happen here, so strength
+ * and water values reach the API as given.
+ */
+suspend fun createRecipe(
+    coffeeStrength: Double,
+    waterLevel: Double,
+    waterBalance: Double?,
+    thingName: String,
+    recipeSlug: String,
+    name: String,
+    coffeeOrder: Int?
+): Response<Recipe> {
+
+    val body = CreateCustomRecipeBody(
+        coffeeStrength = coffeeStrength,
+        waterLevel = waterLevel,
+        waterBalance = waterBalance,
+        thingName = thingName,
+        recipeSlug = recipeSlug,
+        name = name,
+        coffeeOrder = coffeeOrder
+    )
+
+    return RestClient.recipesFunctionsApi.createCustomRecipe(body)
+}

@@ -1,0 +1,5 @@
+package com.bravitra.spinncoffee.ui.activities.base
+
+interface NavigationViewOwner {
+    fun selectTab(tabIndex: Int)
+}

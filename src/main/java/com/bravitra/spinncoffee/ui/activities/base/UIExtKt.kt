@@ -1,0 +1,1 @@
+package com.bravitra.spinncoffee.ui.activities.base

@@ -1,0 +1,90 @@
+package com.bravitra.spinncoffee.ui.fragment.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentDialog
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+
+abstract class BaseDialogFragment<T : ViewBinding>(
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> T,
+) : DialogFragment() {
+
+    /**
+     * Simple name of the runtime subclass, not of this base class.
+     */
+    val TAG: String = this::class.java.simpleName
+
+    private var _binding: T? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    val binding: T get() = _binding!!
+
+    var attachedContext: Context? = null
+        /**
+         * Non-null only between onAttach and onDetach.
+         */
+        protected set
+
+    private val backPressHandler = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (this@BaseDialogFragment is CustomBackHandler) {
+                this@BaseDialogFragment.backHandler.invoke()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = bindingInflater.invoke(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered on the dialog's dispatcher because back presses reach the dialog, not the
+        // activity. Tied to viewLifecycleOwner, so the callback is removed with the view.
+        if (this is CustomBackHandler) {
+            (dialog as? ComponentDialog)?.onBackPressedDispatcher
+                ?.addCallback(viewLifecycleOwner, backPressHandler)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        attachedContext = context
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back is handled only while resumed and is disabled again in onPause.
+        if (this is CustomBackHandler) {
+            backPressHandler.isEnabled = true
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (this is CustomBackHandler) {
+            backPressHandler.isEnabled = false
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        attachedContext = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravitra.spinncoffee.ui.fragment.coffeemaker.use
+
+/**
+ * Passing null to updateCoffeeMakerProduct is what clears the product.
+ */
+fun CoffeeMakerInitialFragment.clearCoffeeMakerProduct() = updateCoffeeMakerProduct(null)

@@ -1,0 +1,23 @@
+package com.bravitra.spinncoffee.ui.fragment.market.products
+
+import com.bravitra.spinncoffee.R
+import com.bravitra.spinncoffee.util.popBackStackSafe
+
+class CoffeeCompanionsFragment : SpinnProductsFragment() {
+
+    override val productsType: String = "coffee_companion"
+
+    override fun setupToolbar() {
+        // With no listener attached nothing happens; resetToolbar runs first so settings left by
+        // earlier screens don't carry over.
+        listener?.apply {
+            resetToolbar()
+            setSearchTab(0)
+            setSearchIconVisible(true)
+            setCartIconVisible(true)
+            setToolbarTitle(R.string.companions)
+            setBackButtonVisible(true)
+            setBackButtonAction { popBackStackSafe(this@CoffeeCompanionsFragment) }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.bravitra.spinncoffee.ui.fragment.market.products
+
+import androidx.navigation.NavDirections
+
+import com.bravitra.model.enums.ProductSortTypeEnum
+import com.bravitra.model.marketplace.business.data.Product
+import com.bravitra.model.marketplace.business.data.Roaster
+import com.bravitra.model.marketplace.business.data.Variant
+import com.bravitra.spinncoffee.MarketNavigationDirections
+import com.bravitra.spinncoffee.model.FilterRoasts
+import com.bravitra.spinncoffee.model.enums.RoasterSortTypeEnum
+
+/**
+ * Holds only forwarding functions to the market graph's global actions. The private constructor
+ * means it is never instantiated.
+ */
+class SizeDialogFragmentDirections private constructor() {
+  companion object {
+    fun actionGlobalCartParentDialogFragment(): NavDirections =
+        MarketNavigationDirections.actionGlobalCartParentDialogFragment()
+
+    fun actionGlobalSearchFragment(activeTab: Int): NavDirections =
+        MarketNavigationDirections.actionGlobalSearchFragment(activeTab)
+
+    /**
+     * All three arguments default to null, so a caller passes whichever of product, variant or
+     * slug it has.
+     */
+    fun actionGlobalProductFragment(
+      product: Product? = null,
+      variant: Variant? = null,
+      slug: String? = null
+    ): NavDirections = MarketNavigationDirections.actionGlobalProductFragment(product, variant, slug)
+
+    fun actionGlobalRoasterFragment(roaster: Roaster? = null, path: String? = null): NavDirections =
+        MarketNavigationDirections.actionGlobalRoasterFragment(roaster, path)
+
+    /**
+     * Only featured is required. Omitted options fall back to distance and relevance sorting, no
+     * filter or query, and tab 0.
+     */
+    fun actionOpenMarketTab(
+      featured: Boolean,
+      roasterSortType: RoasterSortTypeEnum = RoasterSortTypeEnum.DISTANCE,
+      productSortType: ProductSortTypeEnum = ProductSortTypeEnum.RELEVANCE,
+      filterRoasts: FilterRoasts? = null,
+      searchQuery: String? = null,
+      activeTab: Int = 0
+    ): NavDirections = MarketNavigationDirections.actionOpenMarketTab(featured, roasterSortType,
+        productSortType, filterRoasts, searchQuery, activeTab)
+
+    fun actionShowReviews(productId: String, imageUri: String?): NavDirections =
+        MarketNavigationDirections.actionShowReviews(productId, imageUri)
+
+    fun actionGlobalCoffeeCompanionsFragment(): NavDirections =
+        MarketNavigationDirections.actionGlobalCoffeeCompanionsFragment()
+
+    fun actionGlobalCoffeeMakerProductsFragment(): NavDirections =
+        MarketNavigationDirections.actionGlobalCoffeeMakerProductsFragment()
+  }
+}

@@ -1,0 +1,36 @@
+package com.bravitra.spinncoffee.ui.widget.coffeemaker
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback
+import com.bravitra.devicesdk.DeviceManager
+import com.bravitra.model.iot.Device
+
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+class StatusBarViewModel : ViewModel() {
+
+    /**
+     * Null until DeviceManager emits. Lazily starts collecting on the first subscriber and keeps
+     * running until viewModelScope is cancelled.
+     */
+    val device: StateFlow<Device?> = DeviceManager.getDeviceObservable()
+        .asFlow()
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    // Re-evaluated whenever the device, its shadow or the MQTT status changes.
+    val connectionState: StateFlow<ConnectionStatus> = combine(device, DeviceManager.getDeviceShadow().asFlow(), DeviceManager.getMqttStatus().asFlow()) { _, shadow, status ->
+        ConnectionStatus(shadowConnected = shadow != null && shadow.connected, status)
+    }.stateIn(viewModelScope, SharingStarted.Lazily, ConnectionStatus(false, null))
+
+    /**
+     * Stays ConnectionStatus(false, null) until the shadow and MQTT status have each emitted at
+     * least once.
+     */
+    data class ConnectionStatus(val shadowConnected: Boolean, val mqttStatus: AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus?)
+}
