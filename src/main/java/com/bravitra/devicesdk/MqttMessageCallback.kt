@@ -16,13 +16,18 @@ import kotlinx.coroutines.CancellableContinuation
  * the caller always gets a Result and never an exception.
  */
 internal class MqttMessageCallback(
-    private val cont: CancellableContinuation<Result<DeviceState>>
+    private val cont: CancellableContinuation<Result<DeviceState>>?,
+    private val function: ((String, ByteArray) -> Unit)? = null
 ) : AWSIotMqttNewMessageCallback {
+    /** Adapts handlers such as ShadowUpdateHandler to the AWS callback interface. */
+    constructor(function: (String, ByteArray) -> Unit) : this(null, function)
+
     /**
      * Unsubscribing first limits this callback to a single message, since resuming the
      * continuation twice would throw.
      */
     override fun onMessageArrived(topic: String, data: ByteArray) {
+        function?.let { return it(topic, data) }
         // unsubscribe from the topic the message arrived on
         DeviceManager.mqttManager?.unsubscribeTopic(topic)
 
@@ -49,6 +54,6 @@ internal class MqttMessageCallback(
             Result.failure(SdkError(Internal, "data is empty"))
         }
 
-        cont.resumeWith(Result.success(res))
+        cont!!.resumeWith(Result.success(res))
     }
 }

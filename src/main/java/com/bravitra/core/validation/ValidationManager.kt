@@ -33,16 +33,16 @@ class ValidationManager : LiveValidatable.OnValidatableValueChangedListener {
         mValidatables.add(validatable)
         // A live-capable item gets the current live flag and this manager as listener, so its
         // value changes call back here.
-        if (validatable is LiveValidatable<*>) {
-            (validatable as LiveValidatable<*>).enableLiveValidation(liveValidation, this)
+        if (validatable is LiveValidatable) {
+            (validatable as LiveValidatable).enableLiveValidation(liveValidation, this)
         }
     }
 
     fun removeValidatable(validatable: Validatable<*>) {
         mValidatables.remove(validatable)
         // Passing false and null detaches the removed item, so it stops calling back.
-        if (validatable is LiveValidatable<*>) {
-            (validatable as LiveValidatable<*>).enableLiveValidation(false, null)
+        if (validatable is LiveValidatable) {
+            (validatable as LiveValidatable).enableLiveValidation(false, null)
         }
     }
 
@@ -113,8 +113,8 @@ class ValidationManager : LiveValidatable.OnValidatableValueChangedListener {
     fun setLiveValidationEnabled(value: Boolean) {
         liveValidation = value
         for (validatable in mValidatables) {
-            if (validatable is LiveValidatable<*>) {
-                (validatable as LiveValidatable<*>).enableLiveValidation(liveValidation, this)
+            if (validatable is LiveValidatable) {
+                (validatable as LiveValidatable).enableLiveValidation(liveValidation, this)
             }
         }
     }

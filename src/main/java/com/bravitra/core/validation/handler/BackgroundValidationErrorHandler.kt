@@ -63,7 +63,7 @@ class BackgroundValidationErrorHandler : ValidationHandler<View> {
                 if (level == DEFAULT_ERROR_BACKGROUND_LEVEL) {
                     // Only validatables reach this method, so the cast holds; a null failed
                     // validator leaves no message.
-                    parent.error = (v as Validatable<*>).failedValidator?.errorMessage
+                    parent.error = (v as Validatable<*>).getFailedValidator()?.errorMessage
                 } else {
                     parent.error = null
                 }

@@ -15,7 +15,7 @@ class Validate<T> : AbstractValidate<T>() {
         // Validators run in insertion order and stop at the first rejection, so later ones do not
         // run.
         for (v in mValidators) {
-            if (!v.isValid) {
+            if (!v.isValid()) {
                 setFailedValidator(v)
                 return false
             }

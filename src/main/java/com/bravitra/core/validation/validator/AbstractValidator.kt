@@ -3,4 +3,4 @@ package com.bravitra.core.validation.validator
 /**
  * value is a var so the same validator can re-check new input. errorMessage starts as null.
  */
-internal abstract class AbstractValidator<T>(var value: T, override var errorMessage: String? = null): Validator
+abstract class AbstractValidator<T>(var value: T, override var errorMessage: String? = null): Validator

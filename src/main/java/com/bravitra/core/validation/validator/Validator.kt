@@ -3,7 +3,7 @@ package com.bravitra.core.validation.validator
 /**
  * Sealed, so every implementation has to live in this module and package.
  */
-internal sealed interface Validator {
+sealed interface Validator {
     var errorMessage: String?
     fun isValid(): Boolean
 }

@@ -26,8 +26,8 @@ class ValidatableConfirmMaterialEditText @JvmOverloads constructor(context: Cont
         if (valid) {
             // Both values are read again on each call, so edits to either field are picked up.
             equalsValidator.value = text.toString()
-            equalsValidator.setEqualsToValue(otherEditText!!.text.toString())
-            valid = equalsValidator.isValid
+            equalsValidator.equalsToValue = otherEditText!!.text.toString()
+            valid = equalsValidator.isValid()
         }
         return valid
     }

@@ -20,9 +20,9 @@ import com.bravitra.core.validation.validator.Validator
 open class ValidatableEditText @JvmOverloads constructor(context: Context,
                                                          attrs: AttributeSet? = null,
                                                          defStyleAttr: Int = R.attr.editTextStyle)
-    : TextInputEditText(context, attrs, defStyleAttr), Validatable<CharSequence>, LiveValidatable, TextWatcher, View.OnFocusChangeListener {
+    : TextInputEditText(context, attrs, defStyleAttr), Validatable<CharSequence?>, LiveValidatable, TextWatcher, View.OnFocusChangeListener {
     private var mValidatateValueChangedListener: LiveValidatable.OnValidatableValueChangedListener? = null
-    private var validate = Validate<CharSequence>()
+    private var validate = Validate<CharSequence?>()
 
     init {
         // The view is its own focus listener; setting another focus listener later replaces this
@@ -38,7 +38,7 @@ open class ValidatableEditText @JvmOverloads constructor(context: Context,
         return validate.validate()
     }
 
-    override fun addValidator(validator: AbstractValidator<CharSequence>) {
+    override fun addValidator(validator: AbstractValidator<CharSequence?>) {
         // Only string validators are accepted; any other type throws when added, not when
         // validating.
         if (validator !is AbstractStringValidator) {
