@@ -3,7 +3,8 @@
 // 2. copies the AARs' res/ folders with the rewrites that Debian's aapt (aapt 1) needs;
 // 3. runs aapt: one resource table (target/resources.ap_) and the R classes of the app and of every
 //    library package, and writes Robolectric's test_config.properties;
-// 4. copies src/main/java, less the files of build/left-out.txt, to the folder that is compiled.
+// 4. copies src/main/java, less the files of build/left-out.txt, to the folder that is compiled,
+//    beside the stand-ins of stubs/lib.
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
@@ -143,3 +144,5 @@ src.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(out.path)
 project.addCompileSourceRoot(gen.path)
+// Stand-ins for libraries that no registry serves: stubs/lib/<library>/ holds their sources.
+new File(base, 'stubs/lib').listFiles()?.findAll { it.directory }?.sort()?.each { project.addCompileSourceRoot(it.path) }
