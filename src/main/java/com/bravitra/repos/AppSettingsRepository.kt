@@ -27,7 +27,7 @@ object AppSettingsRepository {
     var pushWidgetShownDateLong: Long
         get() = SharedPrefs.pushWidgetShownDateLong
         set(value) {
-            SharedPrefs.pushWidgetShownDateLong = value
+            SharedPrefs.setPushWidgetShownDateLong(value)
         }
 
     val pushWidgetNeedToBeShown: Boolean
@@ -54,7 +54,7 @@ object AppSettingsRepository {
             val appSettings = result.getOrNull() as AppSettings
             // Only a success overwrites the cache; on failure the previous cached settings stay
             // and null is returned.
-            SharedPrefs.appSettings = appSettings
+            SharedPrefs.setAppSettings(appSettings)
         }
         return result.getOrNull()
     }
@@ -62,13 +62,13 @@ object AppSettingsRepository {
     var lastTab: Int
         get() = SharedPrefs.lastTab
         set(value) {
-            SharedPrefs.lastTab = value
+            SharedPrefs.setLastTab(value)
         }
 
     var isOnBoardingShown : Boolean
         get() = SharedPrefs.isOnBoardingShown
         set(value) {
-            SharedPrefs.isOnBoardingShown = value
+            SharedPrefs.setOnBoardingShown(value)
         }
 
     val referralSettings: ReferralSettings
@@ -108,12 +108,12 @@ object AppSettingsRepository {
         val result = apiCall { RestClient.marketplaceFunctionsApi.getReferralSettings() }
         if (result.isSuccess) {
             val referralSettings = result.getOrNull() as ReferralSettings
-            SharedPrefs.referralSettings = referralSettings
+            SharedPrefs.setReferralSettings(referralSettings)
         }
         // A failed load clears the cached settings, so referralSettings falls back to zero amounts
         // rather than keeping stale values.
         if (result.exceptionOrNull() != null) {
-            SharedPrefs.referralSettings = null
+            SharedPrefs.setReferralSettings(null)
         }
         return result
     }

@@ -34,7 +34,7 @@ object CartsRepository {
 
     fun setCart(value: Cart?) {
         _cart.putValue(value)
-        SharedPrefs.cart = value
+        SharedPrefs.setCart(value)
         // Only carts flagged as needing an update start a sync, so storing the server's result
         // does not upload it again unless that result carries the flag.
         if (value?.isNeedUpdate == true) runCartSync()
@@ -81,7 +81,7 @@ object CartsRepository {
 
     suspend fun updateCartShipping(addressId: String): Cart? {
         val response = apiCall {
-            RestClient.userFunctionsApi.updateCartShipping(UpdateCartShipmentBody(addressId = addressId))
+            RestClient.userFunctionsApi.updateCartShipping(UpdateCartShipmentBody(accountAddressId = addressId))
         }
         // Any failure is returned as null.
         return response.getOrNull()
@@ -94,7 +94,7 @@ object CartsRepository {
     ): Result<Cart> {
         val response = RestClient.orderFunctionsApi.processOrder(
             OrderBody(
-                cartId, creditCardId, addressId
+                cartId.orEmpty(), creditCardId, addressId
             )
         )
         if (response.isSuccessful) {
@@ -117,7 +117,7 @@ object CartsRepository {
             return Result.failure(ApiError(errorMessage, null, response.code()))
         } else {
             try {
-                return Result.failure(response.parseError())
+                return Result.failure(parseError(response))
             } catch (e: Exception) {
                 // Used when the error body cannot be parsed as a standard error; the body is then
                 // read as a Cart to get its billing error.

@@ -26,12 +26,12 @@ object CreditCardsRepository {
                 RestClient.userFunctionsApi.userCardAdd(
                     CreditCard(
                         id = null,
-                        cardToken = token.id,
+                        token = token.id,
                         expMonth = card.expMonth,
                         expYear = card.expYear,
                         brand = card.brand.code,
                         last4 = card.last4,
-                        checksPassed = card.cvcCheck,
+                        cvcCheck = card.cvcCheck,
                         Address.emptyAddress().apply {
                             // Only the ZIP code from the tokenized card is carried into an
                             // otherwise empty address.

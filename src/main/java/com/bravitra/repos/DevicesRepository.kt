@@ -90,19 +90,19 @@ object DevicesRepository {
     fun setIsMlUnit(value: Boolean) {
         // The value is kept both in memory for observers and in preferences for the next start.
         _isMlUnit.putValue(value)
-        SharedPrefs.isMlUnit = value
+        SharedPrefs.setMlUnit(value)
     }
 
     fun getLastDeviceThingName() = SharedPrefs.lastDeviceThingName
 
     fun setLastDeviceThingName(value: String?) {
-        SharedPrefs.lastDeviceThingName = value
+        SharedPrefs.setLastDeviceThingName(value)
     }
 
     fun isXLWaterTankShown() = SharedPrefs.isXLWaterTankShown
 
     fun setXLWaterTankShown(value: Boolean) {
-        SharedPrefs.isXLWaterTankShown = value
+        SharedPrefs.setXLWaterTankShown(value)
     }
 
     fun removeAll() {
@@ -187,18 +187,18 @@ object DevicesRepository {
 
     private fun addOrUpdateGuestDevice(device: Device) {
         // With no stored list, a new one holding just this device is saved.
-        SharedPrefs.guestDevices = guestDevices?.also { devices ->
+        SharedPrefs.setGuestDevices(guestDevices?.also { devices ->
             val index = devices.indexOfFirst { it.thingName == device.thingName }
             if (index > -1) {
                 devices[index] = device
             } else {
                 devices.add(device)
             }
-        } ?: mutableListOf(device)
+        } ?: mutableListOf(device))
     }
 
     private fun removeGuestDevice(thingName: String) {
-        SharedPrefs.guestDevices = guestDevices?.apply { removeAll { it.thingName == thingName } }
+        SharedPrefs.setGuestDevices(guestDevices?.apply { removeAll { it.thingName == thingName } })
     }
 
     private fun removeGuestDevices(thingNames: List<String>): List<Device> {
@@ -207,7 +207,7 @@ object DevicesRepository {
                 thingNames.contains(it.thingName)
             }
         }
-        SharedPrefs.guestDevices = guests
+        SharedPrefs.setGuestDevices(guests)
         // Returns the guests that remain, or an empty list when none were stored.
         return guests ?: listOf()
     }

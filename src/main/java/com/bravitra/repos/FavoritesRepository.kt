@@ -13,7 +13,7 @@ object FavoritesRepository {
     /**
      * Starts from the stored favorites, so observers see data before any load.
      */
-    private val _favorites = MutableLiveData<Set<ProductVariantItem>?>(SharedPrefs.getFavorites())
+    private val _favorites = MutableLiveData<Set<ProductVariantItem>?>(SharedPrefs.favorites)
     val favorites: LiveData<Set<ProductVariantItem>?> get() = _favorites
 
     /**

@@ -6,4 +6,4 @@ import retrofit2.Response
 
 // Second parameter keeps its default; up to 16 products are requested.
 suspend fun getSuggestedProducts(quizId: String): Response<InlineResponseProducts> =
-    RestClient.userFunctionsApi.getSuggestedProducts(quizId, limit = 16, random = true)
+    RestClient.userFunctionsApi.getSuggestedProducts(quizId, limit = 16, active = true)

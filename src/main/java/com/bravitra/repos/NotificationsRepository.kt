@@ -42,7 +42,7 @@ object NotificationsRepository {
     @Synchronized
     fun setSpinnNotifications(value: List<SpinnNotification> = listOf()) {
         putValue(_spinnNotifications, value)
-        SharedPrefs.spinnNotifications = value
+        SharedPrefs.setSpinnNotifications(value)
     }
 
     fun removeSpinnNotification(category: NotificationCategory, thingName: String? = null) {
@@ -96,7 +96,7 @@ object NotificationsRepository {
     val lowBeansProducts: LiveData<List<ProductVariantItem>> = _lowBeansProducts
     fun setLowBeansProducts(value: List<ProductVariantItem>?) {
         putValue(_lowBeansProducts, value)
-        SharedPrefs.lowBeansProducts = value
+        SharedPrefs.setLowBeansProducts(value)
     }
 
     /**
@@ -105,7 +105,7 @@ object NotificationsRepository {
     var androidDeviceToken: String?
         get() = SharedPrefs.androidDeviceToken
         set(value) {
-            SharedPrefs.androidDeviceToken = value
+            SharedPrefs.setAndroidDeviceToken(value)
         }
 
     suspend fun subscribe(token: String?, pushEnabled: Boolean) = apiCall {

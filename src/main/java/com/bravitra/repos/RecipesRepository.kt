@@ -331,13 +331,13 @@ object RecipesRepository {
     var isCarafeTipShown
         get() = SharedPrefs.isCarafeTipShown
         set(value) {
-            SharedPrefs.isCarafeTipShown = value
+            SharedPrefs.setCarafeTipShown(value)
         }
 
     var isLargeMugTipShown
         get() = SharedPrefs.isLargeMugTipShown
         set(value) {
-            SharedPrefs.isLargeMugTipShown = value
+            SharedPrefs.setLargeMugTipShown(value)
         }
 
     /**
@@ -406,7 +406,7 @@ object RecipesRepository {
         // observed value.
         if (value == null) {
 
-            SharedPrefs.coffeeMakerProductReview = null
+            SharedPrefs.setCoffeeMakerProductReview(null)
             _coffeeMakerProductReview.putValue(null)
 
         } else {
@@ -424,7 +424,7 @@ object RecipesRepository {
                     productId = productId
                 )
 
-                SharedPrefs.coffeeMakerProductReview = new
+                SharedPrefs.setCoffeeMakerProductReview(new)
                 _coffeeMakerProductReview.putValue(new)
             }
         }
@@ -436,7 +436,7 @@ object RecipesRepository {
         if(UsersRepository.isAuthorized()) {
             SharedPrefs.coffeeMakerProductReview?.let {
                 it.cups += count
-                SharedPrefs.coffeeMakerProductReview = it
+                SharedPrefs.setCoffeeMakerProductReview(it)
                 _coffeeMakerProductReview.putValue(it)
             }
         }

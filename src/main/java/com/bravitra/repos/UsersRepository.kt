@@ -42,18 +42,18 @@ object UsersRepository {
     val appReviewCounter: NotNullLiveData<Int> = _appReviewCounter
 
     fun setUser(user: User?) {
-        SharedPrefs.user = user
+        SharedPrefs.setUser(user)
         _user.putValue(user)
     }
 
     fun setToken(token: Token?) {
-        SharedPrefs.userToken = token
+        SharedPrefs.setUserToken(token)
         _token.putValue(token)
     }
 
     fun setAppReviewCounter(counter: Int) {
         _appReviewCounter.putValue(counter)
-        SharedPrefs.appReviewCounter = counter
+        SharedPrefs.setAppReviewCounter(counter)
     }
 
     /**

@@ -13,7 +13,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class AuthenticationRequestInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val userToken = SharedPrefs.getUserToken()
+        val userToken = SharedPrefs.userToken
         val original = chain.request()
 
         val requestBuilder = original.newBuilder()
@@ -39,7 +39,7 @@ class AuthenticationRequestInterceptor : Interceptor {
 
         val request = requestBuilder.build()
 
-        val response: Response
+        var response: Response
         try {
             response = chain.proceed(request)
         } catch (e: Exception) {

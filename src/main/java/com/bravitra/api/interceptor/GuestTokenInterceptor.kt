@@ -33,7 +33,7 @@ class GuestTokenInterceptor : Interceptor {
                 .addHeader("Accept", "application/json")
                 .addHeader("User-Agent", RestClient.connectivityManager.userAgent)
 
-            SharedPrefs.getUserToken()?.let { token ->
+            SharedPrefs.userToken?.let { token ->
                 requestBuilder.addHeader("Authorization", "Bearer " + (token.accessToken ?: ""))
                     .addHeader("Connection", "close")
             }

@@ -30,7 +30,7 @@ class RequestInterceptor : Interceptor {
 
         val request = requestBuilder.build()
 
-        val response: Response
+        var response: Response
         try {
             response = chain.proceed(request)
         } catch (e: Exception) {

@@ -27,7 +27,7 @@ class TokenAuthenticator(
             // Serializes refreshes; a thread that waited here finds the newly stored token and
             // takes the mismatch branch instead of refreshing again.
             lock.lock()
-            val userToken = SharedPrefs.getUserToken()
+            val userToken = SharedPrefs.userToken
             val responseTokenHeader = response.request.header("Authorization")
             val currentAccessToken = "Bearer " + (userToken?.accessToken ?: "")
             // Without a refresh token the request is resent unchanged; the count check above ends

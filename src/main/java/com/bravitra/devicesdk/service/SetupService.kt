@@ -355,6 +355,6 @@ class SetupService : LifecycleService() {
         if (index >= 0) notificationsList[index] = spinnNotification
         else notificationsList.add(spinnNotification)
 
-        SharedPrefs.spinnNotifications = notificationsList
+        SharedPrefs.setSpinnNotifications(notificationsList)
     }
 }

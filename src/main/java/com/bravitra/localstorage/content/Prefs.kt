@@ -162,7 +162,7 @@ object Prefs {
         val classJson = GSON.toJson(value)
         var complexBody = "{}"
         try {
-            complexBody = SecurityUtils.encryptMessage(classJson)
+            complexBody = SecurityUtils.encryptMessage(classJson) ?: complexBody
         } catch (e: Exception) {
             // on encryption failure an empty JSON object is stored
         }

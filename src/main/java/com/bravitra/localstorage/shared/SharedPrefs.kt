@@ -55,7 +55,7 @@ object SharedPrefs {
      */
     private inline fun <reified T : Any> getList(key: String) =
         try {
-            Prefs.getComplexObject(
+            Prefs.getComplexObject<T>(
                 key,
                 object : TypeToken<T>() {}.type
             )

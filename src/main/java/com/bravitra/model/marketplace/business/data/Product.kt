@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import com.bravitra.model.capitalizeWords
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -50,7 +51,7 @@ open class Product(
     // Coffee and companion product names are shown with capitalized words
     val name: String?
         get() = when (type) {
-            STANDARD, COFFEE_ACCESSORY, COFFEE_COMPANION -> _name?.let { capitalizeWords(it) }
+            STANDARD, COFFEE_ACCESSORY, COFFEE_COMPANION -> _name?.capitalizeWords()
             else -> _name
         }
 
@@ -153,9 +154,9 @@ open class Product(
             val items = mutableListOf<TastingNote>()
             if (type == STANDARD) {
                 items.add(TastingNote(
-                    level = roast?.typeLabel,
-                    label = roast?.type?.replace('_', '-').plus("-roast"),
-                    type = TastingNote.Type.ROASTING_TYPE
+                    label = roast?.getTypeLabel(),
+                    value = roast?.type?.replace('_', '-').plus("-roast"),
+                    _type = TastingNote.Type.ROASTING_TYPE
                 ))
             }
             tastingNotes?.let {
@@ -164,12 +165,12 @@ open class Product(
             if (type == STANDARD) {
                 if (bean?.type == "single_origin") items.add(
                     TastingNote(
-                        type = TastingNote.Type.SINGLE_ORIGIN
+                        _type = TastingNote.Type.SINGLE_ORIGIN
                     )
                 )
                 if (bean?.isOrganic == true) items.add(
                     TastingNote(
-                        type = TastingNote.Type.ORGANIC
+                        _type = TastingNote.Type.ORGANIC
                     )
                 )
             }
@@ -184,8 +185,8 @@ open class Product(
             val originsWithContent = origins?.filter { !it.country.isNullOrBlank() || !it.regionName.isNullOrBlank() }
             if (!originsWithContent.isNullOrEmpty()) {
                 items.add(AdditionalInfo(
-                    label = AdditionalInfo.Type.REGION,
-                    value = originsWithContent.joinToString("\n") { origin ->
+                    type = AdditionalInfo.Type.REGION,
+                    description = originsWithContent.joinToString("\n") { origin ->
                         listOfNotNull(origin.country, origin.regionName).joinToString(", ")
                     }
                 ))
@@ -196,8 +197,8 @@ open class Product(
             if (!altitudesWithContent.isNullOrEmpty()) {
                 items.add(
                     AdditionalInfo(
-                        label = AdditionalInfo.Type.ALTITUDE,
-                        value = altitudesWithContent.joinToString("\n") {
+                        type = AdditionalInfo.Type.ALTITUDE,
+                        description = altitudesWithContent.joinToString("\n") {
                             "${it.elevation?.from.orEmpty()} - ${it.elevation?.to.orEmpty()} ${it.elevation?.unit.orEmpty()}"
                         }
                     )
@@ -208,8 +209,8 @@ open class Product(
             if (!varieties.isNullOrEmpty() && varieties.any { !it.label.isNullOrBlank() }) {
                 items.add(
                     AdditionalInfo(
-                        label = AdditionalInfo.Type.VARIETY,
-                        value = varieties.map { it.label }.joinToString(", ")
+                        type = AdditionalInfo.Type.VARIETY,
+                        description = varieties.map { it.label }.joinToString(", ")
                     )
                 )
             }
@@ -292,7 +293,7 @@ open class Product(
                     if (parcel.readInt() == 0) null else parcel.readFloat(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else Roast.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Bean.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Bean>().createFromParcel(parcel),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else Roaster.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else {
@@ -313,7 +314,7 @@ open class Product(
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    if (parcel.readInt() == 0) null else Attributes.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Attributes>().createFromParcel(parcel),
                     parcel.createStringArrayList()
                 )
             }

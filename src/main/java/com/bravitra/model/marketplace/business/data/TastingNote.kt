@@ -8,16 +8,16 @@ import com.google.gson.annotations.SerializedName
 data class TastingNote(
     @Expose
     @SerializedName("label")
-    val label: String?,
+    val label: String? = null,
     @Expose
     @SerializedName("value")
-    val value: String?,
+    val value: String? = null,
     @Expose
     @SerializedName("type")
-    val _type: Type?,
+    val _type: Type? = null,
     @Expose
     @SerializedName("image")
-    val image: String?
+    val image: String? = null
 
 ) : Parcelable {
 

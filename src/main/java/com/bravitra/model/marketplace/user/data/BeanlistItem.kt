@@ -31,7 +31,7 @@ data class BeanlistItem @JvmOverloads constructor(
         this.product = product
         // When no variant is given, the product's default variant is used and variantId follows
         // it.
-        this._variant = product?.getDefaultVariant()
+        this._variant = product?.defaultVariant
         this.productId = product?.id
         this.variantId = _variant?.id
         this.productSlug = product?.slug
