@@ -274,6 +274,6 @@ object RestClient {
     fun <T> createConverter(clazz: Class<T>): Converter<ResponseBody, T> {
         // Uses the authenticated adapter's converter, i.e. the same Gson setup as the API
         // responses. The empty array means no annotations are passed, and the cast is unchecked.
-        return restAdapterAuth.responseBodyConverter(clazz, arrayOfNulls<Annotation>(0)) as Converter<ResponseBody, T>
+        return restAdapterAuth.responseBodyConverter<T>(clazz, arrayOfNulls<Annotation>(0)) as Converter<ResponseBody, T>
     }
 }

@@ -148,7 +148,7 @@ object BeanlistsRepository {
                 else updateBeanlist(bl)
 
             response.onSuccess { remote ->
-                val user = UsersRepository.getUser().value
+                val user = UsersRepository.user.value
                 user?.beanlistId = remote.id
                 _beanlist.update {
                     // Takes the server's id and settings but keeps the local items; isChanged =

@@ -5,5 +5,5 @@ import com.bravitra.api.RestClient
 /**
  * The nullable productId is passed straight through to the review lookup.
  */
-suspend fun isUserProductReviewExist(productId: String?) =
+suspend fun isUserProductReviewExist(productId: String) =
     RestClient.userFunctionsApi.userReviewsGet(productId)

@@ -8,12 +8,12 @@ import com.bravitra.devicesdk.DeviceManager
  * call fails.
  */
 suspend fun logOut() {
-    UsersRepository.user = null
-    BeanlistsRepository.beanlist = null
-    CartsRepository.cart = null
-    DevicesRepository.lastDeviceThingName = null
+    UsersRepository.setUser(null)
+    BeanlistsRepository.setBeanlist(null)
+    CartsRepository.setCart(null)
+    DevicesRepository.setLastDeviceThingName(null)
     DevicesRepository.coffeeBacklog = null
-    DevicesRepository.coffeeMakerNotifications = mutableListOf()
+    DevicesRepository.setCoffeeMakerNotifications(mutableListOf())
     NotificationsRepository.clearSpinnNotifications()
     FavoritesRepository.clearFavorites()
     DeviceManager.resetState()

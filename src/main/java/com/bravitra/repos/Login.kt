@@ -7,4 +7,4 @@ import com.bravitra.model.LoginBody
  * The response is returned as is; nothing here updates UsersRepository.
  */
 suspend fun login(email: String, password: String) =
-    RestClient.authFunctionsApi.loginPost(body = LoginBody(email, password))
+    RestClient.authFunctionsApi.loginPost(loginInfo = LoginBody(email, password))

@@ -7,4 +7,4 @@ import com.bravitra.model.AuthBody
  * The Amazon access token is wrapped in AuthBody; nothing here updates UsersRepository.
  */
 suspend fun loginAmazon(accessToken: String) =
-    RestClient.authFunctionsApi.loginAmazonPost(body = AuthBody(accessToken))
+    RestClient.authFunctionsApi.loginAmazonPost(loginInfo = AuthBody(accessToken))

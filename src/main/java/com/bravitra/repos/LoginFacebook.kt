@@ -7,4 +7,4 @@ import com.bravitra.model.AuthBody
  * The Facebook access token is wrapped in AuthBody; nothing here updates UsersRepository.
  */
 suspend fun loginFacebook(accessToken: String) =
-    RestClient.authFunctionsApi.loginFacebookPost(body = AuthBody(accessToken))
+    RestClient.authFunctionsApi.loginFacebookPost(loginInfo = AuthBody(accessToken))

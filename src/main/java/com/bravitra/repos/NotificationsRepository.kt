@@ -93,7 +93,7 @@ object NotificationsRepository {
      * Low beans notification
      */
     private val _lowBeansProducts = MutableLiveData(SharedPrefs.lowBeansProducts)
-    val lowBeansProducts: LiveData<List<ProductVariantItem>> = _lowBeansProducts
+    val lowBeansProducts: LiveData<List<ProductVariantItem>?> = _lowBeansProducts
     fun setLowBeansProducts(value: List<ProductVariantItem>?) {
         putValue(_lowBeansProducts, value)
         SharedPrefs.setLowBeansProducts(value)
@@ -120,7 +120,7 @@ object NotificationsRepository {
     suspend fun updateSubscription(oldToken: String?, newToken: String?, pushEnabled: Boolean) = apiCall {
         RestClient.notificationsFunctionsApi.updateSubscribe(
             PushSubscriptionUpdate(
-                token = oldToken,
+                oldToken = oldToken,
                 newToken = newToken,
                 status = if (pushEnabled) STATUS_AUTHORIZED else STATUS_BLOCKED
             )
@@ -175,7 +175,7 @@ object NotificationsRepository {
         RestClient.notificationsFunctionsApi.getNotificationSettings()
     }
 
-    suspend fun updateNotificationSettings(settings: NotificationSettings?) = apiCall {
+    suspend fun updateNotificationSettings(settings: NotificationSettings) = apiCall {
         RestClient.notificationsFunctionsApi.updateNotificationSettings(settings)
     }
 

@@ -24,8 +24,8 @@ object RecognitionRepository {
         // apiCall wraps the upload, so the caller receives a Result and never the raw response.
         return apiCall {
             RestClient.iotWithoutAuthFunctionsApi.recognizeImage(
-                sessionToken = sessionToken,
-                image = imagePart
+                sessionId = sessionToken,
+                file = imagePart
             )
         }
     }

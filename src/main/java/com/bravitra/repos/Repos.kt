@@ -61,8 +61,8 @@ object Repos {
                 logoutHandler?.invoke()
                 UsersRepository.logOut()
             }
-            override fun setUser(user: User) { UsersRepository.setUser(user) }
-            override fun setToken(token: Token) { UsersRepository.setToken(token) }
+            override fun setUser(user: User?) { UsersRepository.setUser(user) }
+            override fun setToken(token: Token?) { UsersRepository.setToken(token) }
         }, cacheDir, connectivity)
 
         DeviceSDK.init(context, scope, awsIotUrl)

@@ -72,8 +72,8 @@ object SubscriptionsRepository {
         val body = SubscriptionBody(
             cardId = creditCard.id,
             addressId = address.id,
-            interval = interval.frequency,
-            intervalPeriod = interval.period,
+            frequency = interval.frequency,
+            period = interval.period,
             couponCode = couponCode,
             items = items
         )
@@ -95,8 +95,8 @@ object SubscriptionsRepository {
             SubscriptionBody(
                 addressId = addressId,
                 cardId = cardId,
-                interval = interval?.frequency,
-                intervalPeriod = interval?.period,
+                frequency = interval?.frequency,
+                period = interval?.period,
                 items = items
             )
         // When nothing is cached yet, the cache stays null rather than holding this one item.

@@ -15,10 +15,10 @@ suspend fun updateProfileSettings(
     // fields.
     return RestClient.userFunctionsApi.updateUser(
         UpdateUserBody(
-            fname = fname,
-            lname = lname,
+            firstName = fname,
+            lastName = lname,
             email = email,
-            userPicUrl = userPicUrl
+            profileImage = userPicUrl
         )
     )
 }

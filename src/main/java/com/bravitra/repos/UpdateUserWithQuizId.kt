@@ -7,6 +7,6 @@ import com.bravitra.model.user.UpdateUserBody
 import retrofit2.Response
 
 suspend fun updateUserWithQuizId(quiz: Quiz): Response<User> {
-    // Only quizId is set; other body fields keep their defaults.
-    return RestClient.userFunctionsApi.updateUser(UpdateUserBody(quizId = quiz.id))
+    // Only coffeeQuizId is set; other body fields keep their defaults.
+    return RestClient.userFunctionsApi.updateUser(UpdateUserBody(coffeeQuizId = quiz.id))
 }

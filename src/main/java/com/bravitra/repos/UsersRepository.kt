@@ -189,7 +189,7 @@ object UsersRepository {
                 if (cartId != null) {
                     CartsRepository.mergeCart(
                         cartId,
-                        cart!!.createBody(discountId = discount.id)
+                        cart!!.createBody(couponId = discount.id)
                     ).onSuccess {
                         CartsRepository.setCart(it)
                         return Result.success(null)
@@ -207,7 +207,7 @@ object UsersRepository {
                     }
 
                     cart?.apply {
-                        needUpdate = true
+                        isNeedUpdate = true
                     }
                     // Marks the cart for reloading and republishes it; when there is no cart, null
                     // is published.
@@ -224,7 +224,7 @@ object UsersRepository {
                     if (promoCode.isValid && cartId != null) {
                         CartsRepository.mergeCart(
                             cartId,
-                            cart!!.createBody(code = code, promoCodeId = promoCode.id)
+                            cart!!.createBody(couponCode = code, promoCodeId = promoCode.id)
                         ).onSuccess {
                             CartsRepository.setCart(it)
                             return Result.success(null)

@@ -34,7 +34,7 @@ class MarketNavigationDirections private constructor() {
          * Serializable, so a type implementing both is stored as Parcelable; a type implementing
          * neither is left out of the bundle.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             if (Parcelable::class.java.isAssignableFrom(RoasterSortTypeEnum::class.java)) {
                 putParcelable("roasterSortType", roasterSortType as Parcelable)
             } else if (Serializable::class.java.isAssignableFrom(RoasterSortTypeEnum::class.java)) {
@@ -61,19 +61,19 @@ class MarketNavigationDirections private constructor() {
          * Navigation with this direction throws unless the action is reachable from the current
          * destination in the graph.
          */
-        override fun getActionId() = R.id.action_open_market_tab
+        override val actionId get() = R.id.action_open_market_tab
     }
 
     private data class ActionShowReviews(
         val productId: String,
         val imageUri: String?
     ) : NavDirections {
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             putString("productId", productId)
             putString("imageUri", imageUri)
         }
 
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_show_reviews
         }
     }
@@ -81,11 +81,11 @@ class MarketNavigationDirections private constructor() {
     private data class ActionGlobalSearchFragment(
         val activeTab: Int
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_global_searchFragment
         }
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("activeTab", activeTab)
         }
     }
@@ -95,7 +95,7 @@ class MarketNavigationDirections private constructor() {
         val variant: Variant? = null,
         val slug: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_global_productFragment
         }
 
@@ -103,7 +103,7 @@ class MarketNavigationDirections private constructor() {
          * Product and variant go through the same Parcelable-then-Serializable choice; nulls are
          * written as null values under their keys.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Product::class.java)) {
                 result.putParcelable("product", product as Parcelable?)
@@ -124,11 +124,11 @@ class MarketNavigationDirections private constructor() {
         val roaster: Roaster? = null,
         val path: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_global_roasterFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Roaster::class.java)) {
                 result.putParcelable("roaster", roaster as Parcelable?)

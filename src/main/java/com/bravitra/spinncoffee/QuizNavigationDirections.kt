@@ -11,11 +11,11 @@ class QuizNavigationDirections private constructor() {
     private data class ActionGlobalMatchesFragment(
         val quiz: Quiz?
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_global_matchesFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Quiz::class.java)) {
                 result.putParcelable("quiz", this.quiz as Parcelable?)

@@ -43,3 +43,7 @@ fun <A, B, C, R> combineWith(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>, f: 
     }
 
 fun <A, B, R> LiveData<A>.combineWith(b: LiveData<B>, f: (A?, B?) -> R): LiveData<R> = combineWith(this, b, f)
+
+fun <T : Any> NotNullMutableLiveData<T>.putValue(newValue: T) {
+    if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
+}

@@ -260,3 +260,21 @@ fun NavController.popBackStackSafe(@IdRes destinationId: Int, inclusive: Boolean
 } catch (e: IllegalStateException) {
     false
 }
+
+// The same helpers in the call form that many screens use, with the fragment as first argument.
+fun navigateSafe(fragment: Fragment, directions: NavDirections) = fragment.navigateSafe(directions)
+
+fun navigateSafe(fragment: Fragment, @IdRes resId: Int) = fragment.navigateSafe(resId)
+
+fun popBackStackSafe(fragment: Fragment) = fragment.popBackStackSafe()
+
+fun findNavControllerSafe(fragment: Fragment) = fragment.findNavControllerSafe()
+
+fun <T> setResultHandler(fragment: Fragment, @IdRes navId: Int, key: String, block: (T) -> Unit) =
+    fragment.setResultHandler(navId, key, block)
+
+fun <T> setResultAndClose(fragment: Fragment, key: String, value: T) = fragment.setResultAndClose(key, value)
+
+fun launchAuth(fragment: Fragment) = fragment.launchAuth()
+
+fun launchAuth(fragment: Fragment, launcher: ActivityResultLauncher<Intent>) = fragment.launchAuth(launcher)

@@ -695,9 +695,9 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
     // Asks the user to grant the permission in the app settings
     private fun showUserActionRequiredDialog(message: String) {
         // Deny shows the same message as a long toast; Allow opens this app's system settings.
-        showMessageDialog(message = message, positiveButtonText = getString(R.string.allow), positiveButtonListener = { _, _ ->
+        showMessageDialog(message = message, positiveButtonText = getString(R.string.allow), positiveButtonClick = { _, _ ->
             openAppSettings()
-        }, negativeButtonText = getString(R.string.deny), negativeButtonListener = { _: DialogInterface, _: Int ->
+        }, negativeButtonText = getString(R.string.deny), negativeButtonClick = { _: DialogInterface, _: Int ->
             Toast.makeText(attachedContext, message, Toast.LENGTH_LONG).show()
         })
     }

@@ -75,8 +75,8 @@ class ForgotPasswordFragment :
         val message = getString(R.string.password_request_mail_sent, binding.etEmail.text)
         showMessageDialog(
             message = message,
-            positiveText = getString(R.string.spinn_close),
-            positiveListener = { _, _ -> popBackStackSafe() },
+            positiveButtonText = getString(R.string.spinn_close),
+            positiveButtonClick = { _, _ -> popBackStackSafe() },
         )
     }
 

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

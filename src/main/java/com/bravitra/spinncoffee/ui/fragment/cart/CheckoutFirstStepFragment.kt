@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withStateAtLeast
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -314,9 +314,9 @@ class CheckoutFirstStepFragment :
         showMessageDialog(
             null,
             message = message,
-            positiveButtonTitle = getString(R.string.remove),
-            negativeButtonTitle = getString(R.string.cancel),
-            positiveButtonCallback = { _, _ ->
+            positiveButtonText = getString(R.string.remove),
+            negativeButtonText = getString(R.string.cancel),
+            positiveButtonClick = { _, _ ->
                 viewModel.removeProduct(cartItem)
             }
         )

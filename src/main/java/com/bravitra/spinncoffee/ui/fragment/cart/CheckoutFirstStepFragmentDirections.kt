@@ -35,22 +35,22 @@ class CheckoutFirstStepFragmentDirections private constructor() {
             val amount: String,
             val isCart: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_checkoutFirstStepFragment_to_creditsAppliedDialogFragment
+        override val actionId: Int get() = R.id.action_checkoutFirstStepFragment_to_creditsAppliedDialogFragment
         /**
          * The keys "amount" and "isCart" must match the destination's argument names. A renamed
          * key reaches the dialog as a missing argument.
          */
-        override fun getArguments(): Bundle = bundleOf("amount" to amount, "isCart" to isCart)
+        override val arguments: Bundle get() = bundleOf("amount" to amount, "isCart" to isCart)
     }
 
     private data class ActionCheckoutFirstStepFragmentToAddCreditCodeFragment(
             val isCart: Boolean = false,
             val creditCode: String? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_checkoutFirstStepFragment_to_addCreditCodeFragment
+        override val actionId: Int get() = R.id.action_checkoutFirstStepFragment_to_addCreditCodeFragment
         /**
          * A null creditCode is still stored, so the key is present with a null value.
          */
-        override fun getArguments(): Bundle = bundleOf("isCart" to isCart, "creditCode" to creditCode)
+        override val arguments: Bundle get() = bundleOf("isCart" to isCart, "creditCode" to creditCode)
     }
 }

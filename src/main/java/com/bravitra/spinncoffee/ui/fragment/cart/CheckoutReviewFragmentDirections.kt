@@ -17,11 +17,11 @@ class CheckoutReviewFragmentDirections private constructor() {
     private data class ActionCheckoutReviewFragmentToCheckoutCompleteFragment(
             val cartList: Array<ProductVariantItem>
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_checkoutReviewFragment_to_checkoutCompleteFragment
+        override val actionId: Int get() = R.id.action_checkoutReviewFragment_to_checkoutCompleteFragment
         /**
          * bundleOf accepts the array only if ProductVariantItem is Parcelable or Serializable.
          * Otherwise it throws IllegalArgumentException when this action is navigated.
          */
-        override fun getArguments(): Bundle = bundleOf("cartList" to cartList)
+        override val arguments: Bundle get() = bundleOf("cartList" to cartList)
     }
 }

@@ -27,7 +27,7 @@ class MarketTabParentFragmentDirections private constructor() {
     override val actionId: Int = R.id.action_marketTabParentFragment_to_googleMapFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Roaster::class.java)) {
         // A null roaster is still put under its key, so the destination sees the key present with

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentCreditsAppliedDialogBinding
 import com.bravitra.spinncoffee.ui.fragment.base.DialogAnalyticsFragment

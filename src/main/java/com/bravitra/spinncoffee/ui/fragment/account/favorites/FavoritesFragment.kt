@@ -158,9 +158,9 @@ class FavoritesFragment :
             showMessageDialog(
                 title = getString(R.string.cart_is_not_empty),
                 message = getString(R.string.cart_is_not_empty_description),
-                positiveText = getString(R.string.btn_continue),
-                negativeText = getString(R.string.cancel),
-                dialogPositiveClick = { _, _ -> addToCart() }
+                positiveButtonText = getString(R.string.btn_continue),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonClick = { _, _ -> addToCart() }
             )
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -80,14 +80,14 @@ class MatchesFragment : MenuFragment<FragmentMatchesBinding>(
             showMessageDialog(
                 fragment = this,
                 title = getString(R.string.cart_is_not_empty),
-                description = getString(R.string.cart_is_not_empty_description),
-                positiveBtnText = getString(R.string.btn_continue),
-                negativeBtnText = getString(R.string.cancel),
-                positiveCallback = { _, _ ->
+                message = getString(R.string.cart_is_not_empty_description),
+                positiveButtonText = getString(R.string.btn_continue),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonClick = { _, _ ->
                     CartsRepository.addAllToCart(productsAdapter.selectedItems)
                     Firebase.analytics.logEvent("add_to_cart", null)
                 },
-                negativeCallback = { _, _ -> resetAddToCartButtonState() }
+                negativeButtonClick = { _, _ -> resetAddToCartButtonState() }
             )
         }
     }

@@ -329,7 +329,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
                 message = getString(R.string.cart_is_not_empty_description),
                 positiveButtonText = getString(R.string.btn_continue),
                 negativeButtonText = getString(R.string.cancel),
-                onConfirmButtonClick = { _, _ -> buy(orderItem) }
+                positiveButtonClick = { _, _ -> buy(orderItem) }
             )
         }
     }

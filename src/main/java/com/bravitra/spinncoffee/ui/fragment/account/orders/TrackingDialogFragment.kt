@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.databinding.FragmentTrackingDialogBinding
 import com.bravitra.spinncoffee.ui.fragment.base.BottomSheetDialogAnalyticsFragment
 import com.bravitra.uicore.showIf

@@ -55,8 +55,8 @@ class AccountDataFragment : MenuFragment<FragmentAccountDataBinding>(FragmentAcc
     private suspend fun showSubmittedDialog() = whenStarted {
         showMessageDialog(title = getString(R.string.request_account_submitted_dialog_title),
             message = getString(R.string.request_account_submitted_dialog_desc),
-            confirmText = getString(R.string.ok),
-            onConfirmAction = { dialog, _ ->
+            positiveButtonText = getString(R.string.ok),
+            positiveButtonClick = { dialog, _ ->
                 lifecycleScope.launchWhenStarted {
                     enableButtons(true)
                 }
@@ -96,14 +96,14 @@ class AccountDataFragment : MenuFragment<FragmentAccountDataBinding>(FragmentAcc
         }
         showMessageDialog(title = getString(title),
             message = getString(description),
-            confirmText = getString(R.string.submit),
-            cancelText = getString(R.string.cancel),
-            onCancelAction = { dialog, _ ->
+            positiveButtonText = getString(R.string.submit),
+            negativeButtonText = getString(R.string.cancel),
+            negativeButtonClick = { dialog, _ ->
                 lifecycleScope.launchWhenStarted {
                     enableButtons(true)
                 }
                 dialog.dismiss()
-            }, onConfirmAction = { _, _ ->
+            }, positiveButtonClick = { _, _ ->
                 lifecycleScope.launch {
                     listener?.setProgressBarVisible(true)
                     val response = request.invoke()

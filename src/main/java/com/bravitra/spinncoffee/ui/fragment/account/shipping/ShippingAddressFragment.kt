@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import com.bravitra.core.util.SystemUtils
 import com.bravitra.model.marketplace.business.data.Country

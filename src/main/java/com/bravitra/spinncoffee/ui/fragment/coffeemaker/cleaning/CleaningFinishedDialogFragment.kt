@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.model.iot.DeviceColor
 import com.bravitra.model.notifications.NotificationCategory

@@ -13,7 +13,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util.SDK_INT
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.model.notifications.NotificationCategory
 import com.bravitra.spinncoffee.R
@@ -455,8 +455,8 @@ class CleaningGuideFragment :
             showMessageDialog(
                 title = dialogTitle,
                 message = it,
-                positiveButton = getString(R.string.ok),
-                positiveButtonClickListener = { dialog, _ ->
+                positiveButtonText = getString(R.string.ok),
+                positiveButtonClick = { dialog, _ ->
                     dialog.dismiss()
                 }
             )

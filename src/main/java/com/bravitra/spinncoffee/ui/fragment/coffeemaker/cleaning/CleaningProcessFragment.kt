@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.lifecycle.withStarted
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.logs.DeviceErrorsManager
 import com.bravitra.devicesdk.model.awsiot.DeviceCommand

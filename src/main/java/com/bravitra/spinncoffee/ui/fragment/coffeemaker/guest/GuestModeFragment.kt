@@ -75,10 +75,10 @@ class GuestModeFragment :
 
                 showMessageDialog(
                     message = message,
-                    description = description,
-                    confirmButtonText = confirmButtonText,
-                    dismissButtonText = getString(R.string.cancel),
-                    confirmClickListener = { _, _ ->
+                    message = description,
+                    positiveButtonText = confirmButtonText,
+                    negativeButtonText = getString(R.string.cancel),
+                    positiveButtonClick = { _, _ ->
                         Application.getInstance().appScope.launch {
                             DevicesRepository.shareDevice(
                                 device = device,
@@ -95,7 +95,7 @@ class GuestModeFragment :
                             }
                         }
                     },
-                    dismissClickListener = { _, _ ->
+                    negativeButtonClick = { _, _ ->
                         binding.swGuestMode.toggle()
                     }
                 )

@@ -24,7 +24,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.bravitra.devicesdk.SetupStatus
 import com.bravitra.devicesdk.util.ConnectionLog
@@ -242,10 +242,10 @@ class ConnectingGuestFragment :
         }
         showMessageDialog(
             message = message,
-            positiveButton = getString(R.string.allow),
-            negativeButton = getString(R.string.deny),
-            positiveListener = openAppSettingsListener,
-            negativeListener = cancelListener
+            positiveButtonText = getString(R.string.allow),
+            negativeButtonText = getString(R.string.deny),
+            positiveButtonClick = openAppSettingsListener,
+            negativeButtonClick = cancelListener
         )
     }
 

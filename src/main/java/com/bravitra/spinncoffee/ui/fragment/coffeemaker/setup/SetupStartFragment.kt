@@ -262,10 +262,10 @@ class SetupStartFragment :
     // exits setup.
     showMessageDialog(
       message = message,
-      positiveText = getString(R.string.allow),
-      negativeText = getString(R.string.deny),
-      positiveAction = { _, _ -> openAppSettings() },
-      negativeAction = { _, _ ->
+      positiveButtonText = getString(R.string.allow),
+      negativeButtonText = getString(R.string.deny),
+      positiveButtonClick = { _, _ -> openAppSettings() },
+      negativeButtonClick = { _, _ ->
         Toast.makeText(attachedContext, message, Toast.LENGTH_LONG).show()
         listener?.exit()
       }

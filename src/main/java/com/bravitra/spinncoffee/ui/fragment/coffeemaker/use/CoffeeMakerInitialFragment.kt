@@ -302,14 +302,14 @@ class CoffeeMakerInitialFragment :
                         context = this,
                         title = getString(R.string.clean_shot),
                         message = "Clean shot allows you to flush the entire system to remove build up",
-                        positiveButton = getString(R.string.start),
-                        negativeButton = getString(R.string.cancel),
-                        positiveClick = { _, _ ->
+                        positiveButtonText = getString(R.string.start),
+                        negativeButtonText = getString(R.string.cancel),
+                        positiveButtonClick = { _, _ ->
                             lifecycleScope.launch {
                                 startCleanShot()
                             }
                         },
-                        negativeClick = { _, _ -> },
+                        negativeButtonClick = { _, _ -> },
                     )
                 }
                 DeviceActions.RUN_CLEANING -> navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningListDialogFragment())
@@ -328,9 +328,9 @@ class CoffeeMakerInitialFragment :
                         context = this,
                         title = getString(R.string.hopper_flush),
                         message = "Hopper flush allows you to get rid of extra beans left in the hopper",
-                        positiveButton = getString(R.string.start),
-                        negativeButton = getString(R.string.cancel),
-                        positiveClick = { _, _ ->
+                        positiveButtonText = getString(R.string.start),
+                        negativeButtonText = getString(R.string.cancel),
+                        positiveButtonClick = { _, _ ->
                             lifecycleScope.launch {
                                 startHopperFlush()
                             }
@@ -681,9 +681,9 @@ class CoffeeMakerInitialFragment :
                 context = this,
                 title = title,
                 message = description,
-                positiveButton = getString(R.string.yes),
-                negativeButton = getString(R.string.cancel),
-                positiveClick = { _, _ ->
+                positiveButtonText = getString(R.string.yes),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonClick = { _, _ ->
                     mErrorsAdapter?.clear()
                     lifecycleScope.launch {
                         unlinkDevice(device)

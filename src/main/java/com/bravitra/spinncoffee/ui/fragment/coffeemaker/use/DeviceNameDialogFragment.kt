@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.core.util.SystemUtils
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.util.StarTrack

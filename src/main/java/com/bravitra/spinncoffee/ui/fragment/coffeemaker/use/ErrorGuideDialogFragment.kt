@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.model.DeviceNotificationType
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentErrorGuideDialogBinding

@@ -3,7 +3,7 @@ package com.bravitra.spinncoffee.ui.fragment.coffeemaker.use
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentNoDeviceBinding
 import com.bravitra.spinncoffee.events.OpenCoffeeMakers

@@ -3,7 +3,7 @@ package com.bravitra.spinncoffee.ui.fragment.coffeemaker.use
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

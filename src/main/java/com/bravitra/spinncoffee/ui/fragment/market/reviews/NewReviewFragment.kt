@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.core.util.SystemUtils
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.model.iot.DeviceColor

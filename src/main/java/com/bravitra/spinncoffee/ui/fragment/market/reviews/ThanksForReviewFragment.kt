@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentThanksForReviewBinding

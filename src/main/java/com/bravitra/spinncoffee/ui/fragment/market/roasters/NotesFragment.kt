@@ -2,7 +2,7 @@ package com.bravitra.spinncoffee.ui.fragment.market.roasters
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentNotesBinding
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment

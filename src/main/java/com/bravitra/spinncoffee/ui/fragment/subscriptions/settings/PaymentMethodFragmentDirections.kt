@@ -12,9 +12,9 @@ class PaymentMethodFragmentDirections private constructor() {
     private data class ActionSettingsPaymentMethodFragmentToSetupAddCreditCardFragment(
         val primary: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_settingsPaymentMethodFragment_to_setupAddCreditCardFragment
+        override val actionId: Int get() = R.id.action_settingsPaymentMethodFragment_to_setupAddCreditCardFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("primary", this.primary)
             return result

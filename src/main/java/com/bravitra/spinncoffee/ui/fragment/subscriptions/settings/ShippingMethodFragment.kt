@@ -45,12 +45,12 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
                 callback = this,
                 title = getString(R.string.discard_changes),
                 message = getString(R.string.if_you_leave_your_changes_won_t_be_saved),
-                positiveText = getString(R.string.discard),
-                negativeText = getString(R.string.cancel),
-                onPositiveClick = { _, _ ->
+                positiveButtonText = getString(R.string.discard),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonClick = { _, _ ->
                     popBackStackSafe()
                 },
-                onNegativeClick = { _, _ -> /* Nothing */ }
+                negativeButtonClick = { _, _ -> /* Nothing */ }
             )
         } else {
             popBackStackSafe()

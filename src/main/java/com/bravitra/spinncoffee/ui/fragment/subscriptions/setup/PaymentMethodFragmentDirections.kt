@@ -14,9 +14,9 @@ class PaymentMethodFragmentDirections private constructor() {
     private data class ActionPaymentMethodFragmentToSetupAddCreditCardFragment(
             val primary: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_paymentMethodFragment_to_setupAddCreditCardFragment
+        override val actionId: Int get() = R.id.action_paymentMethodFragment_to_setupAddCreditCardFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "primary" key must match the argument name the add-card destination reads.
             result.putBoolean("primary", this.primary)

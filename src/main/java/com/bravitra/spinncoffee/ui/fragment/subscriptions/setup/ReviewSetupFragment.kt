@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withStateAtLeast
 import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.transition.Transition
 import com.bravitra.model.marketplace.user.data.Subscription
 import com.bravitra.repos.AddressesRepository

@@ -27,7 +27,7 @@ class ShippingMethodFragmentDirections private constructor() {
     override
         fun getActionId(): Int = R.id.action_shippingMethodFragment_to_setupAddressParentDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The "primary" key has to match the argument name the destination reads.
       result.putBoolean("primary", this.primary)

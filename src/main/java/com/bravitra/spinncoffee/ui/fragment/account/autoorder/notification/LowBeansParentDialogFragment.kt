@@ -44,8 +44,8 @@ class LowBeansParentDialogFragment :
                         message = "",
                         positiveButtonText = "Yes",
                         negativeButtonText = "No",
-                        positiveButtonCallback = { dialog, which -> context.dismiss() },
-                        negativeButtonCallback = { dialog, which -> dialog.dismiss() }
+                        positiveButtonClick = { dialog, which -> context.dismiss() },
+                        negativeButtonClick = { dialog, which -> dialog.dismiss() }
                 )
             }
             else -> {
@@ -137,8 +137,8 @@ class LowBeansParentDialogFragment :
                             message = "",
                             positiveButtonText = "Yes",
                             negativeButtonText = "No",
-                            positiveButtonCallback = { dialog, which -> context.dismiss() },
-                            negativeButtonCallback = { dialog, which -> dialog.dismiss() }
+                            positiveButtonClick = { dialog, which -> context.dismiss() },
+                            negativeButtonClick = { dialog, which -> dialog.dismiss() }
                     )
                 }
                 binding.tvSubtitle.hide()

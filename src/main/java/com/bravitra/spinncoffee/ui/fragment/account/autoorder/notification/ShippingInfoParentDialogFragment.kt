@@ -3,7 +3,7 @@ package com.bravitra.spinncoffee.ui.fragment.account.autoorder.notification
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.ui.fragment.base.CustomToolbarEditableDialogFragment
 

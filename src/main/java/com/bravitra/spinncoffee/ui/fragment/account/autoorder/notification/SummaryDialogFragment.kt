@@ -2,7 +2,7 @@ package com.bravitra.spinncoffee.ui.fragment.account.autoorder.notification
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.model.marketplace.user.data.RecalculatedShipping
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSummaryDialogBinding

@@ -69,12 +69,12 @@ class AutoOrderSettingsFragment :
             showMessageDialog(
                 message = getString(R.string.are_you_sure_you_want_to_cancel_your_subscription),
                 title = getString(R.string.cancel_subscription),
-                positiveText = getString(R.string.yes),
-                negativeText = getString(R.string.no),
-                positiveAction = { _, _ ->
+                positiveButtonText = getString(R.string.yes),
+                negativeButtonText = getString(R.string.no),
+                positiveButtonClick = { _, _ ->
                     viewModel.setBeanlistEnabled(false)
                 },
-                negativeAction = { _, _ -> }
+                negativeButtonClick = { _, _ -> }
             )
         }
 

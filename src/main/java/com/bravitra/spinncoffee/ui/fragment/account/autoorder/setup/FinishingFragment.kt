@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withStateAtLeast
 import androidx.navigation.fragment.FragmentNavigator
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.transition.Transition
 import com.bravitra.repos.AddressesRepository
 import com.bravitra.repos.BeanlistsRepository

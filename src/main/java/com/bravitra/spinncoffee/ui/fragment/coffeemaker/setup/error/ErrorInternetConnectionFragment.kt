@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.SetupCommand
 import com.bravitra.devicesdk.SetupStatus
 import com.bravitra.spinncoffee.R

@@ -209,12 +209,12 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                             showMessageDialog(
                                 title = getString(R.string.carafe_large_title),
                                 message = getString(R.string.carafe_large_body),
-                                positiveText = getString(R.string.make_drink),
-                                negativeText = getString(R.string.cancel),
-                                onPositiveClickListener = { _, _ ->
+                                positiveButtonText = getString(R.string.make_drink),
+                                negativeButtonText = getString(R.string.cancel),
+                                positiveButtonClick = { _, _ ->
                                     largeDrink(recipe)
                                 },
-                                onNegativeClickListener = { dialog, _ -> dialog.dismiss() }
+                                negativeButtonClick = { dialog, _ -> dialog.dismiss() }
                             )
                         } else {
                             largeDrink(recipe)
@@ -225,12 +225,12 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                         showMessageDialog(
                             title = null,
                             message = getString(R.string.iced_drink),
-                            positiveText = getString(R.string.make_drink),
-                            negativeText = getString(R.string.cancel),
-                            onPositiveClickListener = { _, _ ->
+                            positiveButtonText = getString(R.string.make_drink),
+                            negativeButtonText = getString(R.string.cancel),
+                            positiveButtonClick = { _, _ ->
                                 makeDrink(recipe)
                             },
-                            onNegativeClickListener = { dialog, _ -> dialog.dismiss() }
+                            negativeButtonClick = { dialog, _ -> dialog.dismiss() }
                         )
                     }
                     else -> makeDrink(recipe)
@@ -244,12 +244,12 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                     showMessageDialog(
                         title = getString(R.string.carafe_large_title),
                         message = getString(R.string.carafe_large_body),
-                        positiveText = getString(R.string.save_recipe),
-                        negativeText = getString(R.string.cancel),
-                        onPositiveClickListener = { _, _ ->
+                        positiveButtonText = getString(R.string.save_recipe),
+                        negativeButtonText = getString(R.string.cancel),
+                        positiveButtonClick = { _, _ ->
                             saveRecipe(recipe)
                         },
-                        onNegativeClickListener = { dialog, _ -> dialog.dismiss() }
+                        negativeButtonClick = { dialog, _ -> dialog.dismiss() }
                     )
                 } else {
                     saveRecipe(recipe)
@@ -279,14 +279,14 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
             showMessageDialog(
                 title = null,
                 message = getString(R.string.xl_drink),
-                positiveText = getString(R.string.make_drink),
-                negativeText = getString(R.string.cancel),
-                onPositiveClickListener = { _, _ ->
+                positiveButtonText = getString(R.string.make_drink),
+                negativeButtonText = getString(R.string.cancel),
+                positiveButtonClick = { _, _ ->
                     lifecycleScope.launch {
                         makeDrink(recipe)
                     }
                 },
-                onNegativeClickListener = { dialog, _ -> dialog.dismiss() }
+                negativeButtonClick = { dialog, _ -> dialog.dismiss() }
             )
         } else {
             lifecycleScope.launch { makeDrink(recipe) }

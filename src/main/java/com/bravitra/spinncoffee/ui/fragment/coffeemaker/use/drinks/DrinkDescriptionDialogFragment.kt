@@ -2,7 +2,7 @@ package com.bravitra.spinncoffee.ui.fragment.coffeemaker.use.drinks
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravitra.spinncoffee.databinding.FragmentDrinkDescriptionDialogBinding
 import com.bravitra.spinncoffee.ui.fragment.base.BottomSheetDialogAnalyticsFragment
 

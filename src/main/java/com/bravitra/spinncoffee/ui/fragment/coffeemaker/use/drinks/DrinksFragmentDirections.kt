@@ -21,10 +21,10 @@ class DrinksFragmentDirections private constructor() {
         val recipe: Recipe,
         val sharing: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_drinksFragment_to_recipeNameDialogFragment
+        override val actionId: Int get() = R.id.action_drinksFragment_to_recipeNameDialogFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The recipe goes in as Parcelable when possible, otherwise Serializable; any other
             // type makes getArguments throw when navigating.

@@ -1,0 +1,3 @@
+package com.bravitra.spinncoffee.events
+
+class OpenCompanions

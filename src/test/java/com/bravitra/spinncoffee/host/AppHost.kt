@@ -1,0 +1,184 @@
+package com.bravitra.spinncoffee.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
+ * performs the steps of the file named by -Dapp.steps, one a line:
+ * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], shot:NAME (a PNG in target/shots, and the
+ * texts on the screen). Activities that the app starts for itself are started here too, and their
+ * results are handed back when they finish.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+class AppHost {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
+    private val top get() = stack.last().first.get()
+
+    @Test
+    fun run() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(launcher, null)
+        idle(3000)
+        File(System.getProperty("app.steps") ?: return).readLines().filter { it.isNotBlank() }.forEach { step ->
+            println("> $step")
+            perform(step.trim())
+            follow()
+        }
+    }
+
+    private fun start(intent: Intent, requestCode: Int?) {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack += Robolectric.buildActivity(type, intent).setup() to requestCode
+    }
+
+    /** Starts what the top activity started, and hands results back from finished activities. */
+    private fun follow() {
+        repeat(10) {
+            val shadow = shadowOf(top)
+            if (top.isFinishing && stack.size > 1) {
+                val (finished, requestCode) = stack.removeAt(stack.size - 1)
+                val done = shadowOf(finished.get())
+                finished.pause().stop().destroy()
+                if (requestCode != null) {
+                    shadowOf(top).receiveResult(finished.intent, done.resultCode, done.resultIntent)
+                }
+                idle(1000)
+                return@repeat
+            }
+            val forResult = shadow.nextStartedActivityForResult ?: return
+            val intent = forResult.intent
+            if (intent.component?.packageName == app.packageName || intent.`package` == app.packageName) {
+                if (intent.component == null) intent.component = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.let {
+                    android.content.ComponentName(it.packageName, it.name)
+                }
+                start(intent, forResult.requestCode.takeIf { it >= 0 })
+                idle(1000)
+            } else {
+                println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""})")
+            }
+        }
+    }
+
+    private fun perform(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> find(arg).let { view ->
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                    ?: view.performClick()
+                idle(1500)
+            }
+            "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+                .also { idle(500) }
+            "back" -> windows().last().let { root ->
+                root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                idle(1500)
+            }
+            "idle" -> idle(arg.toLongOrNull() ?: 2000)
+            "shot" -> shot(arg)
+            else -> error("Unknown step: $step")
+        }
+    }
+
+    /** Runs the main looper and lets the clock and the background threads move for ms. */
+    private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((ms / 50).toInt()) {
+            looper.idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        looper.idle()
+    }
+
+    /** The root views of the windows on the screen, bottom first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    private fun views(root: View): Sequence<View> = sequence {
+        if (!root.isShown) return@sequence
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun find(what: String): View {
+        val text = what.removeSurrounding("\"").takeIf { what.startsWith("\"") }
+        for (root in windows().reversed()) {
+            val found = if (text != null) {
+                views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+                    ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+            } else {
+                val id = app.resources.getIdentifier(what, "id", app.packageName)
+                views(root).firstOrNull { id != 0 && it.id == id }
+            }
+            if (found != null) return found
+        }
+        error("Nothing on the screen matches $what")
+    }
+
+    private fun shot(name: String) {
+        val roots = windows()
+        val width = roots.first().width
+        val height = roots.first().height
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        roots.forEachIndexed { index, root ->
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            if (index > 0 && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val gravity = params?.gravity ?: Gravity.TOP
+            val x = if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL) (width - root.width) / 2f else 0f
+            val y = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.CENTER_VERTICAL -> (height - root.height) / 2f
+                Gravity.BOTTOM -> (height - root.height).toFloat()
+                else -> 0f
+            }
+            canvas.save()
+            canvas.translate(x, y)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/shots/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  shot ${file.path} (${top.javaClass.simpleName})")
+        roots.forEach { root ->
+            views(root).forEach { view ->
+                val id = if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull() else null
+                val text = (view as? TextView)?.let { if (it is EditText && it.text.isEmpty()) it.hint else it.text }
+                if (!text.isNullOrBlank()) println("  ${id?.let { "[$it] " } ?: ""}$text")
+            }
+        }
+    }
+}
