@@ -119,6 +119,9 @@ if (!apk.exists() || apk.lastModified() < newest || !gen.directory) {
     // aapt writes every R in its own package folder; the kept R of the first commit wins
     keptR.each { new File(gen, it.replace('.', '/') + '/R.java').delete() }
 }
+// The test class path, for the start command (./start), which runs the app's host outside Maven
+new File(target, 'test-classpath.txt').text =
+        project.testClasspathElements.findAll { !it.contains('conscrypt-android') }.join(File.pathSeparator)
 def config = new File(target, 'test-classes/com/android/tools/test_config.properties')
 config.parentFile.mkdirs()
 config.text = """android_merged_manifest=${manifest.path}

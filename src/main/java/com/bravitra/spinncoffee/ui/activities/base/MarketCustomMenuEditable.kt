@@ -13,13 +13,13 @@ interface MarketCustomMenuEditable {
     fun setToolbarTitle(title: Int)
     fun setToolbarAction(action: Int, onClickListener: View.OnClickListener)
     fun setBackButtonAction(onClickListener: View.OnClickListener)
-    fun getTabIndex(): Int
+    val tabIndex: Int
     fun resetToolbar()
     fun setRightIconDrawable(icon: Int)
     fun setToolbarActionEnabled(isEnabled: Boolean)
-    fun getToolbarTabLayout(): TabLayout
+    val toolbarTabLayout: TabLayout
 
-    fun setToolbarTitle(title: String)
+    fun setToolbarTitle(title: String?)
 
     fun setCartIconVisible(isVisible: Boolean) {
 

@@ -11,7 +11,7 @@ internal class AutoOrderClickListener(private val fragment: ProductFragment) :
     override fun onClick(v: View?) {
         // On tab index 4 this pops back to autoOrderInitialFragment. Otherwise it posts
         // AutoOrderTabOpenEvent for subscribers.
-        if (fragment.listener?.getTabIndex() == 4)
+        if (fragment.listener?.tabIndex == 4)
             popBackStackSafe(fragment, R.id.autoOrderInitialFragment, false)
         else
             EventBus.getDefault().post(AutoOrderTabOpenEvent())
