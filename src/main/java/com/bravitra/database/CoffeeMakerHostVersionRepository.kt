@@ -9,7 +9,7 @@ object CoffeeMakerHostVersionRepository {
      */
     private val coffeeMakerHostVersionDao = SpinnDatabase.getDatabase(Db.context).coffeeMakerHostVersionDao()
 
-    suspend fun getHostVersion(thingName: String) = coffeeMakerHostVersionDao.findByThingName(thingName)
+    suspend fun getHostVersion(thingName: String?) = coffeeMakerHostVersionDao.findByThingName(thingName)
 
     suspend fun insert(hostVersion: CoffeeMakerHostVersion) {
         coffeeMakerHostVersionDao.insert(hostVersion)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 object DeviceManager {
-    private val TAG = DeviceManager::class.java.simpleName
+    internal val TAG = DeviceManager::class.java.simpleName
 
     private const val UPDATE_SHADOW_DEVICE_DOCUMENTS = "\$aws/things/%s/shadow/update/documents"
     private const val GET_SHADOW_DEVICE_COMMAND = "\$aws/things/%s/shadow/get"
@@ -47,17 +47,17 @@ object DeviceManager {
     private const val BRIDGE_COMMAND = "%s/bridge"
     private const val GET_LOGS_COMMAND = "%s/log"
 
-    private val _deviceObservable = MutableLiveData<Device>()
-    val deviceObservable: LiveData<Device> = _deviceObservable
-    private val deviceState = MutableLiveData<DeviceState>()
-    val deviceShadow = deviceState.map { it.state }
+    private val _deviceObservable = MutableLiveData<Device?>()
+    val deviceObservable: LiveData<Device?> = _deviceObservable
+    internal val deviceState = MutableLiveData<DeviceState?>()
+    val deviceShadow = deviceState.map { it.shadowOf() }
 
 
-    private var mqttManager: AWSIotMqttManager? = null
+    internal var mqttManager: AWSIotMqttManager? = null
     const val MAX_COMMAND_ATTEMPTS = 3
 
-    private val logListeners = mutableSetOf<LogListener>()
-    private val linkListeners = mutableSetOf<LinkListener>()
+    internal val logListeners = mutableSetOf<LogListener>()
+    internal val linkListeners = mutableSetOf<LinkListener>()
 
 
     var device: Device?
@@ -69,57 +69,23 @@ object DeviceManager {
     /**
      * Connects to AWS IoT and emits null once connected, or the error that stopped the connection.
      */
-    @Suppress("EXPERIMENTAL_API_USAGE")
-    suspend fun Device.connect(): SdkError? {
+    suspend fun connect(device: Device): SdkError? {
         // Returns the first value only: null once the topics are subscribed and the shadow is
         // fetched, or the error from a lost connection. Other statuses emit nothing, so the caller
         // keeps waiting through them.
-        return callbackFlow<SdkError?> {
-            // Each call builds a new manager and stores it in mqttManager. Every publish and
-            // subscribe in this object goes through the most recently stored one.
-            val manager = AWSIotMqttManager(thingName, endpoint)
-            mqttManager = manager
-            // The keystore alias and the key-store name are both certificateId. They must match
-            // the arguments used in saveCertificate and removeCertificate.
-            val keyStore = AWSIotKeystoreHelper.getIotKeystore(
-                certificateId,
-                keyStoreFilePath,
-                certificateId,
-                keyStorePassword
-            )
-            manager.connect(keyStore) { status, throwable ->
-                mqttStatus.putValue(status)
-                when (status) {
-                    // The status callback cannot suspend, so the subscriptions and the shadow
-                    // fetch run in a coroutine. null is sent only after both finish.
-                    AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.Connected -> launch {
-                        listenForDeviceShadowUpdates()
-                        getShadowDevice()
-                        send(null)
-                    }
-                    AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus.ConnectionLost -> {
-                        // trySend is used because this callback is not a coroutine.
-                        trySend(SdkError(SdkError.ErrorType.Internal, throwable?.message))
-                    }
-                    else -> Unit
-                }
-            }
-            // Keeps the producer open until the first value is taken. callbackFlow requires this
-            // call before its block ends.
-            awaitClose()
-        }.firstOrNull()
+        return connectFlow(device).firstOrNull()
 
     }
 
     @Suppress("EXPERIMENTAL_API_USAGE")
-    private suspend fun Device.listenForDeviceShadowUpdates() {
+    internal suspend fun Device.listenForDeviceShadowUpdates() {
         try {
 
             // Guest devices never subscribe to the link topic.
             if (!isGuest) {
                 //link Topic
-                subscribeToTopic(LINK_TOPIC) { _, _ ->
-                    notifyLinkListeners()
+                subscribeToTopic(LINK_TOPIC) { topic, data ->
+                    onShadowMessage(topic, data)
                 }?.let {
                     FirebaseCrashlytics.getInstance().recordException(it)
                 }
@@ -128,13 +94,13 @@ object DeviceManager {
             subscribeToTopic(
                 UPDATE_SHADOW_DEVICE_DOCUMENTS
             ) { topic, data ->
-                processMessage<DeviceState>(topic, data).onSuccess { deviceState.putValue(it) }
+                ShadowUpdateHandler(topic, data)
             }?.let {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
             //Device Logs
             subscribeToTopic(GET_LOGS_COMMAND) { topic, data ->
-                processMessage<DeviceError>(topic, data).onSuccess { notifyLogListeners(it) }
+                ShadowErrorHandler(topic, data)
             }?.let {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
@@ -147,7 +113,7 @@ object DeviceManager {
             if (isMqttConnected) {
                 listenForDeviceShadowUpdates()
             } else {
-                connect()
+                connect(this)
             }
         }
     }
@@ -164,7 +130,7 @@ object DeviceManager {
         }
     }
 
-    private fun notifyLogListeners(deviceError: DeviceError) {
+    internal fun notifyLogListeners(deviceError: DeviceError) {
         logListeners.forEach { it.onLogReceived(deviceError) }
     }
 
@@ -184,7 +150,7 @@ object DeviceManager {
         }
     }
 
-    private fun notifyLinkListeners() {
+    internal fun notifyLinkListeners() {
         linkListeners.forEach { it.onLinkReceived() }
     }
 
@@ -192,7 +158,7 @@ object DeviceManager {
      * Returns the manager's disconnect result, or false if it threw. The finally block clears
      * mqttManager even when disconnect throws.
      */
-    private fun disconnect() = try {
+    internal fun disconnect() = try {
         mqttManager?.disconnect()
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
@@ -201,30 +167,19 @@ object DeviceManager {
         mqttManager = null
     }
 
-    suspend fun Device.isCertificateAvailable(): Boolean = withContext(Dispatchers.IO) {
-        // Both the keystore file and the certificateId alias inside it must exist. Both checks
+    suspend fun isCertificateAvailable(device: Device): Boolean = withContext(Dispatchers.IO) {
+        // Both the keystore file and the certificate id alias inside it must exist. Both checks
         // touch the file system, hence Dispatchers.IO.
-        AWSIotKeystoreHelper.isKeystorePresent(keyStoreFilePath, certificateId) &&
-            AWSIotKeystoreHelper.keystoreContainsAlias(
-                certificateId,
-                keyStoreFilePath,
-                certificateId,
-                keyStorePassword
-            )
+        device.isCertificateAvailable()
     }
 
-    suspend fun Device.removeCertificate() {
+    suspend fun removeCertificate(device: Device?) {
         withContext(Dispatchers.IO) {
-            AWSIotKeystoreHelper.deleteKeystoreAlias(
-                certificateId,
-                keyStoreFilePath,
-                certificateId,
-                keyStorePassword
-            )
+            com.bravitra.devicesdk.removeCertificate(device)
         }
     }
 
-    private suspend fun Device.getShadowDevice(): Result<DeviceState> {
+    internal suspend fun Device.getShadowDevice(): Result<DeviceState> {
 
         // The get request carries an empty payload. The shadow arrives on the get/accepted topic,
         // which is subscribed before the request is published.
@@ -239,7 +194,8 @@ object DeviceManager {
         }
     }
 
-    suspend fun Device.runCustomCommand(
+    suspend fun runCustomCommand(
+        device: Device,
         command: DeviceCommand,
         optionalParameter: Byte?
     ): SdkError? {
@@ -253,10 +209,10 @@ object DeviceManager {
         return try {
             if (isMqttConnected.not()) {
                 // The return inside let exits runCustomCommand with the connect error.
-                connect()?.let { return it }
+                connect(device)?.let { return it }
             }
 
-            sendCommand<SdkError?>(
+            device.sendCommand<SdkError?>(
                 SEND_COMMAND,
                 command = commandStr
             ).getOrNull()
@@ -268,21 +224,9 @@ object DeviceManager {
     /**
      * Stores the device certificate in the key store
      */
-    suspend fun Device.saveCertificate(): SdkError? {
+    suspend fun saveCertificate(device: Device): SdkError? {
         return withContext(Dispatchers.IO) {
-            val errorMessage = try {
-                AWSIotKeystoreHelper.saveCertificateAndPrivateKey(
-                    certificateId,
-                    certificatePem,
-                    privateKey,
-                    keyStoreFilePath,
-                    certificateId,
-                    keyStorePassword
-                )
-                null
-            } catch (e: Exception) {
-                "can't save certificate in file $keyStoreFilePath"
-            }
+            val errorMessage = com.bravitra.devicesdk.saveCertificate(device)?.message
             if (errorMessage.isNullOrEmpty().not()) {
                 Log.e(TAG, errorMessage!!)
                 FirebaseCrashlytics.getInstance().recordException(Exception(errorMessage))
@@ -292,12 +236,12 @@ object DeviceManager {
         }
     }
 
-    suspend fun Device.checkForUpdate(): SdkError? {
+    suspend fun checkForUpdate(device: Device): SdkError? {
         return try {
             if (isMqttConnected.not()) {
-                connect()?.let { return it }
+                connect(device)?.let { return it }
             }
-            return checkForUpdateSendCommand(this)
+            return checkForUpdateSendCommand(device)
         } catch (e: Exception) {
             SdkError(
                 SdkError.ErrorType.Internal,
@@ -507,7 +451,7 @@ object DeviceManager {
     suspend fun registerDevice(
         linkToken: String,
         thingName: String,
-        deviceName: String
+        deviceName: String?
     ): Result<Device> = apiCall {
         registerDeviceRequest(linkToken, thingName, deviceName)
     }

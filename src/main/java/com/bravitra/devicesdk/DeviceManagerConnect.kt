@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.callbackFlow
 
 // connect to IoT device
 // emits null once connected and the device shadow was fetched, otherwise the error
-internal fun DeviceManager.connect(
+internal fun DeviceManager.connectFlow(
     device: Device,
 ): Flow<SdkError?> {
     // The flow ends after its first emission: null on success, otherwise one SdkError.
@@ -62,10 +62,10 @@ internal fun DeviceManager.connect(
                                         linkListeners.clear()
 
                                         // subscribe to all required shadow topics
-                                        listenForDeviceShadowUpdates(device)
+                                        device.listenForDeviceShadowUpdates()
 
                                         // get shadow device
-                                        getShadowDevice(device).fold(
+                                        device.getShadowDevice().fold(
                                             onSuccess = {
                                                 trySend(null)
                                                 close()
@@ -98,7 +98,7 @@ internal fun DeviceManager.connect(
                 // The keystore alias is the certificate id, with the same path, name and password
                 // that isCertificateAvailable checked.
                 mqttManager?.connect(
-                    AWSIotKeystoreHelper.getIotKeystore(device.certificate?.id, Config.CERT_PATH, "devicecrt", "spinnIoT"),
+                    AWSIotKeystoreHelper.getIotKeystore(device.certificate?.id, Config.CERT_PATH, Config.KEY_STORE_NAME, Config.KEY_STORE_PASS),
                     clientStatusCallback
                 )
 

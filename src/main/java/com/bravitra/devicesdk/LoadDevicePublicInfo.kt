@@ -4,7 +4,7 @@ import com.bravitra.api.RestClient
 import com.bravitra.model.iot.DevicePublicInfo
 import retrofit2.Response
 
-internal suspend fun SetupManager.loadDevicePublicInfo(
+internal suspend fun SetupManager.fetchDevicePublicInfo(
     thingName: String
 ): Response<DevicePublicInfo> {
     // Returns the raw Response; callers must check status and body themselves.

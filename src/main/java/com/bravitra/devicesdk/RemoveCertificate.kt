@@ -18,8 +18,8 @@ internal suspend fun removeCertificate(device: Device?) {
                 AWSIotKeystoreHelper.deleteKeystoreAlias(
                     id,
                     Config.CERT_PATH,
-                    "devicecrt",
-                    "spinnIoT"
+                    Config.KEY_STORE_NAME,
+                    Config.KEY_STORE_PASS
                 )
             } catch (e: AmazonClientException) {
                 // Errors are only recorded, so callers carry on as if removal succeeded.

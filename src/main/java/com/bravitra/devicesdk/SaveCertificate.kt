@@ -23,8 +23,8 @@ internal suspend fun saveCertificate(device: Device): SdkError? {
             certificate.certificatePem,
             certificate.certificatePrivateKey,
             Config.CERT_PATH,
-            "devicecrt",
-            "spinnIoT"
+            Config.KEY_STORE_NAME,
+            Config.KEY_STORE_PASS
         )
         null
     } catch (e: Exception) {

@@ -58,7 +58,7 @@ object SetupManager {
         HAPPY, SEMI_HAPPY, UNHAPPY
     }
     
-    private var scanJob: Job? = null
+    internal var scanJob: Job? = null
     enum class STEP {
         CONNECTION,
         AUTH,
@@ -148,7 +148,7 @@ object SetupManager {
     }
     
     
-    private var logger: ConnectionLog.ConnectionLogger = ConnectionLog.SetupLog
+    internal var logger: ConnectionLog.ConnectionLogger = ConnectionLog.SetupLog
     
     private var bluetoothDevice: BluetoothDevice? = null
     private var targetSSID: String? = null
@@ -217,7 +217,7 @@ object SetupManager {
             val exception = Exception("Bluetooth Adapter is off")
             logger.appendLog("Error: ${exception.message}")
             FirebaseCrashlytics.getInstance().recordException(exception)
-            return Result.failure(SdkError(SdkError.ErrorType.Internal, message = "Bluetooth Adapter is off"))
+            return Result.failure(SdkError(SdkError.ErrorType.Internal, errorMessage = "Bluetooth Adapter is off"))
         }
         
         try {
@@ -238,7 +238,7 @@ object SetupManager {
             val exception = Exception("FAILED_TO_FIND_DEVICE")
             FirebaseCrashlytics.getInstance().recordException(exception)
             logger.appendLog("${exception.message}")
-            return Result.failure(SdkError(SdkError.ErrorType.Internal, message = exception.message))
+            return Result.failure(SdkError(SdkError.ErrorType.Internal, errorMessage = exception.message))
         }
         
         // Sort results to have the most proximate device at the first place
@@ -256,7 +256,7 @@ object SetupManager {
         // found.
         if (mostProximateDevice.scanRecord == null) {
             logger.appendLog("scanRecord is null")
-            return Result.failure(SdkError(SdkError.ErrorType.Internal, message = "FAILED_TO_FIND_DEVICE"))
+            return Result.failure(SdkError(SdkError.ErrorType.Internal, errorMessage = "FAILED_TO_FIND_DEVICE"))
         }
         
         val shareToken: String? = try {
@@ -288,7 +288,7 @@ object SetupManager {
     }
     
     suspend fun connectToDevice(): SdkError? {
-        val bluetoothDevice = bluetoothDevice ?: return SdkError(SdkError.ErrorType.NetworkError, message = "Connection closed, try to restart setup")
+        val bluetoothDevice = bluetoothDevice ?: return SdkError(SdkError.ErrorType.NetworkError, errorMessage = "Connection closed, try to restart setup")
         
         // Resumes only from the negotiation result, onError or onGattClose. There is no timeout in
         // here, so the caller must bound the wait.
@@ -333,7 +333,7 @@ object SetupManager {
         // With no thingName from the link step, the colour is reset to SILVER with no network
         // call. A failed or empty API reply also falls back to SILVER. Always returns null.
         val linkCommandInfoNNN = linkCommandInfo?.thingName ?: run { deviceColor = DeviceColor.SILVER; return null }
-        deviceColor = apiCall(fetchDevicePublicInfo(linkCommandInfoNNN)).getOrNull()?.color ?: DeviceColor.SILVER
+        deviceColor = apiCall { fetchDevicePublicInfo(linkCommandInfoNNN) }.getOrNull()?.getColor() ?: DeviceColor.SILVER
         return null
     }
     
@@ -374,7 +374,7 @@ object SetupManager {
             } else {
                 // Only a null SSID is rejected here, and it resumes at once without sending
                 // anything.
-                cont.resume(SdkError(SdkError.ErrorType.InvalidArgument, message = "Wifi ssid must be not empty"))
+                cont.resume(SdkError(SdkError.ErrorType.InvalidArgument, errorMessage = "Wifi ssid must be not empty"))
             }
             
             cont.invokeOnCancellation {
@@ -404,7 +404,7 @@ object SetupManager {
     }
     
     suspend fun getGiftMessage(): GiftMessage? {
-        val response = apiCall(fetchGiftMessage())
+        val response = apiCall { fetchGiftMessage() }
         return response.getOrNull()?.apply {
             this.thingName = linkCommandInfo?.thingName
         }
@@ -441,7 +441,7 @@ object SetupManager {
      * Clears the step listener before resuming, so a later callback for the same step cannot
      * resume the continuation a second time. A second resume would throw IllegalStateException.
      */
-    class CancelableCallback(val step: STEP, private val cont: CancellableContinuation<SdkError?>): SdkResponse<Void> {
+    class CancelableCallback(val step: STEP, private val cont: CancellableContinuation<SdkError?>): SdkResponse<Void?> {
         override fun onSuccess(result: Void?) {
             blufiCallbackMain?.setListener(null)
             cont.resume(null)
@@ -488,9 +488,9 @@ object SetupManager {
                             FirebaseCrashlytics.getInstance().recordException(Exception(result))
                             if (mListener?.step == STEP.LINK) {
                                 if (jsonResponse.thingName.lowercase() == "universal") {
-                                    mListener?.onFailure(SdkError(SdkError.ErrorType.Precondition, message = "Universal thing name detected"))
+                                    mListener?.onFailure(SdkError(SdkError.ErrorType.Precondition, errorMessage = "Universal thing name detected"))
                                 } else {
-                                    mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, message = "Bad Response"))
+                                    mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, errorMessage = "Bad Response"))
                                 }
                             }
                         }
@@ -499,7 +499,7 @@ object SetupManager {
                         logger.appendLog("Error: Link token generation failed")
                         FirebaseCrashlytics.getInstance().recordException(Exception(result))
                         if (mListener?.step == STEP.LINK) {
-                            mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, message = "Invalid Json"))
+                            mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, errorMessage = "Invalid Json"))
                         }
                     }
                 }
@@ -535,7 +535,7 @@ object SetupManager {
                         logger.appendLog("Error: Authentication failed")
                         FirebaseCrashlytics.getInstance().recordException(Exception(result))
                         if (mListener?.step == STEP.AUTH) {
-                            mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, message = "auth command failed"))
+                            mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, errorMessage = "auth command failed"))
                         }
                     }
                 }
@@ -545,7 +545,7 @@ object SetupManager {
                     logger.appendLog("Error: Authentication failed")
                     FirebaseCrashlytics.getInstance().recordException(error)
                     if (mListener?.step == STEP.AUTH) {
-                        mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, message = "auth command failed"))
+                        mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, errorMessage = "auth command failed"))
                     }
                 }
             })
@@ -562,7 +562,7 @@ object SetupManager {
             } else {
                 logger.appendLog("Error: Authentication failed")
                 if (mListener?.step == STEP.AUTH) {
-                    mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, message = "auth command failed"))
+                    mListener?.onFailure(SdkError(SdkError.ErrorType.AuthError, errorMessage = "auth command failed"))
                 }
             }
         }
@@ -582,7 +582,7 @@ object SetupManager {
                         logger.appendLog("Error: Set wifi command failed")
                         FirebaseCrashlytics.getInstance().recordException(Exception(result))
                         if (mListener?.step == STEP.SET_WIFI) {
-                            mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, message = "set wifi command failed"))
+                            mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, errorMessage = "set wifi command failed"))
                         }
                     }
                 }
@@ -592,7 +592,7 @@ object SetupManager {
                     mCustomResponseListener = null
                     FirebaseCrashlytics.getInstance().recordException(error)
                     if (mListener?.step == STEP.SET_WIFI) {
-                        mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, message = "set wifi command failed"))
+                        mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, errorMessage = "set wifi command failed"))
                     }
                 }
             })
@@ -652,7 +652,7 @@ object SetupManager {
                 FirebaseCrashlytics.getInstance().log("Negotiate security failed，code=$status")
                 if (mListener?.step == STEP.CONNECTION) {
                     logger.appendLog("Error: Blufi negotiation failed")
-                    mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, message = "Negotiate security failed，code=$status"))
+                    mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, errorMessage = "Negotiate security failed，code=$status"))
                 }
             }
         }
@@ -691,7 +691,7 @@ object SetupManager {
                 wifiScanResponse = null
                 logger.appendLog("Error: Scan wifi command error, code=$status")
                 if (mListener?.step == STEP.GET_WIFI_LIST) {
-                    mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, message = "Device scan result error, code=$status"))
+                    mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, errorMessage = "Device scan result error, code=$status"))
                 }
             }
         }
@@ -710,7 +710,7 @@ object SetupManager {
         override fun onReceiveCustomData(client: BlufiClient, status: Int, data: ByteArray) {
             if (status != STATUS_SUCCESS) {
                 Log.d(TAG, "Receive custom data error, code=$status")
-                mCustomResponseListener?.onFailure(SdkError(SdkError.ErrorType.Internal, message = "Receive custom data error, code=$status"))
+                mCustomResponseListener?.onFailure(SdkError(SdkError.ErrorType.Internal, errorMessage = "Receive custom data error, code=$status"))
                 return
             }
             // Uses the platform default charset, which is UTF-8 on Android.
@@ -725,7 +725,7 @@ object SetupManager {
          */
         override fun onError(client: BlufiClient, errCode: Int) {
             Log.d(TAG, "Receive error code $errCode")
-            val exception = SdkError(SdkError.ErrorType.Internal, message = "Received bluetooth error code $errCode")
+            val exception = SdkError(SdkError.ErrorType.Internal, errorMessage = "Received bluetooth error code $errCode")
             logger.appendLog("Error: Received bluetooth error code $errCode")
             FirebaseCrashlytics.getInstance().recordException(exception)
             mCustomResponseListener?.onFailure(exception)
@@ -739,7 +739,7 @@ object SetupManager {
          */
         override fun onGattClose() {
             isConnected = false
-            val exception = SdkError(SdkError.ErrorType.Internal, message = "Bluetooth disconnected")
+            val exception = SdkError(SdkError.ErrorType.Internal, errorMessage = "Bluetooth disconnected")
             //Firebase log
             FirebaseCrashlytics.getInstance().recordException(exception)
             mListener?.onFailure(exception)

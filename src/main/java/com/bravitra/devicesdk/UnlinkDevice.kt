@@ -7,5 +7,5 @@ import retrofit2.Response
 /**
  * Returns the raw Retrofit response, so callers must check the HTTP status themselves.
  */
-internal suspend fun unlinkDevice(thingName: String): Response<Success>
+internal suspend fun unlinkDeviceRequest(thingName: String): Response<Success>
         = RestClient.iotFunctionsApi.unlinkDevice(thingName)

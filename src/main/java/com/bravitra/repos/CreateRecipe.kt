@@ -16,7 +16,7 @@ suspend fun createRecipe(
     waterBalance: Double?,
     thingName: String,
     recipeSlug: String,
-    name: String,
+    name: String?,
     coffeeOrder: Int?
 ): Response<Recipe> {
 
@@ -31,4 +31,20 @@ suspend fun createRecipe(
     )
 
     return RestClient.recipesFunctionsApi.createCustomRecipe(body)
+}
+
+/**
+ * createRecipe as a function object: inside RecipesRepository a member of the same name hides it.
+ */
+internal class CreateRecipeRequest(
+    private val coffeeStrength: Double,
+    private val waterLevel: Double,
+    private val waterBalance: Double?,
+    private val deviceName: String,
+    private val slug: String,
+    private val name: String?,
+    private val coffeeOrder: Int?
+) : suspend () -> Response<Recipe> {
+    override suspend fun invoke() =
+        createRecipe(coffeeStrength, waterLevel, waterBalance, deviceName, slug, name, coffeeOrder)
 }

@@ -41,13 +41,13 @@ import kotlinx.coroutines.supervisorScope
 object DevicesRepository {
 
     val devices get() = _devices as LiveData<MutableList<Device>>
-    private val _devices = MutableLiveData<MutableList<Device>>()
+    private val _devices = MutableLiveData<MutableList<Device>?>()
 
     fun setDevices(value: MutableList<Device>?) {
         _devices.putValue(value)
     }
 
-    val guestDevices get() = SharedPrefs.guestDevices
+    val guestDevices get() = SharedPrefs.guestDevices?.toMutableList()
 
     fun mergedWithGuestsDevices(ownedDevices: List<Device>) {
         val unusedGuestDevices = guestDevices
@@ -106,9 +106,9 @@ object DevicesRepository {
     }
 
     fun removeAll() {
-        RecipesRepository.recipes = null
+        RecipesRepository.setRecipes(null)
         RecipesRepository._cookBookState.putValue(RecipesRepository.RequestState.INIT)
-        RecipesRepository.cookbook = null
+        RecipesRepository.setCookbook(null)
         // After a reset, only locally stored guest devices stay visible.
         setDevices(guestDevices)
     }
@@ -178,7 +178,7 @@ object DevicesRepository {
             if (result.isSuccess) {
                 // The certificate is saved only when the sync succeeded. The device becomes the
                 // current one even when it failed.
-                DeviceManager.saveCertificate(data = this)
+                DeviceManager.saveCertificate(device = this)
             }
             setDevice(this)
             result
@@ -233,7 +233,7 @@ object DevicesRepository {
     /**
      * Under supervisorScope, a failing child coroutine does not cancel the caller's scope.
      */
-    suspend fun logCoffeeCommand(device: Device) = supervisorScope {
+    suspend fun logCoffeeCommand(device: Device?) = supervisorScope {
         logCoffeeCommandBlock(device)
     }
 
@@ -272,14 +272,14 @@ object DevicesRepository {
             removeCertificate(this@unregisterDevice)
             resetState()
         }
-        // Local state is cleared first. The notification runs in the app scope, so it outlives the
-        // caller and may finish after this returns.
+        // Local state is cleared first. The unlink request runs in the app scope, so it outlives
+        // the caller and may finish after this returns.
         removeGuestDevice(thingName)
         val newValue = devices.value
         newValue?.removeAll { it.thingName == thingName }
         setDevices(newValue)
         Repos.appScope.launch {
-            Repos.topicsRepository.notifyDeviceUnregistered(this@unregisterDevice)
+            unlinkDeviceIfNotGuest(this@unregisterDevice)
         }
     }
 
@@ -288,7 +288,7 @@ object DevicesRepository {
 
     suspend fun getPublicInfo(thingName: String): Result<DevicePublicInfo> = apiCall { getPublicInfoRequest(thingName) }
 
-    suspend fun scanForGuestDevice(thingName: String): Result<Pair<String, String>> =
+    suspend fun scanForGuestDevice(thingName: String?): Result<Pair<String, String?>> =
         SetupManager.scanForDevice(thingName, ConnectionLog.GuestLog)
 
     suspend fun getGuestDevice(thingName: String, sharedToken: String): Result<Device> =
@@ -319,9 +319,9 @@ object DevicesRepository {
         if (thingName.isBlank() || guestToken.isNullOrBlank()) {
             RestClient.sharedTokenRefresher = null
         } else {
-            RestClient.sharedTokenRefresher = guestTokenRefresher(
+            RestClient.sharedTokenRefresher = GuestTokenRefresher(
                 this,
-                guestToken = guestToken!!,
+                sharedToken = guestToken!!,
             )
         }
     }
@@ -336,7 +336,7 @@ object DevicesRepository {
                 if (savedHostVersion == null) { //nothing is saved in db
                     //Save the current hostVerstion in db
                     CoffeeMakerHostVersionRepository.insert(
-                        entity = CoffeeMakerHostVersion().apply {
+                        hostVersion = CoffeeMakerHostVersion().apply {
                             this.thingName = thingName
                             this.hostVersion = currentHostVersion
                         }
@@ -348,7 +348,7 @@ object DevicesRepository {
                 } else {
                     //Update HostVersion in db
                     CoffeeMakerHostVersionRepository.update(
-                        entity = CoffeeMakerHostVersion().apply {
+                        hostVersion = CoffeeMakerHostVersion().apply {
                             // The stored row is non-null here, because a non-null saved version
                             // came from it. Reusing its id makes this an update of that row, not a
                             // second row.
@@ -394,14 +394,14 @@ object DevicesRepository {
         }
     }
 
-    val setupDeviceColor get() = SetupManager.getDeviceColor()
+    val setupDeviceColor get() = SetupManager.deviceColor
 
     val setupWifiPoints get() = SetupManager.wifiScanResponse?.wifiPoints
 
     fun setSetupWifiCredentials(ssid: String?, pass: String?) = SetupManager.setWifiCredentials(ssid, pass)
 
     fun setSetupDeviceName(name: String?) {
-        SetupManager.setDeviceName(name)
+        SetupManager.deviceName = name
     }
 
     var setupHappiness: SetupManager.SetupHappiness
@@ -422,7 +422,7 @@ object DevicesRepository {
             apiCall {
                 setAirPressureRequest(
                     thingName = it,
-                    content = content,
+                    strInterval = content,
                 )
             }
         }

@@ -5,4 +5,4 @@ import com.bravitra.api.RestClient
 /**
  * Return type is inferred from the API method and follows its signature.
  */
-suspend fun getCookbook(thingName: String) = RestClient.recipesFunctionsApi.getCookbook(thingName)
+suspend fun fetchCookbook(thingName: String) = RestClient.recipesFunctionsApi.getCookbook(thingName)

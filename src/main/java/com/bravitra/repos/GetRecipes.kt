@@ -10,3 +10,12 @@ import retrofit2.Response
  */
 suspend fun getRecipes(thingName: String): Response<List<Recipe>> =
     RestClient.recipesFunctionsApi.getRecipes(thingName)
+
+/**
+ * getRecipes as a function object: inside RecipesRepository a member of the same name hides it.
+ */
+internal class RecipesRequest(
+    private val thingName: String
+) : suspend () -> Response<List<Recipe>> {
+    override suspend fun invoke() = getRecipes(thingName)
+}

@@ -10,3 +10,13 @@ import retrofit2.Response
  */
 suspend fun getSharedRecipe(recipeId: String): Response<SharedRecipe> =
     RestClient.recipesFunctionsApi.getSharedRecipe(recipeId)
+
+/**
+ * getSharedRecipe as a function object: inside RecipesRepository a member of the same name hides
+ * it.
+ */
+internal class GetSharedRecipeRequest(
+    private val recipeId: String
+) : suspend () -> Response<SharedRecipe> {
+    override suspend fun invoke() = getSharedRecipe(recipeId)
+}

@@ -12,7 +12,7 @@ import com.bravitra.model.iot.Device
  */
 class GuestTokenRefresher(
     private val device: Device,
-    sharedToken: String?,
+    sharedToken: String,
 ) : SharedTokenRefresher(sharedToken) {
     override suspend fun refreshToken(): Result<String> {
         ConnectionLog.GuestLog.appendLog("REFRESHING shared token")
@@ -23,11 +23,11 @@ class GuestTokenRefresher(
             .fold(
                 onSuccess = { scanData ->
                     val (foundDeviceName, newToken) = scanData
-                    setToken(newToken)
+                    token = newToken ?: ""
                     device.guestToken = newToken
 
                     // Update the stored current device if it is the one that was scanned
-                    DeviceManager.getDevice()?.let { currentDevice ->
+                    DeviceManager.device?.let { currentDevice ->
                         if (foundDeviceName != null && currentDevice.thingName == foundDeviceName && currentDevice.isGuest) {
                             currentDevice.guestToken = newToken
                             // Persist the device so the stored copy keeps the refreshed token.

@@ -10,3 +10,13 @@ import retrofit2.Response
  */
 suspend fun isRecipeCustomisedByRoaster(productId: String): Response<RecipeCustomisations> =
     RestClient.recipesFunctionsApi.getRecipeCustomisations(productId)
+
+/**
+ * isRecipeCustomisedByRoaster as a function object: inside RecipesRepository a member of the same
+ * name hides it.
+ */
+internal class IsRecipeCustomisedByRoasterRequest(
+    private val productId: String
+) : suspend () -> Response<RecipeCustomisations> {
+    override suspend fun invoke() = isRecipeCustomisedByRoaster(productId)
+}

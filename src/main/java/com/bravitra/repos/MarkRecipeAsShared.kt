@@ -13,3 +13,13 @@ suspend fun markRecipeAsShared(recipeId: String): Response<Success> {
 
     return RestClient.recipesFunctionsApi.markRecipeAsShared(recipeId, body)
 }
+
+/**
+ * markRecipeAsShared as a function object: inside RecipesRepository a member of the same name
+ * hides it.
+ */
+internal class MarkRecipeAsSharedRequest(
+    private val recipeId: String
+) : suspend () -> Response<Success> {
+    override suspend fun invoke() = markRecipeAsShared(recipeId)
+}

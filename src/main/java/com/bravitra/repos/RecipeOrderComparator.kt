@@ -10,8 +10,8 @@ class RecipeOrderComparator : Comparator<Recipe> {
      */
     override fun compare(first: Recipe, second: Recipe): Int =
         when {
-            first.isDefault && second.isCustom -> -1
-            first.isCustom && second.isDefault -> 1
+            first.isDefault() && second.isCustom() -> -1
+            first.isCustom() && second.isDefault() -> 1
             else -> 0
         }
 }

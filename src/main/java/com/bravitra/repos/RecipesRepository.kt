@@ -105,25 +105,25 @@ object RecipesRepository {
             1,
             slug = "milk-vanilla-latte",
             specialParams = SpecialParams(
-                shortDescription = "1-2 oz of vanilla syrup blended with a ristretto shot and topped with 4-6 oz of frothed milk. A delicious coffee favorite for all.",
+                releaseNotes = "1-2 oz of vanilla syrup blended with a ristretto shot and topped with 4-6 oz of frothed milk. A delicious coffee favorite for all.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "6 oz milk"
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "6 oz milk"
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_vanilla_syrup,
-                        description = "1 oz vanilla simple syrup",
-                        link = "proper-syrup-vanilla-syrup"
+                        imgResource = R.drawable.ic_vanilla_syrup,
+                        requirement = "1 oz vanilla simple syrup",
+                        extraProductSlug = "proper-syrup-vanilla-syrup"
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -136,20 +136,20 @@ object RecipesRepository {
             1,
             slug = "milk-macchiato",
             specialParams = SpecialParams(
-                shortDescription = "In Italian, Macchiato means “marked” this refers to the 1 oz of milk foam that is added to the espresso shot.",
+                releaseNotes = "In Italian, Macchiato means “marked” this refers to the 1 oz of milk foam that is added to the espresso shot.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "2 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "2 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -162,20 +162,20 @@ object RecipesRepository {
             1,
             slug = "milk-cortado",
             specialParams = SpecialParams(
-                shortDescription = "A ristretto shot with 2-3 oz of warm milk and a little foam on top. The perfect mid morning treat to keep you motivated.",
+                releaseNotes = "A ristretto shot with 2-3 oz of warm milk and a little foam on top. The perfect mid morning treat to keep you motivated.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "2 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "2 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -188,20 +188,20 @@ object RecipesRepository {
             1,
             slug = "milk-latte",
             specialParams = SpecialParams(
-                shortDescription = "A ristretto shot with 6-8 oz of warm milk with a thin layer of foam on top. This serves as a perfect base for flavored syrups.",
+                releaseNotes = "A ristretto shot with 6-8 oz of warm milk with a thin layer of foam on top. This serves as a perfect base for flavored syrups.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "6-8 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "6-8 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -214,20 +214,20 @@ object RecipesRepository {
             1,
             slug = "milk-flat-white",
             specialParams = SpecialParams(
-                shortDescription = "Similar in size to a cappuccino, the flat white has less foam and more hot milk, giving it a silky texture. Popular in specialty coffee shops all over the world.",
+                releaseNotes = "Similar in size to a cappuccino, the flat white has less foam and more hot milk, giving it a silky texture. Popular in specialty coffee shops all over the world.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "4-5 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "4-5 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -240,20 +240,20 @@ object RecipesRepository {
             1,
             slug = "milk-cappuccino",
             specialParams = SpecialParams(
-                shortDescription = "The classic Italian milk drink that combines a shot of espresso with 2 oz of foam and 2 oz of hot milk.",
+                releaseNotes = "The classic Italian milk drink that combines a shot of espresso with 2 oz of foam and 2 oz of hot milk.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "4 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "4 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -266,24 +266,24 @@ object RecipesRepository {
             1,
             slug = "milk-mocha",
             specialParams = SpecialParams(
-                shortDescription = "1-2 oz of chocolate blended with a ristretto shot and topped with 4-6 oz of frothed milk. A delightful coffee treat.",
+                releaseNotes = "1-2 oz of chocolate blended with a ristretto shot and topped with 4-6 oz of frothed milk. A delightful coffee treat.",
                 requiredItems = listOf(
                     SeasonalRequirement(
-                        icon = R.drawable.ic_milk,
-                        description = "4 oz milk",
+                        imgResource = R.drawable.ic_milk,
+                        requirement = "4 oz milk",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_ristretto,
-                        description = "1 oz ristretto shot",
+                        imgResource = R.drawable.ic_ristretto,
+                        requirement = "1 oz ristretto shot",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_chocolate_syrup,
-                        description = "Chocolate syrup",
+                        imgResource = R.drawable.ic_chocolate_syrup,
+                        requirement = "Chocolate syrup",
                     ),
                     SeasonalRequirement(
-                        icon = R.drawable.ic_frother,
-                        description = "Spinn milk frother",
-                        link = "milk-frother"
+                        imgResource = R.drawable.ic_frother,
+                        requirement = "Spinn milk frother",
+                        extraProductSlug = "milk-frother"
                     )
                 )
             )
@@ -310,7 +310,7 @@ object RecipesRepository {
     private val _recipes: MutableLiveData<List<Recipe>?> = MutableLiveData(null)
     val recipes: LiveData<List<Recipe>?> get() = _recipes
 
-    private val _recipesState = NotNullMutableLiveData(RequestState.INIT)
+    internal val _recipesState = NotNullMutableLiveData(RequestState.INIT)
     val recipesState: NotNullLiveData<RequestState> get() = _recipesState
 
     /**
@@ -420,7 +420,7 @@ object RecipesRepository {
             if(productId != null && (review == null || review.productId != productId) ) {
 
                 val new = CoffeeMakerProduct(
-                    deviceName = thingName,
+                    thingName = thingName,
                     productId = productId
                 )
 
@@ -580,7 +580,7 @@ object RecipesRepository {
         }
     }
 
-    suspend fun getSharedRecipe(recipeId: String?): Result<Recipe> {
+    suspend fun getSharedRecipe(recipeId: String): Result<Recipe> {
         // The result takes its id from the requested recipeId, not from the response. All other
         // fields are copied from the shared recipe.
         return apiCall {
@@ -590,7 +590,7 @@ object RecipesRepository {
                     id = recipeId,
                     name = it.name,
                     slug = it.slug,
-                    coffeeStrength = it.coffeeStrength,
+                    _coffeeStrength = it.coffeeStrength,
                     waterLevel = it.waterLevel,
                     waterBalance = it.waterBalance,
                     coffeeOrder = it.coffeeOrder,
@@ -599,14 +599,14 @@ object RecipesRepository {
             }
     }
 
-    suspend fun markRecipeAsShared(recipeId: String?): Result<Success> {
+    suspend fun markRecipeAsShared(recipeId: String): Result<Success> {
         return apiCall {
             MarkRecipeAsSharedRequest(recipeId)()
         }
     }
 
     fun getWidgetRecipes(widgetID: Int): List<String> {
-        return SharedPrefs.getWidgetRecipes(widgetID)
+        return SharedPrefs.getWidgetRecipes(widgetID) ?: listOf()
     }
 
     fun setWidgetRecipes(widgetID: Int, value: List<String>) {
@@ -718,7 +718,7 @@ object RecipesRepository {
         val recipesList = recipes.value ?: return listOf()
 
         // With no recipes loaded, the result is an empty list instead of null.
-        return recipesList.filter { it.slug == coffeeType }.sortedWith(RecipesByCoffeeTypeComparator())
+        return recipesList.filter { it.slug == coffeeType }.sortedWith(RecipeOrderComparator())
     }
 
     fun getDefaultRecipeByCoffeeType(
@@ -736,7 +736,7 @@ object RecipesRepository {
         return recipes.value?.find {
             // The technical flag switches the match from default recipes to technical ones. The
             // two kinds are never mixed in one lookup.
-            it.slug == coffeeType && (if (technical) it.isTechnical else it.isDefault)
+            it.slug == coffeeType && (if (technical) it.isTechnical() else it.isDefault())
         }
     }
 
@@ -758,8 +758,8 @@ object RecipesRepository {
         toCupResId: Int
     ): SeasonalRequirement {
         return SeasonalRequirement(
-            icon = icon,
-            description = DeviceSDK.context.getString(toCupResId, size.let { value ->
+            imgResource = icon,
+            requirement = DeviceSDK.context.getString(toCupResId, size.let { value ->
                 val df = DecimalFormat("#.#")
                 df.roundingMode = RoundingMode.HALF_UP
                 // A null size is formatted as "0", so the requirement line is always built.

@@ -8,6 +8,7 @@ import com.bravitra.model.iot.Cookbook
 import com.bravitra.model.marketplace.business.data.Product
 import com.bravitra.model.marketplace.business.data.ProductData
 import com.bravitra.repos.RecipesRepository.RequestState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -45,7 +46,7 @@ private suspend fun RecipesRepository.syncCookbook(ignoreStatus: Boolean, thingN
 
             // Stop syncing when the scope is no longer active, after 3 retries,
             // or once a fetched cookbook is no longer updating.
-            if (isActive && (responseCookbook.getOrNull()?.isUpdating == true || responseCookbook.isFailure) && retries < 3) {
+            if (isActive && (responseCookbook.getOrNull()?.isUpdating() == true || responseCookbook.isFailure) && retries < 3) {
                 if (!ignoreStatus) _cookBookState.putValue(RequestState.LOADING)
                 responseCookbook = apiCall { fetchCookbook(thingName) }
             } else break
@@ -61,7 +62,7 @@ private suspend fun RecipesRepository.syncCookbook(ignoreStatus: Boolean, thingN
             // null.
             if (isActive && thingName == DeviceManager.device?.thingName) setCoffeeMakerProduct(
                 thingName = thingName,
-                productDataValue = coffeeMakerEntry?.let { ProductData(it) }
+                value = coffeeMakerEntry?.let { ProductData(it) }
             )
         }
 
@@ -76,3 +77,15 @@ private suspend fun RecipesRepository.syncCookbook(ignoreStatus: Boolean, thingN
 
         responseCookbook
     }
+
+/**
+ * syncCookbook as a function object for RecipesRepository, which cannot see the private extension.
+ * The caller's scope is not needed, since syncCookbook opens its own.
+ */
+internal class SyncCookbookRequest(
+    private val ignoreStatus: Boolean,
+    private val deviceName: String
+) : suspend (CoroutineScope) -> Result<Cookbook> {
+    override suspend fun invoke(scope: CoroutineScope) =
+        RecipesRepository.syncCookbook(ignoreStatus, deviceName)
+}

@@ -5,6 +5,7 @@ import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.model.ApiError
 import com.bravitra.model.iot.Recipe
 import com.bravitra.repos.RecipesRepository.RequestState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -26,7 +27,7 @@ private suspend fun RecipesRepository.syncRecipes(ignoreStatus: Boolean, thingNa
 
                 // Skip the update if another device was selected during the fetch.
                 if (isActive && thingName == DeviceManager.device?.thingName) {
-                    setRecipes(recipes = recipes.toMutableList())
+                    setRecipes(value = recipes.toMutableList())
                 }
             }
             responseRecipes.exceptionOrNull()?.let {
@@ -56,3 +57,15 @@ private suspend fun RecipesRepository.syncRecipes(ignoreStatus: Boolean, thingNa
         }
         responseRecipes
     }
+
+/**
+ * syncRecipes as a function object for RecipesRepository, which cannot see the private extension.
+ * The caller's scope is not needed, since syncRecipes opens its own.
+ */
+internal class SyncRecipesRequest(
+    private val ignoreStatus: Boolean,
+    private val deviceName: String
+) : suspend (CoroutineScope) -> Result<List<Recipe>> {
+    override suspend fun invoke(scope: CoroutineScope) =
+        RecipesRepository.syncRecipes(ignoreStatus, deviceName)
+}

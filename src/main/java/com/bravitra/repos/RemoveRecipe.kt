@@ -10,3 +10,10 @@ import retrofit2.Response
  */
 suspend fun removeRecipe(id: String): Response<Recipe> =
     RestClient.recipesFunctionsApi.deleteCustomRecipe(id)
+
+/**
+ * removeRecipe as a function object: inside RecipesRepository a member of the same name hides it.
+ */
+internal class RemoveRecipeRequest(private val id: String) : suspend () -> Response<Recipe> {
+    override suspend fun invoke() = removeRecipe(id)
+}

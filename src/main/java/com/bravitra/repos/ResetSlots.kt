@@ -14,8 +14,18 @@ suspend fun resetSlots(
     // slotNumber may be null and is passed through unchanged alongside thingName.
     val body = UpdateCookbookBody(
         thingName = thingName,
-        slotNumber = slotNumber
+        slot = slotNumber
     )
 
     return RestClient.recipesFunctionsApi.resetSlots(body)
+}
+
+/**
+ * resetSlots as a function object: inside RecipesRepository a member of the same name hides it.
+ */
+internal class ResetSlotsRequest(
+    private val deviceName: String,
+    private val slot: Int?
+) : suspend () -> Response<Cookbook> {
+    override suspend fun invoke() = resetSlots(deviceName, slot)
 }

@@ -7,14 +7,14 @@ import java.util.Date
 /**
  * Sends the new name and filter-change date together in one update body.
  */
-suspend fun updateDevice(
+suspend fun updateDeviceRequest(
     thingName: String,
-    deviceName: String,
-    lastWaterFilterChangingAt: Date
+    deviceName: String?,
+    lastWaterFilterChangingAt: Date?
 ) = RestClient.iotFunctionsApi.updateDevice(
     thingName,
     UpdateDeviceBody(
-        name = deviceName,
+        deviceName = deviceName,
         lastWaterFilterChangingAt = lastWaterFilterChangingAt
     )
 )

@@ -6,7 +6,7 @@ import com.bravitra.model.iot.ConfigDeviceBody
 /**
  * Both flags are sent in every call, so each call sets both values.
  */
-suspend fun updateDeviceConfig(
+suspend fun updateDeviceConfigRequest(
     thingName: String,
     useXlWaterTank: Boolean,
     useCustomFilter: Boolean

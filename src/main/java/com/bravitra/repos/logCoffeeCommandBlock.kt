@@ -15,7 +15,7 @@ import kotlinx.coroutines.tasks.await
  * Returns null for a null device. Otherwise the result is the guest log response, null for
  * non-guest devices, or Unit when that call fails.
  */
-private suspend fun CoroutineScope.logCoffeeCommandBlock(device: Device?): Any? {
+internal suspend fun CoroutineScope.logCoffeeCommandBlock(device: Device?): Any? {
     if (device == null) return null
     // The command log and the guest log start together and run concurrently. Neither failure is
     // rethrown; both go to Crashlytics.
@@ -26,13 +26,13 @@ private suspend fun CoroutineScope.logCoffeeCommandBlock(device: Device?): Any? 
             RestClient.iotFunctionsApi.logGuestCoffeeCommand(
                 GuestActivity(
                     thingName = device.thingName,
-                    deviceInfo = String.format(
+                    deviceName = String.format(
                         Locale.US,
                         "%1\$s %2\$s",
                         Build.BRAND,
                         Build.DEVICE
                     ),
-                    installationId = try {
+                    deviceId = try {
                         // Falls back to "unknown" so a failed installation lookup still sends the
                         // guest log.
                         FirebaseInstallations.getInstance().id.await()

@@ -6,11 +6,11 @@ import com.bravitra.model.marketplace.business.RecognitionFeedback
 /**
  * Arguments reach RecognitionFeedback by position, so their order must match its constructor.
  */
-private suspend fun sendRecognitionFeedbackRequest(
+internal suspend fun sendRecognitionFeedbackRequest(
     recognitionId: String,
     recognizedProductId: String,
     matchedToCoffee: Boolean,
-    correctProduct: String
+    correctProduct: String?
 ) = RestClient.iotFunctionsApi.sendFeedback(
     RecognitionFeedback(
         recognitionId,

@@ -7,7 +7,7 @@ import com.bravitra.model.marketplace.business.CoffeeDetailsMessage
  * Fields reach CoffeeDetailsMessage by position, so keep this order. Null roaster or roast passes
  * through unchanged.
  */
-private suspend fun sendRecognitionInfoRequest(
+internal suspend fun sendRecognitionInfoRequest(
     recognitionId: String,
     amount: String,
     decaf: Boolean,

@@ -6,5 +6,5 @@ import com.bravitra.model.iot.Device
 /**
  * Only thingName is used; the other fields of the passed device are ignored.
  */
-private suspend fun syncDeviceRequest(device: Device) =
+internal suspend fun syncDeviceRequest(device: Device) =
     RestClient.iotFunctionsApi.getDevice(device.thingName)

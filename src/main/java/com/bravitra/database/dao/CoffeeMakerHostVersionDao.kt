@@ -14,7 +14,7 @@ interface CoffeeMakerHostVersionDao {
      * thingName has no unique constraint, so several rows may match; Room returns only the first.
      */
     @Query("select * from coffee_maker_host_version where thingName = :thingName")
-    suspend fun findByThingName(thingName: String): CoffeeMakerHostVersion
+    suspend fun findByThingName(thingName: String?): CoffeeMakerHostVersion
 
     @Insert
     suspend fun insert(hostVersion: CoffeeMakerHostVersion)

@@ -299,7 +299,7 @@ object DeviceErrorsManager {
      */
     fun getDeviceErrorDesc(deviceError: DeviceError): String? {
         try {
-            val device = DeviceManager.getDevice()
+            val device = DeviceManager.device
             val code = deviceError.code
             if (device != null && deviceError.type?.startsWith("host") == true && code != null) {
                 if (!device.currentHostVersion.isNullOrBlank()) {

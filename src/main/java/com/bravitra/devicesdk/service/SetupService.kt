@@ -111,7 +111,7 @@ class SetupService : LifecycleService() {
             // Each step returns null on success and an SdkError on failure, so the Elvis chain
             // stops at the first failing step and `res` holds that error. An existing connection
             // skips `connect()`.
-            val res = if (SetupManager.isConnected()) linkRequest()
+            val res = if (SetupManager.isConnected) linkRequest()
                 ?: SetupManager.loadDevicePublicInfo()
                 ?: authRequest()
             else connect()
@@ -155,7 +155,7 @@ class SetupService : LifecycleService() {
         currentJob = lifecycleScope.launch(Dispatchers.IO) {
             // Without a live connection, this connects and authenticates first. An existing
             // connection goes straight to the request.
-            val res = if (SetupManager.isConnected()) getAccessPointsRequest()
+            val res = if (SetupManager.isConnected) getAccessPointsRequest()
             else connect()
                 ?: authRequest()
                 ?: getAccessPointsRequest()
@@ -174,7 +174,7 @@ class SetupService : LifecycleService() {
         postStatus(CONNECTING_DEVICE_TO_WIFI)
         currentJob?.cancel()
         currentJob = lifecycleScope.launch(Dispatchers.IO) {
-            val res = if (SetupManager.isConnected()) connectDeviceToWifiRequest()
+            val res = if (SetupManager.isConnected) connectDeviceToWifiRequest()
             else connect()
                 ?: authRequest()
                 ?: connectDeviceToWifiRequest()
@@ -231,7 +231,7 @@ class SetupService : LifecycleService() {
 
     private fun registerDevice() {
         postStatus(REGISTERING_DEVICE)
-        if (RestClient.connectivityManager.isNetworkAvailable()) {
+        if (RestClient.connectivityManager.isNetworkAvailable) {
             currentJob?.cancel()
             currentJob = lifecycleScope.launch {
                 // The first call counts as attempt 1. Each failure waits 4 s before the bound
@@ -283,7 +283,7 @@ class SetupService : LifecycleService() {
 
     private fun getDeviceShadow() {
         postStatus(GETTING_DEVICE_SHADOW)
-        if (RestClient.connectivityManager.isNetworkAvailable()) {
+        if (RestClient.connectivityManager.isNetworkAvailable) {
             currentJob?.cancel()
             currentJob = lifecycleScope.launch {
                 // With no `DeviceManager.device`, the block yields null, which is handled as

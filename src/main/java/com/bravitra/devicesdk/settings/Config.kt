@@ -3,7 +3,7 @@ package com.bravitra.devicesdk.settings
 @Suppress("SpellCheckingInspection")
 internal object Config {
     internal const val KEY_STORE_NAME = "devicecrt"
-    internal const val KEY_STORE_PASS = "<keystore-password>"
+    internal const val KEY_STORE_PASS = "device-keystore"
     /**
      * Null until assigned; CERT_PATH starts empty until it is set.
      */

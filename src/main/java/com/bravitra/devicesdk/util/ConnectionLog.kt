@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-internal object ConnectionLog {
+object ConnectionLog {
     private const val PREFIX_SETUP = "ble_log_"
     private const val PREFIX_GUEST = "guest_log_"
     private const val EXT = ".txt"

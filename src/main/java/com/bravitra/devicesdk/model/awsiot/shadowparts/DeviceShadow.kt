@@ -105,21 +105,26 @@ data class DeviceShadow(
     val isCoolDown get() = processStatus == "WAITFORCOOLDOWN"
 
     // A missing or non-numeric level reading doesn't block cleaning.
-    fun waterTankReadyForCleaning(newFirmware: Boolean): Boolean =
-        (waterTank in listOf(MachinePartStatuses.OK, MachinePartStatuses.FULL))
+    fun waterTankReadyForCleaning(newFirmware: Boolean): Boolean {
+        return (waterTank in listOf(MachinePartStatuses.OK, MachinePartStatuses.FULL))
                 && (waterVolume?.toIntOrNull() ?: return true) >=
                 if (newFirmware) WaterLevelForCleaning2_10 else WaterLevelForCleaning
+    }
 
     // The REMOVED check runs first; the early return only applies once that passes, so a missing
     // capacity still allows cleaning.
     val dripTrayReadyForCleaning: Boolean
-        get() = dripTray != MachinePartStatuses.REMOVED
+        get() {
+            return dripTray != MachinePartStatuses.REMOVED
                 && (dripTrayCapacity?.toIntOrNull() ?: return true) >= DripTrayCapacityForCleaning
+        }
 
     // A null bin status counts as not FULL or REMOVED and passes.
     val residueBinReadyForCleaning: Boolean
-        get() = (residueBin !in listOf(MachinePartStatuses.FULL, MachinePartStatuses.REMOVED))
+        get() {
+            return (residueBin !in listOf(MachinePartStatuses.FULL, MachinePartStatuses.REMOVED))
                 && (residueBinCapacity?.toIntOrNull() ?: return true) >= ResidueBinCapacityForCleaning
+        }
 
     data class BrewingBlocker(
         val show: Boolean,
