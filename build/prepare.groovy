@@ -7,6 +7,8 @@
 //    beside the stand-ins of stubs/lib.
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
+import org.eclipse.aether.RepositorySystem
+import org.eclipse.aether.resolution.ArtifactRequest
 import java.util.zip.ZipFile
 
 def base = project.basedir
@@ -31,15 +33,25 @@ def unzip = { File zip, File dir ->
     dir.setLastModified(zip.lastModified())
 }
 
-// 1. AARs
+// 1. AARs (those whose POMs cannot be read are fetched alone first)
+def repositorySystem = session.container.lookup(RepositorySystem)
+def pomless = []
+project.properties['aars.without.pom'].split(',').each { coords ->
+    def request = new ArtifactRequest(new org.eclipse.aether.artifact.DefaultArtifact(coords),
+            project.remoteProjectRepositories, null)
+    def fetched = repositorySystem.resolveArtifact(session.repositorySession, request).artifact
+    def aar = new DefaultArtifact(fetched.groupId, fetched.artifactId, fetched.version, 'compile', 'aar', null,
+            new DefaultArtifactHandler('aar'))
+    aar.file = fetched.file
+    pomless << aar
+}
 def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true
 jarHandler.extension = 'jar'
 jarHandler.language = 'java'
 def libRes = []
 def libPackages = [] as LinkedHashSet
-def libJars = []
-project.artifacts.findAll { it.type == 'aar' }.each { a ->
+(project.artifacts.findAll { it.type == 'aar' } + pomless).each { a ->
     def dir = new File(target, "aar/${a.groupId}.${a.artifactId}-${a.version}")
     if (!new File(dir, 'AndroidManifest.xml').exists()) unzip(a.file, dir)
     def pkg = new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/
@@ -48,13 +60,21 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (res.directory && res.list().length > 0) libRes << [res, new File(target, "aar-res/${a.groupId}.${a.artifactId}")]
     a.file = new File(dir, 'classes.jar')
     a.artifactHandler = jarHandler
-    new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { File jar ->
-        def lib = new DefaultArtifact(a.groupId, a.artifactId + '-' + jar.name - '.jar', a.version, a.scope, 'jar', null, jarHandler)
-        lib.file = jar
-        libJars << lib
+    // Jars that only an added artifact could hold (an AAR's libs/, the AARs fetched without their
+    // POMs) are unpacked into the output folder, which every later plugin has on its class path.
+    def extraJars = new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') } ?: []
+    if (a in pomless) extraJars << a.file
+    extraJars.each { File jar ->
+        new ZipFile(jar).withCloseable { z ->
+            z.entries().findAll { !it.directory && !it.name.startsWith('META-INF/') }.each { e ->
+                def out = new File(project.build.outputDirectory, e.name)
+                if (out.exists()) return
+                out.parentFile.mkdirs()
+                out.withOutputStream { os -> z.getInputStream(e).withCloseable { os << it } }
+            }
+        }
     }
 }
-project.artifacts.addAll(libJars)
 
 // 2. Library resources rewritten for aapt 1
 def rewriteValues = { String text ->

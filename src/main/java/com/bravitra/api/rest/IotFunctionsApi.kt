@@ -41,7 +41,7 @@ interface IotFunctionsApi {
     suspend fun logGuestCoffeeCommand(@Body body: GuestActivity): Response<Success>
 
     @GET("link/api/devices/{thing_name}/gift-message")
-    suspend fun getGiftMessage(@Path("thing_name") thingName: String): Response<GiftMessage>
+    suspend fun getGiftMessage(@Path("thing_name") thingName: String?): Response<GiftMessage>
 
     @DELETE("average-consumer/api/coffee-backlog/items/{id}")
     suspend fun deleteCoffeeBacklogItem(@Path("id") id: String): Response<Success>

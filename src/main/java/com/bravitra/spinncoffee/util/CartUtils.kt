@@ -16,7 +16,7 @@ fun getProductDescription(context: Context, product: Product): String =
         // Only "standard" products show a non-blank roast label, followed by at most two tasting
         // notes, e.g. "Medium, Cherry, Cocoa".
         val roast = product.takeIf { it.type == "standard" }
-            ?.let { it.roast?.typeLabel?.takeIf { typeLabel -> typeLabel.isNotBlank() } }
+            ?.let { it.roast?.getTypeLabel()?.takeIf { typeLabel -> typeLabel.isNotBlank() } }
             ?.let { listOf(it) }
             ?: emptyList()
         val tastingNotes = product.tastingNotes?.mapNotNull { it.label }?.take(2).orEmpty()

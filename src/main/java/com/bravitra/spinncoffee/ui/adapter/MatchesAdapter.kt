@@ -238,7 +238,7 @@ class MatchesAdapter(
                 }-roast.jpg",
                 R.drawable.bg_circle_ghost_white, 48, R.dimen.twenty_five,
             )
-            mBinding.tvRoastType.text = product.roast?.typeLabel
+            mBinding.tvRoastType.text = product.roast?.getTypeLabel()
 
             // At most three tasting notes are shown, and extra notes are ignored. Each slot is
             // hidden when it has no note, so recycled views drop stale notes.
