@@ -26,7 +26,7 @@ class LoadingFragment :
         binding.lavLogo.run {
             // Plays only the first 65% of the logo, which loaded() later extends to the full
             // animation.
-            maxProgress = .65f
+            setMaxProgress(.65f)
             playAnimation()
         }
     }
@@ -77,7 +77,7 @@ class LoadingFragment :
                 override fun onAnimationCancel(animation: Animator) {
                 }
             })
-            maxProgress = 1f
+            setMaxProgress(1f)
             resumeAnimation()
         }
     }

@@ -215,7 +215,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
                 requestCameraPermission.launch(Manifest.permission.CAMERA)
             else
                 CameraUtils.makePhoto(cameraResultLauncher, "MARKETPLACE")
-        } else if (tab.position == 4 && !UsersRepository.isAuthorized) {
+        } else if (tab.position == 4 && !UsersRepository.isAuthorized()) {
             // Tab 4 requires sign-in, and authResult switches the page only on success.
             launchAuth(authResult)
         } else {
@@ -270,7 +270,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
 
     private suspend fun refreshDevices() {
         // Guests have no server devices to fetch.
-        if (!UsersRepository.isAuthorized) return
+        if (!UsersRepository.isAuthorized()) return
         DevicesRepository.getDevices()
             .onSuccess {
                 // Only a successful fetch is merged; a failure leaves the device list unchanged.
@@ -496,7 +496,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
         val roaster: Roaster? = event.data.getParcelable("ROASTER_INFO")
         roaster?.let { roaster ->
             activity?.findNavControllerSafe(adapter.getItemId(0).toInt())?.let { navController ->
-                navController.navigateSafe(R.id.action_global_roasterFragment, bundle = RoasterFragmentArgs(roaster = roaster).toBundle())
+                navController.navigateSafe(R.id.action_global_roasterFragment, args = RoasterFragmentArgs(roaster = roaster).toBundle())
             }
         }
     }
@@ -507,7 +507,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
         val slug: String? = event.data.getString("ROASTER_INFO")
         if (!slug.isNullOrBlank()) {
             activity?.findNavControllerSafe(adapter.getItemId(0).toInt())?.let { navController ->
-                navController.navigateSafe(R.id.action_global_roasterFragment, bundle = RoasterFragmentArgs(slug = slug).toBundle())
+                navController.navigateSafe(R.id.action_global_roasterFragment, args = RoasterFragmentArgs(path = slug).toBundle())
             }
         }
     }
@@ -534,7 +534,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
         activity?.findNavControllerSafe(adapter.getItemId(0).toInt())?.let { navController ->
             navController.navigateSafe(
                 R.id.action_open_market_tab,
-                MarketTabParentFragmentArgs(true, sortType = ProductSortTypeEnum.RECOMMENDED, activeTab = 0)
+                MarketTabParentFragmentArgs(true, productSortType = ProductSortTypeEnum.RECOMMENDED, activeTab = 0)
                     .toBundle()
             )
         }
@@ -627,7 +627,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
                 attachedContext != null && intent?.let { intent ->
                     val controller = activity?.findNavControllerSafe(id)
                     val destinationIds = intent.extras?.getIntArray(NavController.KEY_DEEP_LINK_IDS)
-                    val deepLinksExists = controller?.graph?.matchDeepLink(NavDeepLinkRequest(intent)) != null || destinationIds?.all { id ->
+                    val deepLinksExists = controller?.graph?.matchDeepLink(NavDeepLinkRequest(intent.data, intent.action, intent.type)) != null || destinationIds?.all { id ->
                         controller?.findDestination(id) != null
                     } ?: false
                     return@indexOfFirst deepLinksExists
@@ -640,19 +640,19 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
                         // Fallback never restores tab 2, and restores tab 4 only for a signed-in
                         // user. For example, lastTab = 4 with no user gives 0, and lastTab = 1
                         // gives 1.
-                        var newIndex: Int = if (AppSettingsRepository.lastTab != 2 && (UsersRepository.isAuthorized || AppSettingsRepository.lastTab != 4)) AppSettingsRepository.lastTab
+                        var newIndex: Int = if (AppSettingsRepository.lastTab != 2 && (UsersRepository.isAuthorized() || AppSettingsRepository.lastTab != 4)) AppSettingsRepository.lastTab
                         else 0
                         // A TARGET_TAB extra overrides the restored tab.
                         intent.getIntExtra("TARGET_TAB", newIndex)
                     }
                     else ->  // intent == null
-                        if (AppSettingsRepository.lastTab != 2 && (UsersRepository.isAuthorized || AppSettingsRepository.lastTab != 4)) AppSettingsRepository.lastTab
+                        if (AppSettingsRepository.lastTab != 2 && (UsersRepository.isAuthorized() || AppSettingsRepository.lastTab != 4)) AppSettingsRepository.lastTab
                         else 0
                 }
             )
             // A missing PROCESSED extra counts as processed, so only intents carrying PROCESSED =
             // false trigger these notification actions.
-            if (intent?.action != null && UsersRepository.isAuthorized && intent.extras?.getBoolean("PROCESSED", true) != true) {
+            if (intent?.action != null && UsersRepository.isAuthorized() && intent.extras?.getBoolean("PROCESSED", true) != true) {
                 when(intent.action) {
                     "com.bravitra.spinncoffee.app.AppConstants.NOTIFICATION_NEED_CLEANING" -> {
                         if (tabIndex != 3) selectTab(3)

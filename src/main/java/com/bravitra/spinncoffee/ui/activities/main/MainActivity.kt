@@ -33,7 +33,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        IntentRepository.setLastIntent(intent)
+        IntentRepository.lastIntent = intent
         navController.navInflater.inflate(R.navigation.main_navigation).let {
             it.setStartDestination(
                 when (Application.instance.task?.isCompleted) {
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
             navController.graph = it
         }
 
-        UsersRepository.getAppReviewCounter().observe(this){
+        UsersRepository.appReviewCounter.observe(this){
             if (it == 3){
                 lifecycleScope.launchWhenStarted {
                     UsersRepository.setAppReviewCounter(0)
@@ -59,11 +59,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { deepLintIntent ->
             deepLintIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            IntentRepository.setLastIntent(Intent(deepLintIntent))
+            IntentRepository.lastIntent = Intent(deepLintIntent)
             if (handleRecipesDeeplink(deepLintIntent)) return
             if (handleMarketDeeplink(deepLintIntent)) return
 
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
                 null
             }?.let {
                 try {
-                    when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent))) {
+                    when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent.data, deepLintIntent.action, deepLintIntent.type))) {
                         null -> {}
                         else -> it.handleDeepLink(deepLintIntent)
                     }
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity() {
                 null
             }?.let {
                 try {
-                    when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent))) {
+                    when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent.data, deepLintIntent.action, deepLintIntent.type))) {
                         null -> {}
                         else -> {
                             it.handleDeepLink(deepLintIntent)
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity() {
             null
         }?.let {
             try {
-                when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent))) {
+                when (it.graph.matchDeepLink(NavDeepLinkRequest(deepLintIntent.data, deepLintIntent.action, deepLintIntent.type))) {
                     null -> {}
                     else -> {
                         it.handleDeepLink(deepLintIntent)

@@ -27,7 +27,7 @@ class AccountFragment : MenuFragment<FragmentAccountBinding>(
         }
         // The referral flag is read once per view creation, so a later change shows only after the
         // view is rebuilt.
-        binding.llInviteFriend.showIf(AppSettingsRepository.getReferralSettings().active)
+        binding.llInviteFriend.showIf(AppSettingsRepository.referralSettings.active)
         binding.llInviteFriend.setOnClickListener {
             navigateSafe(AccountFragmentDirections.actionAccountFragmentToInviteFriendDialogFragment())
         }

@@ -143,7 +143,7 @@ open class CustomToolbarEditableDialogFragment :
         super.setSearchIconVisible(isVisible)
     }
 
-    override fun setReviewsCount(count: String?) {
+    override fun setReviewsCount(count: String) {
         super.setReviewsCount(count)
     }
 

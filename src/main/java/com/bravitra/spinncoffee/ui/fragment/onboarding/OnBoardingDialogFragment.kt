@@ -24,7 +24,7 @@ class OnBoardingDialogFragment : DialogAnalyticsFragment<FragmentOnboardingDialo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The flag is set as soon as the view exists, so closing early still counts as shown.
-        AppSettingsRepository.setOnBoardingShown(true)
+        AppSettingsRepository.isOnBoardingShown = true
         binding.btnContinue.setOnClickListener {
             dismiss()
         }

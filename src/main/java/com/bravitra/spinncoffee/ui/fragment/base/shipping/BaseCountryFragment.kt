@@ -37,7 +37,7 @@ abstract class BaseCountryFragment
         // Settings load in the coroutine, but the UI work waits until the fragment is STARTED, so
         // the toast and list fill never run on a stopped view.
         lifecycleScope.launch {
-            val appSettings = AppSettingsRepository.getAppSettings()
+            val appSettings = AppSettingsRepository.appSettings
             whenStarted {
                 if (appSettings == null) {
                     Toast.makeText(

@@ -33,7 +33,7 @@ abstract class BaseStateFragment : MenuFragment<FragmentStateBinding>(FragmentSt
         // Settings load first and, when present, only gate the list. The states come from the
         // country passed in the arguments.
         lifecycleScope.launch {
-            val appSettings = AppSettingsRepository.getAppSettings()
+            val appSettings = AppSettingsRepository.appSettings
             whenStarted {
                 if (appSettings == null) {
                     Toast.makeText(

@@ -37,7 +37,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val lastIntent = IntentRepository.getLastIntent()
+        val lastIntent = IntentRepository.lastIntent
         // The XL water tank deep link path is passed through as xlWaterDeeplink.
         val isSlot5 = lastIntent?.data?.path == "/install-xl-water-tank"
 
@@ -59,17 +59,17 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onNotificationCleaning(notification: NotificationCleaning) {
         // The activity's own intent extra takes precedence over the last stored intent.
-        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.getLastIntent()?.getStringExtra(EXTRA_THING_NAME)
+        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.lastIntent?.getStringExtra(EXTRA_THING_NAME)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onNotificationDescaling(notification: NotificationDescaling) {
-        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.getLastIntent()?.getStringExtra(EXTRA_THING_NAME)
+        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.lastIntent?.getStringExtra(EXTRA_THING_NAME)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onNotificationFilterChange(notification: NotificationFilterChange) {
-        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.getLastIntent()?.getStringExtra(EXTRA_THING_NAME)
+        thingName = activity?.intent?.getStringExtra(EXTRA_THING_NAME) ?: IntentRepository.lastIntent?.getStringExtra(EXTRA_THING_NAME)
     }
 
     override fun setupToolbar() {

@@ -154,7 +154,7 @@ class CoffeeMakerInitialFragment :
                 navController.navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToNoDeviceFragment())
             }
         } else {
-            mDevicesAdapter.setDataSource(devices, UsersRepository.isAuthorized)
+            mDevicesAdapter.setDataSource(devices, UsersRepository.isAuthorized())
             // Keeps the device DeviceManager already holds if it is still in the list. Otherwise
             // it selects the last used thing name, falling back to index 0. The list is non-empty
             // here, so index 0 exists.

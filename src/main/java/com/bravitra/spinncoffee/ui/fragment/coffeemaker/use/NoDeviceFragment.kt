@@ -41,7 +41,7 @@ class NoDeviceFragment : MenuFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
 
         // The click listener is replaced on each token change. No token sends the user to sign in;
         // otherwise it opens setup without a thing name.
-        UsersRepository.getToken().observe(viewLifecycleOwner) { token ->
+        UsersRepository.token.observe(viewLifecycleOwner) { token ->
             if(token == null) {
                 binding.btnConnectToNewDevice.setOnClickListener { launchAuth() }
             } else {

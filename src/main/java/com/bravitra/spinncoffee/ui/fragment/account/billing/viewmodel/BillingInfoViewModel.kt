@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BillingInfoViewModel : ViewModel() {
-    private val user = UsersRepository.getUser().asFlow()
+    private val user = UsersRepository.user.asFlow()
     /**
      * Starts not loading, not in edit mode, with no error.
      */

@@ -22,7 +22,7 @@ class OrderCoffeeViewModel : ViewModel() {
   /**
    * Holds null until the LiveData delivers its first user.
    */
-  private val userFlow: StateFlow<User?> = UsersRepository.getUser()
+  private val userFlow: StateFlow<User?> = UsersRepository.user
     .asFlow()
     .stateIn(viewModelScope, SharingStarted.Lazily, null)
 

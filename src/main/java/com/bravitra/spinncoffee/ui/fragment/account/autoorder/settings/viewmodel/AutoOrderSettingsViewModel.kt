@@ -29,7 +29,7 @@ class AutoOrderSettingsViewModel() : ViewModel() {
     )
 
     private val innerState = MutableStateFlow(InnerState(null))
-    private val user = UsersRepository.getUser().asFlow()
+    private val user = UsersRepository.user.asFlow()
     private val beanlist = BeanlistsRepository.getBeanlist()
 
     /**

@@ -49,7 +49,7 @@ class SetupAutoOrderViewModel: ViewModel() {
         val finished: Boolean,
     )
 
-    private val user = UsersRepository.getUser().asFlow()
+    private val user = UsersRepository.user.asFlow()
     private val beanlist = BeanlistsRepository.getBeanlist()
 
     private val innerState = MutableStateFlow(
@@ -190,7 +190,7 @@ class SetupAutoOrderViewModel: ViewModel() {
             )
             BeanlistsRepository.updateBeanlist(updateBeanlist)
                 .onSuccess { beanlist ->
-                    val user = UsersRepository.getUser().value
+                    val user = UsersRepository.user.value
                     // With no cached user, no id is stored and setUser receives null.
                     user?.beanlistId = beanlist.id
                     UsersRepository.setUser(user)
