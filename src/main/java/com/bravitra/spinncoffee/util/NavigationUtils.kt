@@ -262,19 +262,27 @@ fun NavController.popBackStackSafe(@IdRes destinationId: Int, inclusive: Boolean
 }
 
 // The same helpers in the call form that many screens use, with the fragment as first argument.
+@JvmName("navigateSafeFrom")
 fun navigateSafe(fragment: Fragment, directions: NavDirections) = fragment.navigateSafe(directions)
 
+@JvmName("navigateSafeFrom")
 fun navigateSafe(fragment: Fragment, @IdRes resId: Int) = fragment.navigateSafe(resId)
 
+@JvmName("popBackStackSafeFrom")
 fun popBackStackSafe(fragment: Fragment) = fragment.popBackStackSafe()
 
+@JvmName("findNavControllerSafeFrom")
 fun findNavControllerSafe(fragment: Fragment) = fragment.findNavControllerSafe()
 
+@JvmName("setResultHandlerFrom")
 fun <T> setResultHandler(fragment: Fragment, @IdRes navId: Int, key: String, block: (T) -> Unit) =
     fragment.setResultHandler(navId, key, block)
 
+@JvmName("setResultAndCloseFrom")
 fun <T> setResultAndClose(fragment: Fragment, key: String, value: T) = fragment.setResultAndClose(key, value)
 
+@JvmName("launchAuthFrom")
 fun launchAuth(fragment: Fragment) = fragment.launchAuth()
 
+@JvmName("launchAuthFrom")
 fun launchAuth(fragment: Fragment, launcher: ActivityResultLauncher<Intent>) = fragment.launchAuth(launcher)

@@ -480,7 +480,7 @@ object NotificationUtils {
             .setGraph(R.navigation.account_navigation)
             .addDestination(R.id.creditsFragment)
             .addDestination(R.id.addCreditCodeFragment,
-                AddCreditCodeDialogFragmentArgs(mCreditCode = creditCode).toBundle())
+                AddCreditCodeDialogFragmentArgs(creditCode = creditCode).toBundle())
             .setComponentName(MainActivity::class.java)
             .createPendingIntent())
     }
@@ -502,7 +502,7 @@ object NotificationUtils {
             return@launch
         }
 
-        val oldToken = NotificationsRepository.getAndroidDeviceToken()
+        val oldToken = NotificationsRepository.androidDeviceToken
         // An unchanged token needs no server call
         val response = if (oldToken != null) {
             if (oldToken != newToken) {
@@ -518,7 +518,7 @@ object NotificationUtils {
 
         response?.also { result ->
             if (result.isSuccess) {
-                NotificationsRepository.setAndroidDeviceToken(newToken)
+                NotificationsRepository.androidDeviceToken = newToken
             }
         }
     }

@@ -3,7 +3,7 @@ package com.bravitra.core.validation.validator
 /**
  * Validity comes only from errorMessage, whatever text is held in value.
  */
-internal class BackendValidator(value: CharSequence? = null): AbstractStringValidator(value) {
+class BackendValidator(value: CharSequence? = null): AbstractStringValidator(value) {
     override var errorMessage: String? = null
 
     /**

@@ -62,7 +62,7 @@ class AuthActivity : BaseActivity(), AuthHandler {
 
     override fun onLoginSuccess(data: AuthResponse) {
         lifecycleScope.launch {
-            val activeCart = CartsRepository.getCart().value
+            val activeCart = CartsRepository.cart.value
             val userId = data.user.id
             val cartId = data.user.cartId
             if (userId.isNotBlank()) {
@@ -76,7 +76,7 @@ class AuthActivity : BaseActivity(), AuthHandler {
                     reg.withUserAttributes(userAttr)
                 }
                 // The hash is set before loginIdentifiedUser so the login uses it.
-                if (!data.user.intercomHash.isNullOrBlank()) Intercom.client().setUserHash(data.user.intercomHash)
+                if (!data.user.intercomHash.isNullOrBlank()) Intercom.client().setUserHash(data.user.intercomHash!!)
                 Intercom.client().loginIdentifiedUser(reg)
                 Firebase.analytics.setUserId(userId)
             }
@@ -86,7 +86,7 @@ class AuthActivity : BaseActivity(), AuthHandler {
                 data.user.cartId = activeCart.id
                 UsersRepository.updateCartId(activeCart.id)
             } else if (activeCart != null) {
-                activeCart.needUpdate = true
+                activeCart.isNeedUpdate = true
                 CartsRepository.setCart(activeCart)
             } else if (!cartId.isNullOrEmpty()) {
                 val cart = CartsRepository.getCart(cartId).getOrNull()

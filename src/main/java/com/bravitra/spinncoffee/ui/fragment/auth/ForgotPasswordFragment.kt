@@ -36,10 +36,10 @@ class ForgotPasswordFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val validationManager = ValidationManager(false).apply {
+        val validationManager = ValidationManager(false, true).apply {
             addErrorHandler(BackgroundValidationErrorHandler())
             addErrorHandler(SingleViewShakeValidationErrorHandler(binding.btnRequestNew))
-            setValidationListener(object : ValidationManager.ValidationListener {
+            validationListener = (object : ValidationManager.ValidationListener {
                 override fun onValidationSucceeded() {
                     sendEmail()
                 }

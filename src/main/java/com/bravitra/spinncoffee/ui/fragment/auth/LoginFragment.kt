@@ -66,7 +66,7 @@ class LoginFragment : FacebookFragment<FragmentLoginBinding>(FragmentLoginBindin
 
         binding.etEmail.addValidator(emailBackValidator)
 
-        validationManager.addValidatable(binding.etEmail as Validatable)
+        validationManager.addValidatable(binding.etEmail as Validatable<*>)
 
 
         binding.etPassword.addValidator(
@@ -75,7 +75,7 @@ class LoginFragment : FacebookFragment<FragmentLoginBinding>(FragmentLoginBindin
             })
         binding.etPassword.addValidator(passwordBackValidator)
 
-        validationManager.addValidatable(binding.etPassword as Validatable)
+        validationManager.addValidatable(binding.etPassword as Validatable<*>)
 
         binding.btnFacebook.setOnClickListener {
             logEvent(AppConstants.SignMethod.FACEBOOK)
@@ -97,8 +97,8 @@ class LoginFragment : FacebookFragment<FragmentLoginBinding>(FragmentLoginBindin
 
             // Clearing the server-side messages first lets an error from the previous attempt not
             // fail this run; accountNotExist sets them again if the server rejects the login.
-            emailBackValidator.setErrorMessage(null)
-            passwordBackValidator.setErrorMessage(null)
+            emailBackValidator.errorMessage = null
+            passwordBackValidator.errorMessage = null
 
             // Shake the button only for this validation run
             val handler = SingleViewShakeValidationErrorHandler(binding.btnLogin)
@@ -233,10 +233,10 @@ class LoginFragment : FacebookFragment<FragmentLoginBinding>(FragmentLoginBindin
 
                 // Storing the message in the back validator keeps the field invalid until the next
                 // login tap clears it.
-                emailBackValidator.setErrorMessage(error.value.message)
+                emailBackValidator.errorMessage = error.value.message
                 binding.tilEmail.error = error.value.message
             } else if (error.key == "password") {
-                passwordBackValidator.setErrorMessage(error.value.message)
+                passwordBackValidator.errorMessage = error.value.message
                 binding.tilPassword.error = error.value.message
             }
         }
@@ -245,7 +245,7 @@ class LoginFragment : FacebookFragment<FragmentLoginBinding>(FragmentLoginBindin
     private fun logEvent(method: AppConstants.SignMethod) {
         Firebase.analytics.logEvent(
             FirebaseAnalytics.Event.LOGIN,
-            bundleOf(FirebaseAnalytics.Param.SIGN_UP_METHOD to method.toString())
+            bundleOf(FirebaseAnalytics.Param.METHOD to method.toString())
         )
     }
 

@@ -39,7 +39,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
         // Validation setup
         val validationManager = ValidationManager(false, true)
         validationManager.addErrorHandler(BackgroundValidationErrorHandler())
-        validationManager.setValidationListener(object : ValidationManager.ValidationListener {
+        validationManager.validationListener = (object : ValidationManager.ValidationListener {
             override fun onValidationSucceeded() {
                 checkFacebookRegistration()
             }
@@ -59,7 +59,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
         binding.etEmail.addValidator(EmailValidator().apply {
             errorMessage = getString(R.string.email_error_invalid)
         })
-        binding.etEmail.addValidator(getEmailBackValidator())
+        binding.etEmail.addValidator(emailBackValidator)
         validationManager.addValidatable(binding.etEmail)
         // Add PASSWORD:
         //  - Must have specified length
@@ -67,7 +67,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
             // The length is passed into the message, so with 8 the text names 8 characters.
             errorMessage = getString(R.string.password_length_invalid, this.length)
         })
-        binding.etPassword.addValidator(getPasswordBackValidator())
+        binding.etPassword.addValidator(passwordBackValidator)
         validationManager.addValidatable(binding.etPassword)
 
         // Facebook btn callback
@@ -79,7 +79,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
         // Goto Amazon login screen
         binding.btnAmazon.setOnClickListener {
             AuthorizationManager.authorize(
-                AuthorizeRequest.Builder(getListener()?.requestContext)
+                AuthorizeRequest.Builder(listener?.requestContext)
                     .addScopes(ProfileScope.profile())
                     .build()
             )
@@ -192,7 +192,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
     suspend fun registerUser(email: String, userPassword: String) {
 
         User(
-            reference = "",
+            id = "",
             email = email
         ).apply {
             // user info
@@ -210,7 +210,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
 
                 onSuccess { res ->
                     lifecycle.withStarted {
-                        getListener()?.onLoginSuccess(res)
+                        listener?.onLoginSuccess(res)
                     }
                 }
 
@@ -253,7 +253,7 @@ class RegistrationFragment : FacebookFragment<FragmentRegistrationBinding>(Fragm
         UsersRepository.login(email, userPassword).apply {
             onSuccess { res ->
                 lifecycle.withStarted {
-                    getListener()?.onLoginSuccess(res)
+                    listener?.onLoginSuccess(res)
                 }
             }
             onFailure { err ->
