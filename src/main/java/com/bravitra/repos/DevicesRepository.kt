@@ -170,8 +170,8 @@ object DevicesRepository {
                 }
         }
 
-    suspend fun Device?.syncDeviceAndCertificate(): Result<Device> {
-        return if (this == null) {
+    suspend fun syncDeviceAndCertificate(device: Device?): Result<Device> = with(device) {
+        if (this == null) {
             Result.failure(NullPointerException("Device is not available"))
         } else {
             val result = syncDevice()

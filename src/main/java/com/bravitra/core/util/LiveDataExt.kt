@@ -24,6 +24,7 @@ fun <T> MutableLiveData<T>.putValue(newValue: T) {
     if (Looper.myLooper() == Looper.getMainLooper()) value = newValue else postValue(newValue)
 }
 
+@JvmName("putValueOf")
 fun <T> putValue(liveData: MutableLiveData<T>, newValue: T) = liveData.putValue(newValue)
 
 /**
@@ -42,6 +43,7 @@ fun <A, B, C, R> combineWith(a: LiveData<A>, b: LiveData<B>, c: LiveData<C>, f: 
         addSource(c) { value = f(a.value, b.value, it) }
     }
 
+@JvmName("combineWithOther")
 fun <A, B, R> LiveData<A>.combineWith(b: LiveData<B>, f: (A?, B?) -> R): LiveData<R> = combineWith(this, b, f)
 
 fun <T : Any> NotNullMutableLiveData<T>.putValue(newValue: T) {

@@ -42,7 +42,7 @@ class DeviceErrorsAdapter : RecyclerView.Adapter<DeviceErrorsAdapter.Notificatio
             // The machine image is set first on every bind so that NO_WATER can replace it. If no
             // device is present, the color check fails and the silver image is used.
             mBinding.ivNotificationImage.setImageResource(
-                if (DeviceManager.getDevice()?.color == DeviceColor.BLACK) R.drawable.img_coffee_maker_black_small
+                if (DeviceManager.device?.color == DeviceColor.BLACK) R.drawable.img_coffee_maker_black_small
                 else R.drawable.img_coffee_maker_silver_small
             )
 

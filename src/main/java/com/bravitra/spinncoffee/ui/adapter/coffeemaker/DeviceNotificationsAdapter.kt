@@ -70,7 +70,7 @@ class DeviceNotificationsAdapter : RecyclerView.Adapter<DeviceNotificationsAdapt
 
         fun bind(item: DeviceError) {
             binding.ivNotificationImage.setImageResource(
-                if (DeviceManager.getDevice()?.color == DeviceColor.BLACK) {
+                if (DeviceManager.device?.color == DeviceColor.BLACK) {
                     R.drawable.img_coffee_maker_black_small
                 } else {
                     R.drawable.img_coffee_maker_silver_small

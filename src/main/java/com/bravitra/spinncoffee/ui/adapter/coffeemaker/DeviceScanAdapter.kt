@@ -9,7 +9,7 @@ import com.bravitra.devicesdk.model.WifiPoint
 import com.bravitra.devicesdk.model.WifiSignalStrength
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ScanResultWifiItemBinding
-import com.bravitra.uicore.hideIf
+import com.bravitra.uicore.showIf
 
 class DeviceScanAdapter(context: Context, items: Array<WifiPoint>) :
     ArrayAdapter<WifiPoint>(context, R.layout.scan_result_wifi_item, items) {
@@ -31,7 +31,7 @@ class DeviceScanAdapter(context: Context, items: Array<WifiPoint>) :
                 WifiSignalStrength.BEST -> R.drawable.ic_wifi_best
                 else -> R.drawable.ic_wifi_bad
             })
-            binding.ivLock.hideIf(point.requirePassword)
+            binding.ivLock.showIf(point.getRequirePassword())
         }
         return binding.root
     }

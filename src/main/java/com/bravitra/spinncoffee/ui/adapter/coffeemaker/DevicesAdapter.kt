@@ -94,7 +94,7 @@ class DevicesAdapter(val listener: DeviceListClick) : RecyclerView.Adapter<ViewH
 
             // The row reads "selected" only when its thingName matches the device DeviceManager
             // currently holds.
-            binding.tvStatus.setText(when (DeviceManager.getDevice()?.thingName) {
+            binding.tvStatus.setText(when (DeviceManager.device?.thingName) {
                 thingName -> R.string.selected
                 else -> R.string.tap_to_select
             })

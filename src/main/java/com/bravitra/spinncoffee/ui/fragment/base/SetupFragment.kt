@@ -33,7 +33,7 @@ abstract class SetupFragment<T : ViewBinding>(
             // The cast assumes an in-process LocalBinder and throws ClassCastException for any
             // other binder.
             val binder = iBinder as SetupService.LocalBinder
-            setupService = binder.service
+            setupService = binder.getService()
             isBound = true
             if (this@SetupFragment is SetupServiceBind)
                 this@SetupFragment.onServiceConnected()
@@ -52,7 +52,7 @@ abstract class SetupFragment<T : ViewBinding>(
         // The handler is keyed to the current destination. An "EXIT_SETUP" result tears down setup
         // and closes the dialog.
         navController?.currentDestination?.id?.let { navBackStackId ->
-            setResultHandler(
+            setResultHandler<Boolean>(
                 this,
                 navBackStackId,
                 "EXIT_SETUP"

@@ -19,12 +19,12 @@ class StatusBarViewModel : ViewModel() {
      * Null until DeviceManager emits. Lazily starts collecting on the first subscriber and keeps
      * running until viewModelScope is cancelled.
      */
-    val device: StateFlow<Device?> = DeviceManager.getDeviceObservable()
+    val device: StateFlow<Device?> = DeviceManager.deviceObservable
         .asFlow()
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     // Re-evaluated whenever the device, its shadow or the MQTT status changes.
-    val connectionState: StateFlow<ConnectionStatus> = combine(device, DeviceManager.getDeviceShadow().asFlow(), DeviceManager.getMqttStatus().asFlow()) { _, shadow, status ->
+    val connectionState: StateFlow<ConnectionStatus> = combine(device, DeviceManager.deviceShadow.asFlow(), DeviceManager.mqttStatus.asFlow()) { _, shadow, status ->
         ConnectionStatus(shadowConnected = shadow != null && shadow.connected, status)
     }.stateIn(viewModelScope, SharingStarted.Lazily, ConnectionStatus(false, null))
 

@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback
@@ -32,7 +32,7 @@ class StatusBarWidget @JvmOverloads constructor(
     internal val viewModel by lazy {
         // Throws if read before the view is in a tree with a ViewModelStoreOwner, so it is only
         // read from the collectors started in onAttachedToWindow.
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)
+        ViewModelProvider(findViewTreeViewModelStoreOwner()!!)
             .get(StatusBarViewModel::class.java)
     }
     private var onStatusBarClickListener: OnStatusBarClickListener? = null
@@ -101,7 +101,7 @@ class StatusBarWidget @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Without a lifecycle owner nothing is collected, and the widget keeps whatever it last
         // showed.
-        ViewTreeLifecycleOwner.get(this)?.let { owner ->
+        findViewTreeLifecycleOwner()?.let { owner ->
             owner.lifecycleScope.launch {
                 // Collection stops when the owner drops below STARTED and starts again when it
                 // returns to STARTED.

@@ -41,7 +41,7 @@ class GuestModeActivityFragment :
             ItemOffsetDecoration(
                 binding.rvGuestActivity.context,
                 R.dimen.zero,
-                bottom = R.dimen.one
+                bottomItemOffsetId = R.dimen.one
             )
         )
     }

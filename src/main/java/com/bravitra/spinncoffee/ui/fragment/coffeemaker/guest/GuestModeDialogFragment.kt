@@ -15,7 +15,7 @@ class GuestModeDialogFragment
     // Back steps through the nested nav graph first; the dialog is dismissed only when
     // popBackStackSafe returns false.
     override val backHandler: () -> Unit = {
-        val navHostFragment = binding.containerNavHostFragment.fragment as NavHostFragment
+        val navHostFragment = binding.containerNavHostFragment.getFragment<NavHostFragment>()
         if (!navHostFragment.navController.popBackStackSafe())
             dismiss()
     }
@@ -28,7 +28,7 @@ class GuestModeDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navHostFragment = binding.containerNavHostFragment.fragment as NavHostFragment
+        val navHostFragment = binding.containerNavHostFragment.getFragment<NavHostFragment>()
         // The shared header follows the nested destination; any other destination leaves icon,
         // listener and title as last set.
         navHostFragment.navController.addOnDestinationChangedListener { navController, destination, _ ->

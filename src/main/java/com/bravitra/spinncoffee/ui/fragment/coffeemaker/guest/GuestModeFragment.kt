@@ -50,13 +50,13 @@ class GuestModeFragment :
 
             btnGuestActivity.setOnClickListener {
                 navigateSafe(
-                    fromFragment = this@GuestModeFragment,
+                    fragment = this@GuestModeFragment,
                     directions = GuestModeFragmentDirections.actionGuestModeFragmentToGuestModeActivityFragment()
                 )
             }
         }
 
-        DeviceManager.getDeviceObservable().observe(viewLifecycleOwner) { device ->
+        DeviceManager.deviceObservable.observe(viewLifecycleOwner) { device ->
             if (device == null) return@observe
 
             // Assigning a different value fires the checked-change listener, which refreshes the
@@ -74,15 +74,15 @@ class GuestModeFragment :
                     getString(if (binding.swGuestMode.isChecked) R.string.enable else R.string.disable)
 
                 showMessageDialog(
-                    message = message,
+                    title = message,
                     message = description,
                     positiveButtonText = confirmButtonText,
                     negativeButtonText = getString(R.string.cancel),
                     positiveButtonClick = { _, _ ->
-                        Application.getInstance().appScope.launch {
+                        Application.instance.appScope.launch {
                             DevicesRepository.shareDevice(
                                 device = device,
-                                shared = binding.swGuestMode.isChecked
+                                guestMode = binding.swGuestMode.isChecked
                             ).onFailure {
                                 // Waits until the fragment is at least started before touching
                                 // views. Toggling back restores the state the switch had before
@@ -124,8 +124,8 @@ class GuestModeFragment :
                     // The authority must match the FileProvider declared for the app. Otherwise
                     // getUriForFile throws.
                     val uri = FileProvider.getUriForFile(
-                        Application.getAppContext(),
-                        Application.getAppContext().getString(R.string.file_prov),
+                        Application.appContext,
+                        Application.appContext.getString(R.string.file_prov),
                         photoFile
                     )
 

@@ -116,8 +116,9 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
                         delay(1.seconds)
                         navigateSafe(
                             this@CheckFirmwareUpdateFragment,
-                            fragmentDirection = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToErrorFoundDeviceFragment(
-                                status = SetupStatus.FIRMWARE_UPDATE_CHECK_FAILED
+                            directions = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToErrorFoundDeviceFragment(
+                                status = SetupStatus.FIRMWARE_UPDATE_CHECK_FAILED,
+                                message = null
                             )
                         )
                     }
@@ -130,7 +131,7 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
                     lifecycleScope.launchWhenStarted {
                         navigateSafe(
                             this@CheckFirmwareUpdateFragment,
-                            fragmentDirection = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToUpdatePausedDialogFragment()
+                            directions = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToUpdatePausedDialogFragment()
                         )
                     }
                 }
@@ -216,7 +217,7 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
         }
 
         // A "SKIP" result delivered to this destination ends the step as a success.
-        setResultHandler(R.id.checkFirmwareUpdateFragment, "SKIP") {
+        setResultHandler<Boolean>(R.id.checkFirmwareUpdateFragment, "SKIP") {
             toSetupSuccess()
         }
     }
@@ -257,7 +258,7 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
     fun toSetupSuccess() {
         navigateSafe(
             this,
-            fragmentDirection = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToSetupSuccessFragment()
+            directions = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToSetupSuccessFragment()
         )
     }
 
@@ -274,8 +275,9 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
                 if (currentState.value == state) {
                     navigateSafe(
                         this@CheckFirmwareUpdateFragment,
-                        fragmentDirection = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToErrorFoundDeviceFragment(
-                            status = SetupStatus.FIRMWARE_UPDATE_TIMEOUT
+                        directions = CheckFirmwareUpdateFragmentDirections.actionCheckFirmwareUpdateFragmentToErrorFoundDeviceFragment(
+                            status = SetupStatus.FIRMWARE_UPDATE_TIMEOUT,
+                            message = null
                         )
                     )
                 }
@@ -337,7 +339,7 @@ class CheckFirmwareUpdateFragment : SetupFragment<FragmentCheckFirmwareUpdateBin
     override fun onLinkReceived() {
         lifecycleScope.launch {
             isSyncing.putValue(true)
-            DevicesRepository.syncDevice(DeviceManager.device)
+            with(DevicesRepository) { DeviceManager.device.syncDevice() }
             whenStarted {
                 isSyncing.putValue(false)
             }

@@ -51,7 +51,7 @@ class ConnectToWifiFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding.ivCoffeeMaker.setImageResource(
-            when (DevicesRepository.getSetupDeviceColor()) {
+            when (DevicesRepository.setupDeviceColor) {
                 DeviceColor.BLACK -> R.drawable.img_coffee_maker_black_large
                 else -> R.drawable.img_coffee_maker_silver_large
             }
@@ -60,7 +60,7 @@ class ConnectToWifiFragment :
         // The name comes back from the name dialog. The flag makes any later
         // DEVICE_CONNECTED_TO_WIFI register the device instead of showing the dialog again.
         setResultHandler<String>(
-            fragmentId = R.id.connectToWifiFragment,
+            navId = R.id.connectToWifiFragment,
             key = "DEVICE_NAME"
         ) { deviceName ->
             Firebase.analytics.logEvent("setup_linking", null)
@@ -172,7 +172,7 @@ class ConnectToWifiFragment :
                     SetupStatus.ERROR_INTERNET_CONNECTION_DEVICE_SHADOW -> {
                         navigateSafe(
                             ConnectToWifiFragmentDirections.actionConnectToWifiFragmentToErrorInternetConnectionFragment(
-                                setupStatus = status
+                                errorType = status
                             )
                         )
                     }
@@ -180,7 +180,7 @@ class ConnectToWifiFragment :
                         Toast.makeText(attachedContext, "Bad wifi password, please try again", Toast.LENGTH_SHORT).show()
                         navigateSafe(
                             ConnectToWifiFragmentDirections.actionConnectToWifiFragmentToErrorConnectToWifiFragment(
-                                setupError = SetupError.BAD_WIFI_PASSWORD
+                                errorType = SetupError.BAD_WIFI_PASSWORD
                             )
                         )
                     }
@@ -188,7 +188,7 @@ class ConnectToWifiFragment :
                     SetupStatus.FATAL_ERROR -> {
                         navigateSafe(
                             ConnectToWifiFragmentDirections.actionConnectToWifiFragmentToErrorConnectToWifiFragment(
-                                setupError = SetupError.CONNECT_TO_WIFI
+                                errorType = SetupError.CONNECT_TO_WIFI
                             )
                         )
                     }
@@ -205,7 +205,7 @@ class ConnectToWifiFragment :
         // Runs in the application scope so the reading can finish after this fragment goes away. A
         // missing context or sensor stores null.
         Application.instance.appScope.launch {
-            val airPressure = context?.let { SensorUtil.getAirPressure(it)?.first() }
+            val airPressure = context?.let { with(SensorUtil) { it.getAirPressure() }.first() }
             DevicesRepository.setAirPressure(airPressure)
         }
     }

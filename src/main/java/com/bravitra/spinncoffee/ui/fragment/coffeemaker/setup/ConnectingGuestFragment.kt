@@ -268,7 +268,7 @@ class ConnectingGuestFragment :
         ConnectionLog.GuestLog.appendLog("Starting guest scan for: ${args.thingName}")
         val scanResult = DevicesRepository.scanForGuestDevice(args.thingName)
         scanResult.exceptionOrNull()?.let {
-            ConnectionLog.GuestLog.appendLog(it.message)
+            ConnectionLog.GuestLog.appendLog(it.message.toString())
             // Results can arrive while permission or settings screens cover this fragment, so
             // navigation waits until it is at least STARTED.
             lifecycle.withStarted {
@@ -295,7 +295,7 @@ class ConnectingGuestFragment :
             DevicesRepository.isAlreadyConnected(guestDeviceThingName)?.takeIf { !it.isGuest }?.let { connectedDevice ->
                 lifecycle.withStarted {
                     ConnectionLog.GuestLog.appendLog("Device is already connected")
-                    DevicesRepository.device = connectedDevice
+                    DevicesRepository.setDevice(connectedDevice)
                     listener?.setupSuccess()
                 }
                 return@launch

@@ -86,7 +86,7 @@ class SetupDialogFragment : DialogAnalyticsFragment<FragmentSetupDialogBinding>(
         } else if (activity?.onBackPressedDispatcher?.hasEnabledCallbacks() == true) {
             activity?.onBackPressedDispatcher?.onBackPressed()
         } else {
-            popBackStackSafe(navController)
+            navController.popBackStackSafe()
         }
     }
 

@@ -99,7 +99,7 @@ class SetupFilterFragment :
 
         // A "SKIP" result sent back to this destination takes the same path as the continue
         // button.
-        setResultHandler(this, R.id.setupFilterFragment, "SKIP") {
+        setResultHandler<Boolean>(this, R.id.setupFilterFragment, "SKIP") {
             skip()
         }
     }

@@ -45,17 +45,15 @@ class SetupHelpFragment : SetupFragment<FragmentSetupHelpBinding>(
 
         // Reaching this screen marks setup as semi-happy; opening the guide below lowers it to
         // unhappy.
-        DevicesRepository.setSetupHappiness(
-            SetupManager.SetupHappiness.SEMI_HAPPY,
-        )
+        DevicesRepository.setupHappiness =
+            SetupManager.SetupHappiness.SEMI_HAPPY
 
         binding.cvGuide.setOnClickListener {
-            DevicesRepository.setSetupHappiness(
-                SetupManager.SetupHappiness.UNHAPPY,
-            )
+            DevicesRepository.setupHappiness =
+                SetupManager.SetupHappiness.UNHAPPY
             SetupHelpFragmentDirections.actionSetupHelpFragmentToGuideParentDialogFragment(videoSubtitledEnum).also {
                 navigateSafe(
-                    direction = it,
+                    directions = it,
                 )
             }
         }
@@ -114,14 +112,14 @@ class SetupHelpFragment : SetupFragment<FragmentSetupHelpBinding>(
         // This runs in onResume so the host's step label, close action and full-screen bottom
         // layout are reapplied each time this screen returns. It is skipped when no listener is
         // attached.
-        getListener()?.also { listener ->
+        listener?.also { listener ->
             listener.setStepResource(R.string.setup_step_1)
             listener.setCloseHandler {
                 backHandler()
             }
             listener.setLayoutParams(
-                widthInPixels = ViewGroup.LayoutParams.MATCH_PARENT,
-                heightInPixels = ViewGroup.LayoutParams.MATCH_PARENT,
+                width = ViewGroup.LayoutParams.MATCH_PARENT,
+                height = ViewGroup.LayoutParams.MATCH_PARENT,
                 gravity = Gravity.BOTTOM,
 
             )

@@ -94,7 +94,7 @@ class SetupStartFragment :
       // Make sure touch is intercepted early on in case user swipes the screen very fast!
     binding.clContainer.requestDisallowInterceptTouchEvent(true)
 
-    DevicesRepository.setSetupHappiness(SetupManager.SetupHappiness.HAPPY)
+    DevicesRepository.setupHappiness = SetupManager.SetupHappiness.HAPPY
   }
 
   override fun onStart() {

@@ -21,7 +21,7 @@ import com.bravitra.spinncoffee.util.setResultHandler
 
 class UpdatePausedDialogFragment :
     BottomSheetDialogAnalyticsFragment<FragmentUpdatePausedDialogBinding>(FragmentUpdatePausedDialogBinding::inflate),
-    CustomBackHandler, Observer<DeviceShadow> {
+    CustomBackHandler, Observer<DeviceShadow?> {
 
     /**
      * Back does not close the sheet. It opens the stop dialog with SKIP_FIRMWARE_UPDATE as the
@@ -56,7 +56,7 @@ class UpdatePausedDialogFragment :
             bottomSheetBehavior.isHideable = false
             // With isHideable false as well, the sheet has no collapsed or hidden state left to
             // settle into.
-            bottomSheetBehavior.isSkipCollapsed = true
+            bottomSheetBehavior.skipCollapsed = true
             bottomSheetBehavior.isDraggable = false
 
             // Without these, the back key or a tap outside would still dismiss the dialog, even
@@ -75,7 +75,7 @@ class UpdatePausedDialogFragment :
 
         // A "SKIP" result received here is passed on as this fragment's own "SKIP" result, and the
         // fragment closes.
-        setResultHandler(this, R.id.updatePausedDialogFragment, "SKIP") {
+        setResultHandler<Boolean>(this, R.id.updatePausedDialogFragment, "SKIP") {
             setResultAndClose(this, "SKIP", true)
         }
     }

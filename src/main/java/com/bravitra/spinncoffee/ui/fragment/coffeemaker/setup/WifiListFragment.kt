@@ -106,7 +106,7 @@ class WifiListFragment :
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
         (adapterView?.adapter as? DeviceScanAdapter)?.getItem(position)?.let { wifiPoint ->
-            if(wifiPoint.requirePassword) {
+            if(wifiPoint.getRequirePassword()) {
                 val direction = WifiListFragmentDirections.actionWifiListFragmentToWifiPasswordDialogFragment(wifiPoint.ssid)
                 navigateSafe(direction)
             } else {

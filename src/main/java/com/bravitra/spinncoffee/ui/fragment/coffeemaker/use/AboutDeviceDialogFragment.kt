@@ -77,7 +77,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
                 getString(R.string.calibrate),
                 getString(R.string.cancel),
                 { _, _ ->
-                    val pressure = context?.let(SensorUtil::getAirPressure)
+                    val pressure = context?.let { with(SensorUtil) { it.getAirPressure() } }
                     if (pressure != null) {
                         viewModel.calibratePressure(pressure)
                     }
@@ -182,7 +182,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
                             // Air pressure controls show only for a non-guest, on a device that
                             // offers calibration, with a pressure sensor on this phone.
                             val isAirPressureVisible = !isGuest && it.isAirPressureCalibrationAvailable &&
-                                SensorUtil.isPressureSensorAvailable(context)
+                                with(SensorUtil) { context.isPressureSensorAvailable() }
                             binding.tvAirPressureLabel.showIf(isAirPressureVisible)
                             binding.tvAirPressure.showIf(isAirPressureVisible)
                             binding.btnResetPressure.showIf(isAirPressureVisible)

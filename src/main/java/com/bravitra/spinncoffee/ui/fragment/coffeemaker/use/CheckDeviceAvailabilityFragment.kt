@@ -80,7 +80,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
     private fun checkDeviceAvailability(isSlot5: Boolean) = lifecycleScope.launch {
         // user not authenticated
         if (UsersRepository.user.value == null) {
-            if (DevicesRepository.getGuestDevices() != null) {
+            if (DevicesRepository.guestDevices != null) {
                 // A signed-out user with guest devices gets only those, merged with an empty owned
                 // list.
                 DevicesRepository.mergedWithGuestsDevices(emptyList())

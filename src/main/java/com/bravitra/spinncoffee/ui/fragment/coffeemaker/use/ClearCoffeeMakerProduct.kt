@@ -3,4 +3,4 @@ package com.bravitra.spinncoffee.ui.fragment.coffeemaker.use
 /**
  * Passing null to updateCoffeeMakerProduct is what clears the product.
  */
-fun CoffeeMakerInitialFragment.clearCoffeeMakerProduct() = updateCoffeeMakerProduct(null)
+fun CoffeeMakerInitialFragment.resetCoffeeMakerProduct() = updateCoffeeMakerProduct(null)

@@ -87,19 +87,19 @@ import java.util.Date
 import java.util.Locale
 
 class CoffeeMakerInitialFragment :
-    MenuFragment<FragmentCoffeeMakerInitialBinding>(),
+    MenuFragment<FragmentCoffeeMakerInitialBinding>(CoffeeMakerInitialBindingInflater),
     DeviceErrorsAdapter.OnItemClickListener,
     StatusBarWidget.OnStatusBarClickListener,
     DeviceManager.LogListener,
     DevicesAdapter.DeviceListClick,
     NotificationsWidget.NotificationsWidgetListener {
 
-    private val args: CoffeeMakerInitialFragmentArgs by navArgs()
+    internal val args: CoffeeMakerInitialFragmentArgs by navArgs()
     private lateinit var mDevicesAdapter: DevicesAdapter
     private val mDeviceNotificationsAdapter = DeviceNotificationsAdapter()
     private var mErrorsAdapter: DeviceErrorsAdapter? = null
 
-    private var isRecoveryCommandError: Boolean = false
+    internal var isRecoveryCommandError: Boolean = false
     private var recoveryCommandRunning: Boolean = false
 
     private val shadowObserver = Observer<DeviceShadow> { deviceShadow ->
@@ -165,7 +165,7 @@ class CoffeeMakerInitialFragment :
                 }
                 if (repositoryDevice == null || deviceManagerDevice == null) {
                     val lastDeviceIndex = devices.indexOfFirst {
-                        it.thingName == DevicesRepository.lastDeviceThingName
+                        it.thingName == DevicesRepository.getLastDeviceThingName()
                     }
                     val result = when {
                         lastDeviceIndex > -1 -> lastDeviceIndex
@@ -273,7 +273,7 @@ class CoffeeMakerInitialFragment :
             if (args.shareType?.lowercase(Locale.US) == "devices") {
                 withStarted {
                     navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToSetupDialogFragment(
-                        relinkFlow = true,
+                        isGuest = true,
                         thingName = args.thingName,
                     ))
                 }
@@ -299,7 +299,6 @@ class CoffeeMakerInitialFragment :
                 DeviceActions.RENAME_DEVICE -> onRenameDevice()
                 DeviceActions.CLEAN_SHOT -> {
                     showMessageDialog(
-                        context = this,
                         title = getString(R.string.clean_shot),
                         message = "Clean shot allows you to flush the entire system to remove build up",
                         positiveButtonText = getString(R.string.start),
@@ -325,7 +324,6 @@ class CoffeeMakerInitialFragment :
                 }
                 DeviceActions.HOPPER_FLUSH -> {
                     showMessageDialog(
-                        context = this,
                         title = getString(R.string.hopper_flush),
                         message = "Hopper flush allows you to get rid of extra beans left in the hopper",
                         positiveButtonText = getString(R.string.start),
@@ -342,7 +340,7 @@ class CoffeeMakerInitialFragment :
                 DeviceActions.LEAVE_REVIEW -> navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToAddReviewParentDialogFragment())
                 DeviceActions.FORGET_DEVICE -> onUnlink()
                 DeviceActions.OPEN_SCANNER -> openScanner()
-                DeviceActions.RESET_COFFEE_MAKER_PRODUCT -> lifecycleScope.launch { resetCoffeeMakerProduct(this@CoffeeMakerInitialFragment) }
+                DeviceActions.RESET_COFFEE_MAKER_PRODUCT -> lifecycleScope.launch { resetCoffeeMakerProduct() }
                 DeviceActions.START_RECOVERY -> runRecoveryCommand()
                 DeviceActions.RELATED_ARTICLES -> Intercom.client().present(IntercomSpace.HelpCenter)
                 DeviceActions.GET_HELP -> Intercom.client().present(IntercomSpace.Messages)
@@ -658,7 +656,7 @@ class CoffeeMakerInitialFragment :
     }
 
     private fun onRenameDevice() {
-        navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToDeviceNameDialogFragment(renameAfterSetup = false))
+        navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToDeviceNameDialogFragment(isSetup = false))
     }
 
     /**
@@ -678,7 +676,6 @@ class CoffeeMakerInitialFragment :
             val description = if (!device.isGuest) getString(R.string.unable_to_connect_dialog) else ""
 
             showMessageDialog(
-                context = this,
                 title = title,
                 message = description,
                 positiveButtonText = getString(R.string.yes),
@@ -775,7 +772,7 @@ class CoffeeMakerInitialFragment :
 
     override fun onDeviceClick(device: Device, position: Int) {
         // Stored so devicesObserver can reselect this device when the list reloads.
-        DevicesRepository.lastDeviceThingName = device.thingName
+        DevicesRepository.setLastDeviceThingName(device.thingName)
         with(binding) {
             if (elDevicesList.isExpanded) {
                 widgetCoffeeMakerStatusBar.animateChevron()
@@ -785,7 +782,7 @@ class CoffeeMakerInitialFragment :
         }
 
         lifecycleScope.launch {
-            openDevice(device, this@CoffeeMakerInitialFragment)
+            openDevice(device)
         }
     }
 
@@ -799,15 +796,15 @@ class CoffeeMakerInitialFragment :
         }
         navigateSafe(
             CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToSetupDialogFragment(
-                relinkFlow = false,
+                isGuest = false,
             )
         )
     }
 
-    private fun resetCoffeeMakerScreen() {
+    internal fun resetCoffeeMakerScreen() {
         RecipesRepository.resetRecipes()
         mErrorsAdapter?.clear()
-        DevicesRepository.coffeeMakerNotifications = arrayListOf()
+        DevicesRepository.setCoffeeMakerNotifications(arrayListOf())
     }
 
     private fun onCleaningNotificationTap(category: NotificationCategory) {
@@ -903,7 +900,7 @@ class CoffeeMakerInitialFragment :
             }
     }
 
-    private fun updateCoffeeMakerProduct(productData: ProductData) {
+    internal fun updateCoffeeMakerProduct(productData: ProductData?) {
         binding.widgetBeansManagement.updateCookbookWithProduct(productData)
     }
 

@@ -8,10 +8,10 @@ import com.bravitra.model.ApiError
 import com.bravitra.model.iot.Device
 import com.bravitra.repos.DevicesRepository
 
-internal suspend fun CoffeeMakerInitialFragment.connectClickedDevice(device: Device) {
+internal suspend fun CoffeeMakerInitialFragment.openDevice(device: Device) {
     // Picking the device DeviceManager already holds, matched by thingName, does nothing: no reset
     // and no reconnect.
-    if (DeviceManager.getDevice()?.thingName == device.thingName) return
+    if (DeviceManager.device?.thingName == device.thingName) return
     DevicesRepository.setDevice(device)
     // withStarted waits until the fragment is at least STARTED, so the screen reset only runs
     // while it is visible.

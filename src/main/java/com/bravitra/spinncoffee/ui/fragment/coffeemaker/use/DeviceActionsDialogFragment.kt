@@ -99,10 +99,10 @@ class DeviceActionsDialogFragment :
             it?.let { device ->
                 binding.btnRunCleaning.setIconResource(
                     if (
-                        device.isCleaningOverdue() ||
-                        device.isDescalingOverdue() ||
-                        device.isCleaningCupsExceeded() ||
-                        device.isDescalingCupsExceeded()
+                        device.isCleaningOverdue ||
+                        device.isDescalingOverdue ||
+                        device.isCleaningCupsExceeded ||
+                        device.isDescalingCupsExceeded
                     ) {
                         // Any one of the four overdue or exceeded checks puts a warning icon on
                         // the cleaning button. 0 removes the icon.
@@ -112,13 +112,13 @@ class DeviceActionsDialogFragment :
                     }
                 )
 
-                binding.llXLWaterTank.showIf(device.isXLWaterTankAvailable() && !device.isGuest())
+                binding.llXLWaterTank.showIf(device.isXLWaterTankAvailable() && !device.isGuest)
                 binding.tvXlWaterTankNew.showIf(DevicesRepository.isXLWaterTankShown().not())
-                binding.btnGuestMode.showIf(device.isGuestModeAvailable() && !device.isGuest())
+                binding.btnGuestMode.showIf(device.isGuestModeAvailable() && !device.isGuest)
 
                 // Views hidden here are never re-shown by this observer, so they stay hidden after
                 // a later non-guest update.
-                if (device.isGuest()) {
+                if (device.isGuest) {
                     // Hide the actions not available to guests
                     binding.btnRenameDevice.hide()
                     binding.btnRunCleaning.hide()

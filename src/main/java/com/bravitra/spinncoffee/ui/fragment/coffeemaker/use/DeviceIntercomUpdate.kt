@@ -4,19 +4,15 @@ import com.bravitra.model.iot.Device
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 
-private class DeviceIntercomUpdate(
-    private val device: Device
-) {
-    fun update() {
-        // guest_mode is sent as the string "true" or "false", and user_type is always the fixed
-        // value.
-        val attributes =
-            UserAttributes.Builder()
-                .withCustomAttribute("thing_name", device.thingName)
-                .withCustomAttribute("user_type", "Beta-user")
-                .withCustomAttribute("serial_number", device.serialNumber)
-                .withCustomAttribute("guest_mode", device.isGuest.toString())
-                .build()
-        Intercom.client().updateUser(attributes)
-    }
+internal fun cacheDevice(device: Device) {
+    // guest_mode is sent as the string "true" or "false", and user_type is always the fixed
+    // value.
+    val attributes =
+        UserAttributes.Builder()
+            .withCustomAttribute("thing_name", device.thingName)
+            .withCustomAttribute("user_type", "Beta-user")
+            .withCustomAttribute("serial_number", device.serialNumber)
+            .withCustomAttribute("guest_mode", device.isGuest.toString())
+            .build()
+    Intercom.client().updateUser(attributes)
 }

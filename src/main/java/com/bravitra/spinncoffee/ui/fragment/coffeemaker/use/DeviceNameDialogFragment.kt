@@ -68,7 +68,7 @@ class DeviceNameDialogFragment :
                         // The local device is renamed only after the server accepts the name, then
                         // mirrored into the repository.
                         DeviceManager.device?.deviceName = name
-                        DevicesRepository.device = DeviceManager.device
+                        DevicesRepository.setDevice(DeviceManager.device)
 
                         // The request can finish after the dialog is stopped, so closing waits
                         // until the lifecycle is at least STARTED.

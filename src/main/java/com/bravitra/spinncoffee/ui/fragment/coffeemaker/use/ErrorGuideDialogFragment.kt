@@ -109,7 +109,7 @@ class ErrorGuideDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentErro
         }
         // Dismissal waits until the fragment is STARTED, because the "ACTION" result for this
         // destination can arrive while the fragment is not yet visible again.
-        setResultHandler(R.id.errorGuideDialogFragment,"ACTION" ){
+        setResultHandler<String>(R.id.errorGuideDialogFragment,"ACTION" ){
             lifecycleScope.launchWhenStarted {
                 dismiss()
             }

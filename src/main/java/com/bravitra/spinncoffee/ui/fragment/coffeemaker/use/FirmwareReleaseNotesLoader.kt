@@ -12,29 +12,27 @@ import kotlinx.coroutines.withContext
  * from [DevicesRepository.getFirmwareReleaseNotes]. If there are any, the release
  * notes dialog is opened with the release note's version once the fragment is started.
  */
-private class FirmwareReleaseNotesLoader(
-    private val device: Device,
-    private val currentHostVersion: String,
-    private val fragment: CoffeeMakerInitialFragment
+internal suspend fun checkHostVersion(
+    device: Device,
+    currentHostVersion: String,
+    fragment: CoffeeMakerInitialFragment
 ) {
-    suspend fun load() {
-        // A null result means there are no notes for this version, so nothing is opened and no
-        // thread switch happens.
-        val note = DevicesRepository.getFirmwareReleaseNotes(
-            device.thingName,
-            currentHostVersion
-        ) ?: return
-        // Only the navigation moves to the main dispatcher; the repository call above stays on the
-        // caller's context.
-        withContext(Dispatchers.Main) {
-            fragment.withStarted {
-                fragment.navigateSafe(
-                    CoffeeMakerInitialFragmentDirections
-                        .actionCoffeeMakerInitialFragmentToReleaseNotesDialogFragment(
-                            note.version
-                        )
-                )
-            }
+    // A null result means there are no notes for this version, so nothing is opened and no
+    // thread switch happens.
+    val note = DevicesRepository.getFirmwareReleaseNotes(
+        device.thingName,
+        currentHostVersion
+    ) ?: return
+    // Only the navigation moves to the main dispatcher; the repository call above stays on the
+    // caller's context.
+    withContext(Dispatchers.Main) {
+        fragment.withStarted {
+            fragment.navigateSafe(
+                CoffeeMakerInitialFragmentDirections
+                    .actionCoffeeMakerInitialFragmentToReleaseNotesDialogFragment(
+                        note.version
+                    )
+            )
         }
     }
 }

@@ -51,7 +51,7 @@ class NoDeviceFragment : MenuFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
             }
         }
 
-        DevicesRepository.getDevices().observe(viewLifecycleOwner) { devices ->
+        DevicesRepository.devices.observe(viewLifecycleOwner) { devices ->
             if(!devices.isNullOrEmpty()) {
                 // A null or empty list keeps this screen. While the setup dialog is showing,
                 // navigation is left to the SETUP_SUCCESS result instead.
@@ -63,7 +63,7 @@ class NoDeviceFragment : MenuFragment<FragmentNoDeviceBinding>(FragmentNoDeviceB
         }
 
         // The key must match the one the setup flow sets for this destination.
-        setResultHandler(R.id.noDeviceFragment, "SETUP_SUCCESS") { deviceAvailable() }
+        setResultHandler<Boolean>(R.id.noDeviceFragment, "SETUP_SUCCESS") { deviceAvailable() }
     }
 
     override fun setupToolbar() {

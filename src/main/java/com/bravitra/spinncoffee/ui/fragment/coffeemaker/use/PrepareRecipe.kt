@@ -8,9 +8,9 @@ import com.bravitra.devicesdk.model.awsiot.DeviceCommand
 /**
  * Sends the PREPARE_RECIPE command to the current device, if any, and reports a returned error.
  */
-internal suspend fun prepareRecipe() {
+internal suspend fun startCleanShot() {
     // With no current device, no command is sent and nothing is recorded.
-    val error: SdkError? = DeviceManager.getDevice()?.let {
+    val error: SdkError? = DeviceManager.device?.let {
         DeviceManager.runCustomCommand(it, DeviceCommand.PREPARE_RECIPE, 0x0a.toByte())
     }
     // Only a returned SdkError is recorded.

@@ -8,7 +8,7 @@ import com.bravitra.devicesdk.model.awsiot.DeviceCommand
  * Does nothing when no device is set; any non-null Throwable from the command is sent to
  * Crashlytics.
  */
-suspend fun CoffeeMakerInitialFragment.recordHopperFlushError() {
+suspend fun CoffeeMakerInitialFragment.startHopperFlush() {
     DeviceManager.device?.run {
         DeviceManager
             .runCustomCommand(

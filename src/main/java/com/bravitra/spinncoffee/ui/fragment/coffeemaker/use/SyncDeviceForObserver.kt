@@ -10,7 +10,7 @@ import com.bravitra.repos.DevicesRepository
  * Otherwise the device and its certificate are synced through DevicesRepository and, on success,
  * the synced Device object is connected.
  */
-internal suspend fun CoffeeMakerInitialFragment.syncDeviceForObserver(
+internal suspend fun CoffeeMakerInitialFragment.selectDevice(
     oldDevice: Device,
     newDevice: Device
 ) {

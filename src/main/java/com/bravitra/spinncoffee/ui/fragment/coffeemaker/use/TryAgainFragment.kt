@@ -69,7 +69,7 @@ class TryAgainFragment : MenuFragment<FragmentTryAgainBinding>(FragmentTryAgainB
         }
 
         // Only a non-empty device list moves on; a null or empty list keeps this screen showing.
-        DevicesRepository.getDevices().observe(viewLifecycleOwner) {
+        DevicesRepository.devices.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()) {
                 navigateSafe(
                     TryAgainFragmentDirections.actionTryAgainFragmentToCoffeeMakerInitialFragment(

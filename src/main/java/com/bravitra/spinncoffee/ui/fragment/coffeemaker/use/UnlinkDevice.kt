@@ -7,5 +7,5 @@ import com.bravitra.repos.DevicesRepository
  * Only unregisters through the repository; nothing is disconnected or reset here.
  */
 internal suspend fun CoffeeMakerInitialFragment.unlinkDevice(device: Device) {
-    DevicesRepository.unregisterDevice(device)
+    with(DevicesRepository) { device.unregisterDevice() }
 }

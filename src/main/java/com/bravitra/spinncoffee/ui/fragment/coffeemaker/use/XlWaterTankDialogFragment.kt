@@ -58,7 +58,7 @@ class XlWaterTankDialogFragment :
                         // views and toasts are not touched while it is stopped.
                         lifecycle.withStarted {
                             binding.btnContinue.showProgress(
-                                progressColor =
+                                colorRes =
                                     if (device.useXlWaterTank) {
                                         R.color.black
                                     } else {
@@ -70,8 +70,8 @@ class XlWaterTankDialogFragment :
                         // through unchanged.
                         val response =
                             DevicesRepository.updateDeviceConfig(
-                                id = device.thingName,
-                                useXLWaterTank = !device.useXlWaterTank,
+                                thingName = device.thingName,
+                                useXlWaterTank = !device.useXlWaterTank,
                                 useCustomFilter = device.useCustomFilter,
                             )
                         // The local flag flips only when the call succeeds and its body reports

@@ -66,9 +66,9 @@ class ErrorConnectToWifiFragment : SetupFragment<FragmentErrorConnectToWifiBindi
 
     private fun setupToolbar() {
         listener?.apply {
-            stepResource = R.string.error
+            setStepResource(R.string.error)
             // The close button goes through the same exit-setup dialog as the back button.
-            closeHandler = { backHandler.invoke() }
+            setCloseHandler { backHandler.invoke() }
             setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM)
         }
     }

@@ -126,7 +126,7 @@ class ErrorFoundDeviceFragment : SetupFragment<FragmentErrorFoundDeviceBinding>(
 
         // Reacts to a "SKIP" result delivered to this destination; the result value is ignored and
         // only the current `action` picks the route.
-        setResultHandler(
+        setResultHandler<Boolean>(
             R.id.errorFoundDeviceFragment,
             "SKIP"
         ) { _ ->
@@ -153,7 +153,7 @@ class ErrorFoundDeviceFragment : SetupFragment<FragmentErrorFoundDeviceBinding>(
 
         // These settings are applied again on every resume, so they hold after returning from
         // another screen; with no listener, nothing is set.
-        getListener()?.apply {
+        listener?.apply {
             setStepResource(R.string.error)
             // The close button shares the back path, so both open the exit dialog with the same
             // `action`.
