@@ -102,7 +102,7 @@ class CoffeeMakerInitialFragment :
     internal var isRecoveryCommandError: Boolean = false
     private var recoveryCommandRunning: Boolean = false
 
-    private val shadowObserver = Observer<DeviceShadow> { deviceShadow ->
+    private val shadowObserver = Observer<DeviceShadow?> { deviceShadow ->
         processCurrentShadow(deviceShadow)
     }
 
@@ -110,7 +110,7 @@ class CoffeeMakerInitialFragment :
      * The bell shows only when there are notifications and the list is collapsed, because opening
      * the list already shows them.
      */
-    private val coffeeMakerNotificationsObserver = Observer<List<DeviceError>> { coffeeMakerNotifications ->
+    private val coffeeMakerNotificationsObserver = Observer<MutableList<DeviceError>> { coffeeMakerNotifications ->
         with(binding) {
             tvNoNotifications.showIf(coffeeMakerNotifications.isEmpty())
             widgetCoffeeMakerStatusBar.setNotificationBellVisibility(coffeeMakerNotifications.isNotEmpty() && !elNotificationsList.isExpanded)
@@ -252,8 +252,8 @@ class CoffeeMakerInitialFragment :
             if (NotificationUtils.isPushPermissionsGranted.not() && AppSettingsRepository.pushWidgetNeedToBeShown) {
                 NotificationsRepository.addSpinnNotification(
                     category = NotificationCategory.PUSH_WIDGET,
-                    type = null,
-                    args = null,
+                    thingName = null,
+                    data = null,
                 )
             } else {
                 NotificationsRepository.removeSpinnNotification(
@@ -547,7 +547,7 @@ class CoffeeMakerInitialFragment :
         processLargeOverlay()
         // All three blocker groups are applied on every shadow. If recipesBlockers is null, no
         // blockers are applied at all.
-        deviceShadow?.recipesBlockers?.plus(deviceShadow.dripTrayBlocker)?.plus(deviceShadow.brewingBlockers)?.forEach { item ->
+        deviceShadow?.getRecipesBlockers()?.plus(deviceShadow.getDripTrayBlocker())?.plus(deviceShadow.getBrewingBlockers())?.forEach { item ->
             manageNotification(this, item.show, item.type)
         }
     }
@@ -617,7 +617,7 @@ class CoffeeMakerInitialFragment :
             DeviceNotificationType.MACHINE_ERROR,
             DeviceNotificationType.RECOVERING -> {
                 DeviceManager.device?.let { device ->
-                    if (device.isRecoveringAvailable) {
+                    if (device.isRecoveringAvailable()) {
                         navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToRecoveryDialogFragment())
                     }
                 }
