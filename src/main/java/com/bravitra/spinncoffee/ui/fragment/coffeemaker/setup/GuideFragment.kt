@@ -216,7 +216,7 @@ class GuideFragment :
                         // player recreation, so a rebuilt player does not recompute them.
                         if (totalDuration == C.TIME_UNSET) {
                             totalDuration = mediaPlayer?.duration ?: 0L
-                            val durationList = guideItems.map { it.time }.toMutableList()
+                            val durationList = guideItems.map { it.time.toLong() }.toMutableList()
                             durationList.add(totalDuration)
                             // Consecutive differences over the step times plus the total duration.
                             // Example: times 0, 5000, 12000 with duration 20000 give 5000, 7000,

@@ -181,7 +181,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
                             ).forEach { (view, isHide) -> view.hideIf(isHide) }
                             // Air pressure controls show only for a non-guest, on a device that
                             // offers calibration, with a pressure sensor on this phone.
-                            val isAirPressureVisible = !isGuest && it.isAirPressureCalibrationAvailable &&
+                            val isAirPressureVisible = !isGuest && it.isAirPressureCalibrationAvailable() &&
                                 with(SensorUtil) { context.isPressureSensorAvailable() }
                             binding.tvAirPressureLabel.showIf(isAirPressureVisible)
                             binding.tvAirPressure.showIf(isAirPressureVisible)
@@ -253,7 +253,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
 
     fun showCheckUpdatesProgress(show: Boolean) {
         if (show) {
-            binding.btnCheckUpdates.showProgress(buttonTextColor = R.color.gray_500)
+            binding.btnCheckUpdates.showProgress(colorRes = R.color.gray_500)
         } else {
             binding.btnCheckUpdates.hideProgress()
         }
@@ -261,7 +261,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
 
     fun showResetPressureProgress(show: Boolean) {
         if (show) {
-            binding.btnResetPressure.showProgress(buttonTextColor = R.color.gray_500)
+            binding.btnResetPressure.showProgress(colorRes = R.color.gray_500)
         } else {
             binding.btnResetPressure.hideProgress()
         }
@@ -269,7 +269,7 @@ class AboutDeviceDialogFragment : DialogAnalyticsFragment<FragmentAboutDeviceDia
 
     fun showCalibratePressureProgress(show: Boolean) {
         if (show) {
-            binding.btnCalibratePressure.showProgress(buttonTextColor = R.color.gray_500)
+            binding.btnCalibratePressure.showProgress(colorRes = R.color.gray_500)
         } else {
             binding.btnCalibratePressure.hideProgress()
         }

@@ -234,7 +234,7 @@ class CoffeeMakerInitialFragment :
         ) {
             // The result code is ignored. The permission state is re-read after returning from the
             // settings screen.
-            if (NotificationUtils.isPushPermissionsGranted) {
+            if (NotificationUtils.isPushPermissionsGranted()) {
                 pushPermissionsGranted()
             } else {
                 onRemindLater()
@@ -249,7 +249,7 @@ class CoffeeMakerInitialFragment :
         // The push widget is added only when push permission is missing and the settings say it is
         // due. Failures here are swallowed so the screen still opens.
         try {
-            if (NotificationUtils.isPushPermissionsGranted.not() && AppSettingsRepository.pushWidgetNeedToBeShown) {
+            if (NotificationUtils.isPushPermissionsGranted().not() && AppSettingsRepository.pushWidgetNeedToBeShown) {
                 NotificationsRepository.addSpinnNotification(
                     category = NotificationCategory.PUSH_WIDGET,
                     thingName = null,
@@ -390,7 +390,7 @@ class CoffeeMakerInitialFragment :
             coffeeNavController.navigateSafe(
                 DrinksFragmentDirections.actionGlobalUsageParentDialogFragment(
                     widgetPreparingDrink.recipe?.slug ?: "unknown",
-                    widgetPreparingDrink.recipe?.isTechnical ?: false,
+                    widgetPreparingDrink.recipe?.isTechnical() ?: false,
                     false,
                 ),
             )
