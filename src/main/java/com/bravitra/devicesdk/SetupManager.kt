@@ -224,9 +224,15 @@ object SetupManager {
             scanJob?.let { job ->
                 if (thingName != null) job.cancelAndJoin()
             }
-            // Collect scan results until the timeout stops the scan
+            // Collect scan results until the timeout stops the scan. The owner's setup scan keeps
+            // only advertisers of the BluFi service (and the exact thing name when one is given);
+            // the guest scan matches the advertised name.
             withTimeout(10000L) {
-                startBluetoothScan(bluetoothLeScanner, thingName).collect { scanResults.add(it) }
+                if (customLogger == ConnectionLog.SetupLog) {
+                    callbackFlow { scanForDevices(bluetoothLeScanner, thingName) }
+                } else {
+                    startBluetoothScan(bluetoothLeScanner, thingName)
+                }.collect { scanResults.add(it) }
             }
         } catch(e: Exception) {
             println(e)
