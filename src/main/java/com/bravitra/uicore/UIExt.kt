@@ -155,3 +155,12 @@ fun View.toggleInvisibility() {
         else -> View.INVISIBLE
     }
 }
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("hideViewIf")
+fun hideIf(view: View, condition: Boolean?) = view.hideIf(condition)

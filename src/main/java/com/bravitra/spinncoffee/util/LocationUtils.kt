@@ -11,7 +11,7 @@ object LocationUtils {
      * The fixed fallback coordinate is returned when there is no LocationManager, no usable
      * provider or no last known fix. It is also returned on a SecurityException.
      */
-    fun getCurrentLocation(): LatLng {
+    val currentLocation: LatLng get() {
         try {
             return (ContextCompat.getSystemService(Application.appContext, LocationManager::class.java)
                 ?.run {

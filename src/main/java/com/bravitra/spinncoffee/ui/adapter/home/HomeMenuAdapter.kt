@@ -54,9 +54,9 @@ class HomeMenuAdapter : RecyclerView.Adapter<HomeMenuAdapter.HomeMenuViewHolder>
                             // Opens the market on tab 1 sorted by distance. The deal, best-seller
                             // and new-arrival tiles open tab 0 instead.
                             val args = MarketTabParentFragmentArgs(
-                                isOpenedFromHome = false,
-                                selectedRoasterSortType = RoasterSortTypeEnum.DISTANCE,
-                                selectedTab = 1,
+                                featured = false,
+                                roasterSortType = RoasterSortTypeEnum.DISTANCE,
+                                activeTab = 1,
                             )
                             it.findNavController().navigateSafe(
                                 R.id.action_open_market_tab,
@@ -75,9 +75,9 @@ class HomeMenuAdapter : RecyclerView.Adapter<HomeMenuAdapter.HomeMenuViewHolder>
                             logEvent(AppConstants.CategoryName.PERFECT_DEALS)
                             // Opens tab 0 with only on-sale roasts filtered in.
                             val args = MarketTabParentFragmentArgs(
-                                isOpenedFromHome = false,
-                                filterRoasts = FilterRoasts(isOnSale = true),
-                                selectedTab = 0,
+                                featured = false,
+                                filterRoasts = FilterRoasts(isDiscount = true),
+                                activeTab = 0,
                             )
                             it.findNavController().navigateSafe(
                                 R.id.action_open_market_tab,
@@ -94,12 +94,12 @@ class HomeMenuAdapter : RecyclerView.Adapter<HomeMenuAdapter.HomeMenuViewHolder>
                     mBinding.apply {
                         root.setOnClickListener {
                             logEvent(AppConstants.CategoryName.BEST_SELLERS)
-                            // Unlike the other market tiles, this one passes isOpenedFromHome =
+                            // Unlike the other market tiles, this one passes featured =
                             // true.
                             val args = MarketTabParentFragmentArgs(
-                                isOpenedFromHome = true,
-                                selectedProductSortType = ProductSortTypeEnum.RECOMMENDED,
-                                selectedTab = 0,
+                                featured = true,
+                                productSortType = ProductSortTypeEnum.RECOMMENDED,
+                                activeTab = 0,
                             )
                             it.findNavController().navigateSafe(
                                 R.id.action_open_market_tab,
@@ -117,9 +117,9 @@ class HomeMenuAdapter : RecyclerView.Adapter<HomeMenuAdapter.HomeMenuViewHolder>
                         root.setOnClickListener {
                             logEvent(AppConstants.CategoryName.NEW_ARRIVALS)
                             val args = MarketTabParentFragmentArgs(
-                                isOpenedFromHome = false,
-                                selectedProductSortType = ProductSortTypeEnum.NEWEST,
-                                selectedTab = 0,
+                                featured = false,
+                                productSortType = ProductSortTypeEnum.NEWEST,
+                                activeTab = 0,
                             )
                             it.findNavController().navigateSafe(
                                 R.id.action_open_market_tab,

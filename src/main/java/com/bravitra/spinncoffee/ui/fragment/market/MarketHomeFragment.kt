@@ -49,8 +49,8 @@ class MarketHomeFragment : MenuFragment<FragmentMarketHomeBinding>(
                 resId = R.id.action_open_market_tab,
                 args = MarketTabParentFragmentArgs(
                     false,
-                    sort = ProductSortTypeEnum.RELEVANCE,
-                    selectedTab = 0
+                    productSortType = ProductSortTypeEnum.RELEVANCE,
+                    activeTab = 0
                 ).toBundle()
             )
         }

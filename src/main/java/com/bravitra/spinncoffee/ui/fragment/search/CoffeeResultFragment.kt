@@ -64,7 +64,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
         lifecycleScope.launch {
             // The adapter is created with the fragment, not the view. When the view is recreated,
             // items already loaded are kept and not fetched again.
-            if (!productsAdapter.isLoaded) {
+            if (!productsAdapter.isLoaded()) {
                 loadProducts()
             }
             // The scroll listener is attached only after the first request returns, so paging
@@ -165,7 +165,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
     private suspend fun loadProducts() {
         ProductsRepository.getProducts(
             page = 1,
-            pageSize = 16,
+            limit = 16,
             search = mSearchQuery
         ).onSuccess {
             // withStarted waits until the fragment is at least STARTED before the views are
@@ -178,7 +178,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
                     // Page count rounds up at 16 per page, e.g. 33 results give 3 pages. A null
                     // count gives 0, so no further pages are requested.
                     mTotalPages = (ceil((it.count?.toDouble() ?: 0.0) / 16)).toInt()
-                    productsAdapter.items = it.results
+                    productsAdapter.setItems(it.results)
                     binding.rvProductsResult.announceForAccessibility(getString(R.string.products_found, it.count))
                 } else {
                     binding.llNotFound.show()
@@ -205,7 +205,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
         }
         ProductsRepository.getProducts(
             page = nextPage,
-            pageSize = 16,
+            limit = 16,
             search = mSearchQuery
         ).onSuccess {
             lifecycle.withStarted {

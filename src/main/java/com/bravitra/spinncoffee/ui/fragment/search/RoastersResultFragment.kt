@@ -155,8 +155,8 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
         val result = RoastersRepository.getRoasters(
             page = 1,
             limit = 16,
-            searchQuery = mSearchQuery,
-            sortType = mSortType
+            search = mSearchQuery,
+            sort = mSortType
         )
 
         result.onSuccess { data ->
@@ -211,8 +211,8 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
         val result = RoastersRepository.getRoasters(
             page = page,
             limit = 16,
-            searchQuery = mSearchQuery,
-            sortType = mSortType
+            search = mSearchQuery,
+            sort = mSortType
         )
         result.onSuccess { data ->
             lifecycle.withStarted {

@@ -68,7 +68,7 @@ class SearchFragment :
             }
 
             val searchMagIcon =
-                searchView.findViewById(androidx.appcompat.R.id.search_mag_icon) as ImageView
+                searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon) as ImageView
             searchMagIcon.setImageResource(R.drawable.ic_search)
             val params = LinearLayout.LayoutParams(
                 searchMagIcon.resources.getDimensionPixelSize(R.dimen.fourteen),
@@ -79,7 +79,7 @@ class SearchFragment :
             searchMagIcon.layoutParams = params
 
             searchView.setOnQueryTextListener(this@SearchFragment)
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             searchView.queryHint = getString(R.string.search)
             searchView.setOnSearchClickListener { searchView.isIconified }
             searchView.setOnQueryTextFocusChangeListener { v, hasFocus ->

@@ -12,7 +12,7 @@ internal class AutoOrderClickListener(private val fragment: ProductFragment) :
         // On tab index 4 this pops back to autoOrderInitialFragment. Otherwise it posts
         // AutoOrderTabOpenEvent for subscribers.
         if (fragment.listener?.tabIndex == 4)
-            popBackStackSafe(fragment, R.id.autoOrderInitialFragment, false)
+            fragment.popBackStackSafe(R.id.autoOrderInitialFragment, false)
         else
             EventBus.getDefault().post(AutoOrderTabOpenEvent())
     }

@@ -25,7 +25,7 @@ class BeanlistStateCollector(private val fragment: ProductFragment) : FlowCollec
         // cannot add the product a second time.
         if (value.isInBeanlist) {
             fragment.binding.btnAutoorder.setText(R.string.view_autoorder)
-            fragment.binding.btnAutoorder.setOnClickListener(ViewAutoorderClickListener(fragment))
+            fragment.binding.btnAutoorder.setOnClickListener(AutoOrderClickListener(fragment))
             val drawable = ResourcesCompat.getDrawable(fragment.resources, R.drawable.ic_check, null)
             // If the drawable cannot be loaded, the label and listener still change but the
             // previous icon stays.

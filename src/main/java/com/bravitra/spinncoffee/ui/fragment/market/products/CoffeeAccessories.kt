@@ -5,7 +5,7 @@ import com.bravitra.spinncoffee.util.popBackStackSafe
 
 class CoffeeAccessories : SpinnProductsFragment() {
 
-    override val productsType: String = "coffee_accessory"
+    override fun getProductsType(): String = "coffee_accessory"
 
     override fun setupToolbar() {
         // With no listener attached nothing happens; resetToolbar runs first so settings left by

@@ -5,7 +5,7 @@ import com.bravitra.spinncoffee.util.popBackStackSafe
 
 class CoffeeCompanionsFragment : SpinnProductsFragment() {
 
-    override val productsType: String = "coffee_companion"
+    override fun getProductsType(): String = "coffee_companion"
 
     override fun setupToolbar() {
         // With no listener attached nothing happens; resetToolbar runs first so settings left by

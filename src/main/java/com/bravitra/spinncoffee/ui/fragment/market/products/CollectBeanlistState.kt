@@ -11,6 +11,6 @@ suspend fun collectBeanlistState(
 ) {
     // The lifecycle comes from fragment, while the flow and collector come from productFragment.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        productFragment.viewModel.beanlistFlow.collect(BeanlistCollector(productFragment))
+        productFragment.viewModel.beanlistFlow.collect(BeanlistStateCollector(productFragment))
     }
 }

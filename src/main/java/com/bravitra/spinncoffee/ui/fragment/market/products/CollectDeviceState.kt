@@ -12,6 +12,6 @@ suspend fun collectDeviceState(
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
         // Each restart builds a new DeviceCollector, so no collector state survives dropping below
         // minActiveState.
-        productFragment.viewModel.deviceFlow.collect(DeviceCollector(productFragment))
+        productFragment.viewModel.deviceFlow.collect(DeviceStateCollector(productFragment))
     }
 }

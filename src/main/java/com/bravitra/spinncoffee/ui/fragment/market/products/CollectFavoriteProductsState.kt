@@ -12,6 +12,6 @@ suspend fun collectFavoriteProductsState(
     // viewLifecycleOwner throws while the fragment has no view, so call this only after the view
     // exists.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        productFragment.viewModel.favoriteProductsFlow.collect(FavoriteProductsCollector(productFragment))
+        productFragment.viewModel.favoriteProductsFlow.collect(FavoritesStateCollector(productFragment))
     }
 }

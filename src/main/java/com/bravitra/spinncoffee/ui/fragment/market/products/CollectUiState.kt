@@ -7,20 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
  * Collection restarts each time the view lifecycle reaches minActiveState and is cancelled when it
  * falls below.
  */
-private suspend fun ProductFragment.collectUiState(minActiveState: Lifecycle.State) =
+internal suspend fun ProductFragment.collectUiState(minActiveState: Lifecycle.State) =
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(minActiveState) {
-        viewModel.uiState.collect { state ->
-            when (state) {
-                is ProductViewModel.UIState.ProductLoaded -> {
-                    updateBindings(state)
-                    updateVisibility(state)
-                    loadRoasterReviews()
-                    loadSimilarRoasts(state.product)
-                }
-                // Loading leaves the screen unchanged.
-                ProductViewModel.UIState.Loading -> {
-
-                }
-            }
-        }
+        viewModel.uiState.collect(UiStateCollector(this@collectUiState))
     }

@@ -16,8 +16,7 @@ internal class LoadRecipesButtonClickListener(
     override fun onClick(v: View?) {
         // Without a connected device, the dialog offers to open coffee makers instead of loading.
         if (!state.isExists) {
-            showMessageDialog(
-                fragment = fragment,
+            fragment.showMessageDialog(
                 title = "Connect your Spinn",
                 message = "Your Spinn must be connected to the app in order to load recipes",
                 positiveButtonText = fragment.getString(R.string.setup_initial_button_preorder),
@@ -27,16 +26,14 @@ internal class LoadRecipesButtonClickListener(
             )
         } else if (state.isGuest) {
             // Guests get only an error, with no action offered.
-            showErrorDialog(
-                fragment = fragment,
+            fragment.showErrorDialog(
                 title = "Only the owner can load recipes onto this Spinn",
                 message = "Ask " + state.name + " owner",
             )
         } else {
             // The state captured when the button was bound supplies both the name shown here and
             // the thingName that is loaded.
-            showMessageDialog(
-                fragment = fragment,
+            fragment.showMessageDialog(
                 title = "Load recipes into " + state.name + "?",
                 message = "Recipe settings in your Spinn will be adjusted to the selected coffee",
                 positiveButtonText = fragment.getString(R.string.load_recipes),

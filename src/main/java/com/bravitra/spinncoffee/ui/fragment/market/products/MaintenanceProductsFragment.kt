@@ -10,10 +10,10 @@ class MaintenanceProductsFragment : SpinnProductsFragment() {
     /**
      * Key that selects which product set this screen lists.
      */
-    override val productsType: String get() = "maintenance"
+    override fun getProductsType(): String = "maintenance"
 
     override fun setupToolbar() {
-        getListener()?.run {
+        listener?.run {
             resetToolbar()
             // Search tab 0 is shown selected for this screen.
             setSearchTab(0)

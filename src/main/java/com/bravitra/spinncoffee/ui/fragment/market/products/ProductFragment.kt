@@ -13,6 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +26,6 @@ import com.google.firebase.ktx.Firebase
 import com.bravitra.model.enums.ProductSortTypeEnum
 import com.bravitra.model.marketplace.business.data.OptionValue
 import com.bravitra.model.marketplace.business.data.Product
-import com.bravitra.model.marketplace.business.data.ProductDataFilter
 import com.bravitra.model.marketplace.business.data.Roaster
 import com.bravitra.model.marketplace.business.data.TastingNote
 import com.bravitra.model.marketplace.business.data.Variant
@@ -33,12 +33,10 @@ import com.bravitra.model.marketplace.business.data.getWeightOption
 import com.bravitra.repos.RoastersRepository
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.app.AppConstants
-import com.bravitra.spinncoffee.app.UserPreferences
 import com.bravitra.spinncoffee.databinding.FragmentProductBinding
 import com.bravitra.spinncoffee.model.FilterRoasts
 import com.bravitra.spinncoffee.model.enums.RoasterSortTypeEnum
 import com.bravitra.spinncoffee.model.filter.ImgDescItem
-import com.bravitra.spinncoffee.ui.activities.login.LoginActivity
 import com.bravitra.spinncoffee.ui.activities.main.ProductImageActivity
 import com.bravitra.spinncoffee.ui.adapter.market.CoffeeMakerFeaturesAdapter
 import com.bravitra.spinncoffee.ui.adapter.market.ProductAdditionalInfoAdapter
@@ -49,8 +47,6 @@ import com.bravitra.spinncoffee.ui.adapter.market.TastingNotesAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
 import com.bravitra.spinncoffee.ui.fragment.cart.CartParentDialogFragmentDirections
 import com.bravitra.spinncoffee.ui.fragment.market.MarketTabParentFragmentArgs
-import com.bravitra.spinncoffee.util.ToastUtils
-import com.bravitra.spinncoffee.util.launchAndRepeatWithViewLifecycle
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.spinncoffee.util.setResultHandler
@@ -68,16 +64,16 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
     FragmentProductBinding.inflate(inflater, parent, attachToParent)
 }), RoastersAdapter.OnRoasterItemClickListener, ProductsAdapter.OnProductItemClickListener {
 
-    private val viewModel by viewModels<ProductViewModel>()
+    internal val viewModel by viewModels<ProductViewModel>()
 
-    private val similarProductsAdapter =
+    internal val similarProductsAdapter =
         ProductsAdapter(
             R.layout.list_item_product_similar,
             R.layout.list_item_product_similar_placeholder,
             10
         ).apply { setOnItemClickListener(this@ProductFragment) }
 
-    private val roastersAdapter =
+    internal val roastersAdapter =
         RoastersAdapter(
             R.layout.list_item_roaster_small,
             R.layout.list_item_roaster_small_placeholder,
@@ -87,11 +83,11 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
     // Registered as a property because AndroidX only accepts result registration before the
     // fragment reaches CREATED. After a successful login it replays the auto-order tap, so the
     // user continues where they left off.
-    private val authResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val authResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // This reuses the listener set in the ProductSuccess branch, which now sees
-            // isAuthenticated as true and navigates. If no success state has arrived yet, the
-            // button has no listener and the click does nothing.
+            // This reuses the listener set by BeanlistStateCollector, which now sees the user
+            // signed in and adds the product. If no beanlist state has arrived yet, the button has
+            // no listener and the click does nothing.
             binding.btnAutoorder.performClick()
         }
     }
@@ -101,137 +97,23 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
 
         // Each stream gets its own block because collect suspends for as long as the stream runs.
         // Collecting two streams in one block would never reach the second.
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedEvent.events.collect { event ->
-                when (event) {
-                    is ProductViewModel.Event.ShowConfirmationToast -> ToastUtils.showLong(
-                        requireContext(),
-                        event.text
-                    )
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectUiState(Lifecycle.State.STARTED)
         }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedState.state.collect { state ->
-                when (state) {
-                    is ProductViewModel.State.ProductLoading -> {
-                        // INVISIBLE rather than GONE keeps the details layout measured, so
-                        // switching between placeholder and content does not shift the screen.
-                        binding.vgProductDetails.isInvisible = true
-                        binding.vgProductPlaceholder.isInvisible = false
-                        binding.vProductPlaceholder.startShimmer()
-                        binding.btnMoreRoasters.isInvisible = true
-
-                        setupToolbar()
-                    }
-
-                    is ProductViewModel.State.ProductError -> {
-                        binding.vgProductPlaceholder.isInvisible = true
-                        binding.vProductPlaceholder.stopShimmer()
-                        // There is no retry here; confirming the dialog leaves the screen.
-                        showMessageDialog(
-                            null,
-                            getString(R.string.product_coffee_error),
-                            getString(R.string.ok),
-                            null,
-                            { _, _ -> popBackStackSafe() },
-                            null
-                        )
-                    }
-
-                    is ProductViewModel.State.ProductSuccess -> {
-                        binding.vgProductPlaceholder.isInvisible = true
-                        binding.vProductPlaceholder.stopShimmer()
-                        binding.vgProductDetails.isInvisible = false
-                        // The listener is set again on every success so it captures the latest
-                        // state.product. authResult relies on this listener being present.
-                        binding.btnAutoorder.setOnClickListener {
-                            if (UserPreferences.isAuthenticated) {
-                                navigateSafe(
-                                    ProductFragmentDirections.actionGlobalAutoOrderProductsFragment(state.product)
-                                )
-                            } else {
-                                authResult.launch(LoginActivity.getLaunchIntent(requireActivity()))
-                            }
-                        }
-
-                        setupToolbar()
-                        // This runs on every ProductSuccess emission, not just the first, so the
-                        // fill helpers below can be called several times for one view.
-                        setupUI(state.product, state.variant)
-                    }
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectCartState(this@ProductFragment, Lifecycle.State.STARTED, this@ProductFragment)
         }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedStateReviews.state.collect { state ->
-                when (state) {
-                    is ProductViewModel.ReviewsState.ReviewsSuccess -> {
-                        fillReviews(state.product, state.reviewCount)
-                    }
-                    is ProductViewModel.ReviewsState.ReviewsError -> {
-                        // The error path still shows the product's own rating data. reviewCount
-                        // falls back to 0, which shows the no-reviews text.
-                        fillReviews(state.product)
-                    }
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectFavoriteProductsState(this@ProductFragment, Lifecycle.State.STARTED, this@ProductFragment)
         }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedCartState.state.collect { state ->
-                when (state) {
-                    is ProductViewModel.CartState -> {
-                        fillButtons(state)
-                        // Auto-order is shown only when add-to-cart is disabled and a pre-order
-                        // can still be placed. For example, enabled=false with
-                        // canPreOrderBeOrdered=true makes it visible. It is made invisible rather
-                        // than gone, so it keeps its space.
-                        binding.btnAutoorder.isInvisible = state.isAddToCartEnabled || !state.canPreOrderBeOrdered
-                        binding.btnAddToCart.isVisible = state.isAddToCartEnabled
-                    }
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectBeanlistState(this@ProductFragment, Lifecycle.State.STARTED, this@ProductFragment)
         }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedRecipesState.state.collect { state ->
-                when (state) {
-                    is ProductViewModel.RecipesState.RecipesLoading -> {
-                        // Loading and an empty recipe list leave the button in the same state:
-                        // hidden, no icon and not clickable.
-                        binding.btnLoadRecipes.isVisible = false
-                        binding.btnLoadRecipes.icon = null
-                        binding.btnLoadRecipes.isClickable = false
-                    }
-
-                    is ProductViewModel.RecipesState.RecipesSuccess -> {
-                        if (state.recipes.isEmpty()) {
-                            binding.btnLoadRecipes.isVisible = false
-                            binding.btnLoadRecipes.icon = null
-                            binding.btnLoadRecipes.isClickable = false
-                        } else {
-                            binding.btnLoadRecipes.isVisible = true
-                            binding.btnLoadRecipes.icon =
-                                ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_right_white)
-                            binding.btnLoadRecipes.isClickable = true
-                            binding.btnLoadRecipes.setOnClickListener {
-                                navigateSafe(
-                                    ProductFragmentDirections.actionProductFragmentToRecipesFragment(state.recipes.toTypedArray())
-                                )
-                            }
-                        }
-                    }
-                }
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectDeviceState(this@ProductFragment, Lifecycle.State.STARTED, this@ProductFragment)
         }
-
-        launchAndRepeatWithViewLifecycle {
-            viewModel.sharedSizeState.state.collect { size ->
-                if (size != null) selectSize(size)
-            }
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatRecipeCustomisation(this@ProductFragment, Lifecycle.State.STARTED, this@ProductFragment)
         }
 
         // Receives the OptionValue picked in the size dialog under the "OPTION_VALUE" key for the
@@ -254,7 +136,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
         }
     }
 
-    private fun setupUI(product: Product, variant: Variant?) {
+    internal fun setupUI(product: Product, variant: Variant?) {
         binding.btnShare.setOnClickListener {
             shareProductLink(product)
         }
@@ -441,7 +323,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
     }
 
     private fun fillSizeInfo(product: Product, variant: Variant) {
-        val weightOption = getWeightOption(variant, product)
+        val weightOption = variant.getWeightOption(product)
         binding.tvWeight.text = getString(
             R.string.slash_weight,
             weightOption?.weightLabel,
@@ -495,7 +377,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
         }
     }
 
-    private fun fillButtons(cartState: ProductViewModel.CartState) {
+    internal fun fillButtons(cartState: ProductViewModel.CartState) {
         binding.btnAddToCart.isEnabled = cartState.isAddToCartEnabled
         binding.btnAddToCart.setText(
             when {
@@ -624,7 +506,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
         }
     }
 
-    private fun fillReviews(product: Product, reviewCount: Int = 0) {
+    internal fun fillReviews(product: Product, reviewCount: Int = 0) {
         // The whole reviews section is hidden for spinnProductType "coffee_maker_v2".
         binding.clReviews.hideIf(product.spinnProductType == "coffee_maker_v2")
         binding.tvReviewsCount.text = if (reviewCount == 0) {
@@ -667,7 +549,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
             product.id?.let { productId ->
                 ProductFragmentDirections.actionShowReviews(
                     productId = if (product.type == "coffee_maker") "spinn-original" else productId,
-                    productImageUrl = product.imageUrl
+                    imageUri = product.imageUrl
                 ).also { navigateSafe(it) }
             }
         }
@@ -712,7 +594,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                     val filters = FilterRoasts()
                     when (note.type) {
                         TastingNote.Type.ORGANIC -> {
-                            filters.organic = true
+                            filters.isOrganic = true
                             onFilter(filters)
                         }
                         TastingNote.Type.ROASTING_TYPE -> {
@@ -720,7 +602,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                                 // Entries with textResource -1 are skipped, since getString(-1)
                                 // would throw Resources.NotFoundException. The roast type is
                                 // matched by its localized label; with no match, nothing happens.
-                                it.textResource != -1 && getString(it.textResource) == product.roast?.typeFilter
+                                it.textResource != -1 && getString(it.textResource).equals(product.roast?.getTypeFilter(), ignoreCase = true)
                             }
                                 ?.let {
                                     it.isSelected = true
@@ -728,7 +610,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                                 }
                         }
                         TastingNote.Type.SINGLE_ORIGIN -> {
-                            filters.singleOrigin = true
+                            filters.isSingleOrigin = true
                             onFilter(filters)
                         }
                         TastingNote.Type.TASTING_NOTE -> {
@@ -815,7 +697,9 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
             )
         }
 
-        loadSimilarRoasts(product)
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadSimilarRoasts(product)
+        }
     }
 
     private fun fillMoreRoasters() {
@@ -854,59 +738,10 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
         loadRoasters()
     }
 
-    private fun loadSimilarRoasts(product: Product) =
-        lifecycleScope.launch {
-            // Only the first variant's roastLevel goes into the filter.
-            val filter = ProductDataFilter()
-
-            product.variants?.takeIf { it.isNotEmpty() }?.let { variants ->
-                variants[0].roastLevel?.let { filter.roasts.add(it) }
-            }
-
-            product.roast?.typeFilter?.let { filter.notes.add(it) }
-            filter.roasters.addAll(product.tastingNotes)
-
-            showProgressBar()
-            // A null product id is sent as an empty string.
-            RoastersRepository.getSimilarProducts(product.id.orEmpty(), filter).onSuccess {
-                // withStarted waits until the lifecycle is at least STARTED before the views are
-                // touched.
-                withStarted {
-                    binding.tvSimilarRoastLoadingError.isGone = true
-
-                    // An empty result shows the error text instead of an empty list.
-                    if (it.isEmpty()) {
-                        binding.vgSimilarRoastPlaceholder.isGone = true
-                        binding.tvSimilarRoastLoadingError.isVisible = true
-                        hideProgressBar()
-                    } else {
-                        with(similarProductsAdapter) {
-                            setDataSource(it.results)
-                            setOnItemClickListener(this@ProductFragment)
-                        }
-                        hideProgressBar()
-                        binding.vgSimilarRoastPlaceholder.isGone = true
-                    }
-                }
-            }.onFailure {
-                withStarted {
-                    binding.tvSimilarRoastLoadingError.isVisible = true
-                }
-                // This call sits outside withStarted, so on failure the progress bar is hidden at
-                // once rather than when the fragment is started.
-                hideProgressBar()
-            }
-        }
-
     private fun loadRoasters() = lifecycleScope.launch {
         // A failure is ignored; the roaster list keeps whatever setDataSource(null) left.
         RoastersRepository.getFeaturedRoasters().onSuccess {
-            withStarted {
-                with(roastersAdapter) {
-                    setDataSource(it.results)
-                    setOnItemClickListener(this@ProductFragment)
-                }
-            }
+            withStarted(SetRoastersDataAction(this@ProductFragment, it))
         }
     }
 

@@ -155,7 +155,7 @@ class ProductViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val (product, variant) = productVariant
         CartState(
             isInCart = product != null && cart != null && cart.contains(product, variant),
-            isCompatible = Cart.isCompatible(cart, product),
+            isCompatible = product != null && with(Cart) { cart.isCompatible(product) },
             isAddToCartEnabled = !isAdding && product != null && product.active &&
                 (product.type !in listOf("standard", "coffee_companion", "coffee_accessory") ||
                     product.roaster?.active == true),
@@ -376,8 +376,8 @@ class ProductViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         product?.let {
             // The variant is passed through as is and may be null.
             CartsRepository.addToCart(
-                product = it,
-                variant = variant,
+                productData = it,
+                variantData = variant,
             )
         }
         addingToCart.value = false

@@ -129,7 +129,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
         lifecycleScope.launch {
             // productsAdapter is a field and outlives the view, so the first page is requested
             // only when the adapter is not already loaded.
-            if (!productsAdapter.isLoaded) {
+            if (!productsAdapter.isLoaded()) {
                 loadProducts()
             }
 
@@ -169,7 +169,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
                 // The current total is passed so the dialog can show a result count before any
                 // reload.
                 mFilterDialog = FilterDialogFragment.newInstance(mFilterRoasts, totalCount)
-                mFilterDialog?.onClickListener = this
+                mFilterDialog?.setOnClickListener(this)
                 mFilterDialog?.show(childFragmentManager, "FilterDialogFragment")
             }
             R.id.tvSort, R.id.vSortOverlay -> {
@@ -407,17 +407,17 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
         // which appends.
         val result = ProductsRepository.getProducts(
             page = 1,
-            pageSize = 16,
+            limit = 16,
             search = mSearchQuery,
-            ordering = sortType?.type,
+            sort = sortType?.type,
             organic = mFilterRoasts?.takeIf { it.isOrganic }?.isOrganic,
-            singleOrigin = mFilterRoasts?.takeIf { it.isSingleOrigin }?.isSingleOrigin,
-            roastTypes = mFilterRoasts?.getRoastTypesSelectedCodes(),
-            tastingNotes = mFilterRoasts?.getNotesSelectedCodes(),
-            continents = mFilterRoasts?.getLocationsSelectedCodes(),
-            discounted = mFilterRoasts?.takeIf { it.isDiscount }?.isDiscount,
+            single_origin = mFilterRoasts?.takeIf { it.isSingleOrigin }?.isSingleOrigin,
+            type = mFilterRoasts?.roastTypesSelectedCodes,
+            tasting = mFilterRoasts?.notesSelectedCodes,
+            country = mFilterRoasts?.locationsSelectedCodes,
+            sale = mFilterRoasts?.takeIf { it.isDiscount }?.isDiscount,
             featured = if (mFeatured) true else null,
-            verifiedBusinesses = mFilterRoasts?.takeIf { it.isVerified }?.isVerified
+            verified = mFilterRoasts?.takeIf { it.isVerified }?.isVerified
         )
 
         if (result.isSuccess) {
@@ -479,17 +479,17 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
         val result =
             ProductsRepository.getProducts(
                 page = page,
-                pageSize = 16,
+                limit = 16,
                 search = mSearchQuery,
-                ordering = sortType?.type,
+                sort = sortType?.type,
                 organic = mFilterRoasts?.takeIf { it.isOrganic }?.isOrganic,
-                singleOrigin = mFilterRoasts?.takeIf { it.isSingleOrigin }?.isSingleOrigin,
-                roastTypes = mFilterRoasts?.getRoastTypesSelectedCodes(),
-                tastingNotes = mFilterRoasts?.getNotesSelectedCodes(),
-                continents = mFilterRoasts?.getLocationsSelectedCodes(),
-                discounted = mFilterRoasts?.takeIf { it.isDiscount }?.isDiscount,
+                single_origin = mFilterRoasts?.takeIf { it.isSingleOrigin }?.isSingleOrigin,
+                type = mFilterRoasts?.roastTypesSelectedCodes,
+                tasting = mFilterRoasts?.notesSelectedCodes,
+                country = mFilterRoasts?.locationsSelectedCodes,
+                sale = mFilterRoasts?.takeIf { it.isDiscount }?.isDiscount,
                 featured = if (mFeatured) true else null,
-                verifiedBusinesses = mFilterRoasts?.takeIf { it.isVerified }?.isVerified
+                verified = mFilterRoasts?.takeIf { it.isVerified }?.isVerified
             )
 
 

@@ -13,7 +13,7 @@ internal suspend fun repeatRecipeCustomisation(
     // whenever it reaches state again.
     fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(state) {
         productFragment.viewModel.recipeCustomisationFlow.collect(
-            RecipeCustomisationCollector(
+            CalibratedCollector(
                 productFragment
             )
         )

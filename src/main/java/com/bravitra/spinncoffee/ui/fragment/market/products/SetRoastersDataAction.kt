@@ -5,7 +5,7 @@ import com.bravitra.model.marketplace.business.InlineResponseRoasters
 /**
  * Fills the roasters adapter with the results and routes its item clicks to the fragment.
  */
-private class SetRoastersDataAction(
+internal class SetRoastersDataAction(
     private val fragment: ProductFragment,
     private val roasters: InlineResponseRoasters,
 ) : () -> Unit {

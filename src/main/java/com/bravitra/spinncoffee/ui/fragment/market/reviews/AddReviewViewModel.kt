@@ -83,7 +83,7 @@ class AddReviewViewModel(
             // Fields are read once here, so edits made after sending starts are not included in
             // the review.
             val result = Review(
-                content = innerState.value.comment,
+                comments = innerState.value.comment,
                 title = innerState.value.title,
                 rating = innerState.value.rating
             )

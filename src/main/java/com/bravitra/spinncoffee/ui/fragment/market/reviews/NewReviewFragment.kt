@@ -47,8 +47,8 @@ class NewReviewFragment : MenuFragment<FragmentNewReviewBinding>(FragmentNewRevi
             binding.ivRoastImage.setImageResource(resId)
         } else {
             binding.ivRoastImage.load(
-                imagePath = ImageHelper.withWidthHeight(args.imageUri, R.dimen.sixty_four),
-                defImage = R.drawable.ic_placeholder_roast,
+                url = ImageHelper.withWidthHeight(args.imageUri, R.dimen.sixty_four),
+                placeholder = R.drawable.ic_placeholder_roast,
             )
         }
 
@@ -92,7 +92,7 @@ class NewReviewFragment : MenuFragment<FragmentNewReviewBinding>(FragmentNewRevi
             // re-applied each time.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { uiState ->
-                    binding.btnSubmit.isEnabled = uiState.isValid() && !uiState.processing
+                    binding.btnSubmit.isEnabled = uiState.isValid && !uiState.processing
                     if (uiState.processing) {
                         SystemUtils.hideSoftKeyboard(context, binding.etComment)
                     }
@@ -114,7 +114,7 @@ class NewReviewFragment : MenuFragment<FragmentNewReviewBinding>(FragmentNewRevi
     }
 
     override fun setupToolbar() {
-        getListener()?.let { listener ->
+        listener?.let { listener ->
             listener.resetToolbar()
             listener.setToolbarTitle(R.string.new_review)
             listener.setToolbarActionVisible(false)

@@ -116,8 +116,8 @@ class ProductReviewsFragment :
         binding.rvSortOptions.itemAnimator = null
         binding.rvSortOptions.setHasFixedSize(true)
         binding.rvSortOptions.adapter = SimpleTextItemsAdapter(
-            items = sortItems,
-            initSelected = sortItems.indexOfFirst { it.isSelected }
+            mItems = sortItems,
+            defaultSelected = sortItems.indexOfFirst { it.isSelected }
         ).apply {
             setOnItemClickListener(object : SimpleTextItemsAdapter.OnItemClickListener {
                 override fun onTextItemClick(code: String, position: Int) {
@@ -150,8 +150,7 @@ class ProductReviewsFragment :
             ItemOffsetDecoration(
                 binding.rvReviews.context,
                 R.dimen.zero,
-                bottom = R.dimen.twelve,
-                includeEdge = true
+                bottomItemOffsetId = R.dimen.twelve
             )
         )
     }

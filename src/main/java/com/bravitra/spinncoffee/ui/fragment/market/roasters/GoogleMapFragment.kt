@@ -141,7 +141,7 @@ class GoogleMapFragment : DialogAnalyticsFragment<FragmentMapBinding>(FragmentMa
             R.layout.list_item_roaster_horizontal,
             50,
         ).apply {
-            onItemClickListener = this@GoogleMapFragment
+            setOnItemClickListener(this@GoogleMapFragment)
         }
 
     private fun fillList() {

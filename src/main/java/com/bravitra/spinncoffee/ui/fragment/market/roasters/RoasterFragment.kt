@@ -216,7 +216,6 @@ class RoasterFragment : MenuFragment<FragmentRoasterBinding>(FragmentRoasterBind
 
             R.id.btnSeeAll -> {
                 navigateSafe(
-                    this,
                     R.id.action_open_market_tab,
                     MarketTabParentFragmentArgs(
                         false, RoasterSortTypeEnum.ALPHABETICAL,

@@ -45,8 +45,7 @@ class RoasterInfoFragment : DialogAnalyticsFragment<FragmentRoasterInfoBinding>(
 
             binding.ivRoasterHeader.load(
                     url = roaster.headerImage,
-                    placeholder = R.drawable.ic_placeholder_roaster,
-                    cornerRadiusPx = 48
+                    placeholder = R.drawable.ic_placeholder_roaster
             )
 
             binding.tvDescription.text = roaster.shortDescription
@@ -98,7 +97,7 @@ class RoasterInfoFragment : DialogAnalyticsFragment<FragmentRoasterInfoBinding>(
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(getAttachedContext(), "No application can handle this request.", Toast.LENGTH_LONG).show()
+            Toast.makeText(attachedContext, "No application can handle this request.", Toast.LENGTH_LONG).show()
         }
     }
 

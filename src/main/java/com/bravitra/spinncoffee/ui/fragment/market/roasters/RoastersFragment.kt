@@ -60,8 +60,8 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
 
     private lateinit var roastersAdapter: RoastersAdapter
     private var mRoastersList: MutableList<Roaster>? = null
-    private var mTotalPages = 0
-    private var mCurrentPage = 1
+    internal var mTotalPages = 0
+    internal var mCurrentPage = 1
     private var mSearchQuery: String? = null
     private lateinit var simpleTextItemsAdapter: SimpleTextItemsAdapter
     private var sortType: RoasterSortTypeEnum = RoasterSortTypeEnum.ALPHABETICAL
@@ -269,10 +269,10 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
         // shown again without a request; the listeners a successful load would attach are attached
         // here instead.
         if (mRoastersList == null) {
-            roastersAdapter.dataSource = null
+            roastersAdapter.setDataSource(null)
             loadRoasters()
         } else {
-            roastersAdapter.dataSource = mRoastersList
+            roastersAdapter.setDataSource(mRoastersList)
             roastersAdapter.setOnItemClickListener(this@RoastersFragment)
             binding.rvRoastersList.addOnScrollListener(mEndlessOnScrollListener)
         }
@@ -337,11 +337,11 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
         // only for the DISTANCE sort.
         RoastersRepository.getRoasters(
             page = 1,
-            pageSize = 16,
+            limit = 16,
             search = mSearchQuery,
             latitude = if (sortType == RoasterSortTypeEnum.DISTANCE) LocationUtils.currentLocation.latitude else null,
             longitude = if (sortType == RoasterSortTypeEnum.DISTANCE) LocationUtils.currentLocation.longitude else null,
-            ordering = sortType.type
+            sort = sortType.type
         ).onSuccess { response ->
             withStarted {
                 // withStarted holds these view updates until the fragment is at least started.
@@ -356,7 +356,7 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
                     // missing count gives 0.
                     mTotalPages = ceil((response.count ?: 0) / 16.0).toInt()
                     mRoastersList = response.results.toMutableList()
-                    roastersAdapter.dataSource = mRoastersList
+                    roastersAdapter.setDataSource(mRoastersList)
                     roastersAdapter.setOnItemClickListener(this@RoastersFragment)
                     binding.rvRoastersList.addOnScrollListener(mEndlessOnScrollListener)
                 } else {
@@ -388,11 +388,11 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
 
         RoastersRepository.getRoasters(
             page = page,
-            pageSize = 16,
+            limit = 16,
             search = mSearchQuery,
             latitude = if (sortType == RoasterSortTypeEnum.DISTANCE) LocationUtils.currentLocation.latitude else null,
             longitude = if (sortType == RoasterSortTypeEnum.DISTANCE) LocationUtils.currentLocation.longitude else null,
-            ordering = sortType.type
+            sort = sortType.type
         ).onSuccess { response ->
             withStarted {
                 binding.flLoading.hide()
