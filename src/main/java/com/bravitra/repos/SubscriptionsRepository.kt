@@ -67,7 +67,7 @@ object SubscriptionsRepository {
         address: Address,
         creditCard: CreditCard,
         interval: Subscription.Interval,
-        couponCode: String,
+        couponCode: String?,
     ): Result<Subscription> {
         val body = SubscriptionBody(
             cardId = creditCard.id,
@@ -85,10 +85,10 @@ object SubscriptionsRepository {
 
     suspend fun updateSubscription(
         id: String,
-        items: List<ProductVariantItem>,
+        items: List<ProductVariantItem>?,
         interval: Subscription.Interval?,
-        addressId: String,
-        cardId: String
+        addressId: String?,
+        cardId: String?
     ): Result<Subscription> {
         // A null interval leaves both interval fields null in the body.
         val body =

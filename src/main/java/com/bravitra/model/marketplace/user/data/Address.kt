@@ -27,6 +27,10 @@ data class Address(
     val name: String
         get() = listOfNotNull(firstName, lastName).joinToString(" ").ifBlank { _name.orEmpty() }
 
+    /** True for an address in the United States (country id "US"). */
+    val isUSA: Boolean
+        get() = countryId == "US"
+
     constructor(parcel: Parcel) : this(
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),

@@ -9,7 +9,7 @@ import com.bravitra.core.util.move
 import com.bravitra.model.marketplace.user.data.BeanlistItem
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemBeanListItemBinding
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.uicore.load
 import com.bravitra.uicore.showIf
 
@@ -98,8 +98,8 @@ class BeanlistItemsAdapter : RecyclerView.Adapter<BeanlistItemsAdapter.ProductVi
         fun bind(item: BeanlistItem) {
             val product = item.product
             mBinding.ivProductImage.load(
-                imageUrl = ImageHelper.withWidthHeight(product?.imageUrl, R.dimen.forty),
-                errorImage = R.drawable.ic_placeholder_roast
+                url = product?.imageUrl.withWidthHeight(R.dimen.forty),
+                placeholder = R.drawable.ic_placeholder_roast
             )
 
             mBinding.tvProductName.text = product?.name

@@ -8,7 +8,7 @@ import com.bravitra.model.marketplace.business.data.getWeightOption
 import com.bravitra.model.marketplace.user.data.BeanlistItem
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemAutoorderNotificationProductBinding
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.uicore.hide
 import com.bravitra.uicore.invisible
 import com.bravitra.uicore.load
@@ -61,8 +61,8 @@ class BeanlistNotificationItemsAdapter :
             val product = item.product ?: return
             val variant = item.variant ?: return
             binding.ivImage.load(
-                imageUrl = ImageHelper.withWidthHeight(product.imageUrl, R.dimen.forty),
-                errorImage = R.drawable.ic_placeholder_roast
+                url = product.imageUrl.withWidthHeight(R.dimen.forty),
+                placeholder = R.drawable.ic_placeholder_roast
             )
 
             binding.tvName.text = product.name

@@ -13,7 +13,7 @@ import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemProductAutoorderBinding
 import com.bravitra.spinncoffee.databinding.ListItemProductPlaceholderAutoorderBinding
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.RecommendedProduct
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.spinncoffee.util.getProductDescription
 import com.bravitra.uicore.hide
 import com.bravitra.uicore.load
@@ -105,7 +105,7 @@ class RecommendedProductsAdapter(
             binding.ivProductImage.let {
                 it.show()
                 it.load(
-                    ImageHelper.withWidthHeight(product.imageUrl, R.dimen.one_hun_fifty),
+                    product.imageUrl.withWidthHeight(R.dimen.one_hun_fifty),
                     R.drawable.ic_placeholder_roast,
                     false,
                 )

@@ -11,7 +11,7 @@ import com.bravitra.model.marketplace.business.data.Variant
 import com.bravitra.model.marketplace.business.data.getWeightOption
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemAutoorderNotificationProductBinding
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.uicore.hide
 import com.bravitra.uicore.load
 import com.bravitra.uicore.show
@@ -63,7 +63,7 @@ class SelectableBeanlistAdapter(
             if (product != null && variant != null) {
                 binding.ivImage.let {
                     it.load(
-                        ImageHelper.withWidthHeight(product.imageUrl, R.dimen.forty),
+                        product.imageUrl.withWidthHeight(R.dimen.forty),
                         R.drawable.ic_placeholder_roast,
                         false,
                     )

@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.business.data.Product
 import com.bravitra.model.marketplace.user.data.Subscription
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.WidgetNextOrderCardViewBinding
 import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
@@ -123,8 +123,7 @@ class SubscriptionsAdapter(val onItemClickListener: (String) -> Unit) :
                                 item.period?.let {
                                     // A null frequency counts as 1. A null period passes null into
                                     // the interval text.
-                                    BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                        it,
+                                    it.getStringByTimeIntervalAndCount(
                                         item.frequency ?: 1
                                     )?.lowercase(Locale.US)
                                 }

@@ -71,7 +71,7 @@ class SubscriptionsViewModel : ViewModel() {
                     SubscriptionsRepository.clearSubscriptions()
                 else
                     SubscriptionsRepository.loadSubscriptions(
-                            forceRefresh = true
+                            refresh = true
                     )
 
                 // Update local state
@@ -95,7 +95,7 @@ class SubscriptionsViewModel : ViewModel() {
 
         viewModelScope.launch {
             SubscriptionsRepository.loadSubscriptions(
-                    forceRefresh = true
+                    refresh = true
             )
 
             // Finally, update refreshing state

@@ -31,7 +31,7 @@ import com.bravitra.spinncoffee.databinding.FragmentAutoOrderInitialBinding
 import com.bravitra.spinncoffee.databinding.WidgetNextOrderCardViewBinding
 import com.bravitra.spinncoffee.ui.adapter.autoorder.BeanlistItemsAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.spinncoffee.util.launchAuth
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
@@ -188,7 +188,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
         beanlist: Beanlist?,
     ) {
         binding.cvNextOrder.root.setOnClickListener {
-            NotificationsRepository.lowBeansProducts = beanlist?.nextOrderItems
+            NotificationsRepository.setLowBeansProducts(beanlist?.getNextOrderItems())
             navigateSafe(
                 AutoOrderInitialFragmentDirections
                     .actionAutoOrderInitialFragmentToLowBeansParentDialogFragment()
@@ -205,7 +205,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                 binding.cvNextOrder,
                 beanlist,
             )
-            recalculateShipping(beanlist?.nextOrderItems)
+            recalculateShipping(beanlist?.getNextOrderItems())
         }
 
         binding.cvSetupAutoOrder.setOnClickListener {
@@ -274,7 +274,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
         }
         binding.btnEdit.showIf(isAuthorised && beanlist?.items?.isNotEmpty() == true)
 
-        beanlistItemsAdapter.setOnItemClick { beanlistItem, _ ->
+        beanlistItemsAdapter.onItemClick = { beanlistItem, _ ->
             Firebase.analytics.logEvent("open_coffee_details", bundleOf(
                 "SOURCE" to AppConstants.OpenCoffeeDetailsSource.BEANLIST.toString()
             ))
@@ -286,7 +286,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                 )
             )
         }
-        beanlistItemsAdapter.setOnItemRemove { beanlistItem, position ->
+        beanlistItemsAdapter.onItemRemove = { beanlistItem, position ->
             val itemsCount = beanlist?.items?.size ?: 0
             // Removal goes through only for positions inside the beanlist items. Later adapter
             // rows are ignored.
@@ -327,7 +327,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                 items = items,
                 countryId = user.shipping?.countryId,
                 stateId = user.shipping?.stateId,
-                postalCode = user.shipping?.zip
+                zip = user.shipping?.zip
             )
             if (recalculateShippingResult.isSuccess) {
                 val recalculatedShipping = recalculateShippingResult.getOrThrow()
@@ -359,7 +359,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
             cardBinding.tvProductName.text = name
 
             cardBinding.ivProduct.load(
-                ImageHelper.withWidthHeight(imageUrl, com.bravitra.spinncoffee.R.dimen.forty),
+                imageUrl.withWidthHeight(com.bravitra.spinncoffee.R.dimen.forty),
                 R.drawable.ic_placeholder_roast
             )
 

@@ -101,7 +101,7 @@ class CancelSubscriptionDialogFragment :
           if (uiState.finished) {
             // Returns to the subscriptions screen and keeps it on the back stack.
             popBackStackSafe(
-              fragmentId = R.id.subscriptionsFragment,
+              destinationId = R.id.subscriptionsFragment,
               inclusive = false
             )
           }

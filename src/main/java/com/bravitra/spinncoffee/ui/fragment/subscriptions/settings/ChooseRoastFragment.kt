@@ -14,7 +14,7 @@ import com.bravitra.spinncoffee.databinding.FragmentChooseRoastBinding
 import com.bravitra.spinncoffee.ui.fragment.base.CustomBackHandler
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
 import com.bravitra.spinncoffee.ui.fragment.subscriptions.settings.viewmodel.ChooseRoastViewModel
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.spinncoffee.util.showMessageDialog
 import com.bravitra.uicore.load
@@ -57,24 +57,22 @@ class ChooseRoastFragment :
                     // Null until loaded, and the views keep their earlier content.
                     it.mediumBlend?.apply {
                         binding.ivBlendMedium.load(
-                            ImageHelper.withWidthHeight(
-                                imageUrl,
+                            imageUrl.withWidthHeight(
                                 R.dimen.ninety_six,
                                 R.dimen.one_hun_fifty_two
                             ),
-                            errorPlaceholder = R.drawable.ic_placeholder_roast
+                            placeholder = R.drawable.ic_placeholder_roast
                         )
                         binding.tvTitleMedium.text = name
                         binding.tvDescriptionMedium.text = notesFromCurator
                     }
                     it.darkBlend?.apply {
                         binding.ivBlendDark.load(
-                            ImageHelper.withWidthHeight(
-                                imageUrl,
+                            imageUrl.withWidthHeight(
                                 R.dimen.ninety_six,
                                 R.dimen.one_hun_fifty_two
                             ),
-                            errorPlaceholder = R.drawable.ic_placeholder_roast
+                            placeholder = R.drawable.ic_placeholder_roast
                         )
                         binding.tvTitleDark.text = name
                         binding.tvDescriptionDark.text = notesFromCurator

@@ -29,7 +29,6 @@ class IntervalFragment: MenuFragment<FragmentIntervalBinding>(FragmentIntervalBi
     override val backHandler: () -> Unit = {
         if (viewModel.uiState.value.isIntervalChanged || viewModel.uiState.value.isBagsCountChanged) {
             showMessageDialog(
-                this,
                 getString(R.string.discard_changes),
                 getString(R.string.if_you_leave_your_changes_won_t_be_saved),
                 getString(R.string.discard),

@@ -17,7 +17,7 @@ import com.bravitra.spinncoffee.ui.adapter.CreditCardsAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.CustomBackHandler
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
 import com.bravitra.spinncoffee.ui.fragment.subscriptions.settings.viewmodel.PaymentMethodViewModel
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.spinncoffee.util.setResultHandler
@@ -41,7 +41,6 @@ class PaymentMethodFragment :
     override val backHandler: () -> Unit = {
         if (viewModel.uiState.value.isChanged) {
             showMessageDialog(
-                this,
                 getString(R.string.discard_changes),
                 getString(R.string.if_you_leave_your_changes_won_t_be_saved),
                 getString(R.string.discard),
@@ -116,7 +115,7 @@ class PaymentMethodFragment :
                                 // Save is enabled only when something changed, no update is
                                 // running and the chosen card's expiry passes CreditCardUtils.
                                 setToolbarActionEnabled(
-                                    isChanged && !processing && CreditCardUtils.isExpiryDataValid(creditCard)
+                                    isChanged && !processing && creditCard.isExpiryDataValid()
                                 )
                             }
                         }
@@ -178,7 +177,7 @@ class PaymentMethodFragment :
         val cardsAdded = cardsList != null
 
         if (cardsAdded) {
-            creditCardsAdapter.setDataSource(cardsList!!, selectedCardId, animate = false)
+            creditCardsAdapter.setDataSource(cardsList!!, selectedCardId, editMode = false)
         }
     }
 }

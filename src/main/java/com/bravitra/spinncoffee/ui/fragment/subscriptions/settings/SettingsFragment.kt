@@ -8,13 +8,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSubscriptionSettingsBinding
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
 import com.bravitra.spinncoffee.ui.fragment.subscriptions.settings.viewmodel.SettingsViewModel
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.uicore.hide
@@ -92,17 +92,17 @@ class SettingsFragment : MenuFragment<FragmentSubscriptionSettingsBinding>(
                             state.bagsCount,
                             state.bagsCount
                         ).lowercase(Locale.US),
-                        BeanlistsRepository.getStringByTimeIntervalAndCount(
-                            state.interval.period,
+                        state.interval.period.getStringByTimeIntervalAndCount(
                             state.interval.frequency
                         ).lowercase(Locale.US)
                     )
                     // With no address, the field falls back to the generic shipping-method label
                     // instead of keeping stale text.
                     state.address?.let {
-                        binding.tvShippingDesc.text = binding.tvShippingDesc.context.styleAddress(
+                        binding.tvShippingDesc.text = styleAddress(
+                            binding.tvShippingDesc.context,
                             it.name,
-                            AddressesRepository.toFormattedString(it)
+                            it.toFormattedString()
                         )
                     } ?: binding.tvShippingDesc.setText(R.string.shipping_method)
 
@@ -110,7 +110,7 @@ class SettingsFragment : MenuFragment<FragmentSubscriptionSettingsBinding>(
                     // A card without last4 hides the payment line entirely, as does a null card.
                     state.card?.last4?.let { last4 ->
                         binding.tvPaymentMethodDesc.show()
-                        val brand = CreditCardUtils.getCardBrand(state.card)
+                        val brand = state.card.getCardBrand()
                         binding.tvPaymentMethodDesc.text = getString(
                             R.string.card_last_four,
                             if (brand == CardBrand.Unknown) "" else "${brand.displayName} ",

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.Address
-import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.country
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupShippingMethodBinding
 import com.bravitra.spinncoffee.ui.adapter.shipping.ShippingAddressesAdapter
@@ -42,7 +42,6 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
     override val backHandler: () -> Unit = {
         if (viewModel.uiState.value.isChanged) {
             showMessageDialog(
-                callback = this,
                 title = getString(R.string.discard_changes),
                 message = getString(R.string.if_you_leave_your_changes_won_t_be_saved),
                 positiveButtonText = getString(R.string.discard),
@@ -73,11 +72,11 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
                 viewModel.uiState.collect { state ->
                     /* Add Address */
                     binding.btnAddAddress.setOnClickListener {
-                        // isWithProfile is true only when the user has loaded and has no address;
+                        // primary is true only when the user has loaded and has no address;
                         // a null user gives false.
                         navigateSafe(
                             ShippingMethodFragmentDirections.actionSettingsShippingMethodFragmentToSetupAddressParentDialogFragment(
-                                isWithProfile = state.user?.isAddressExists == false
+                                primary = state.user?.isAddressExists == false
                             )
                         )
                     }
@@ -103,7 +102,7 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
                         // address chosen it stays hidden.
                         if (!enableToolbarAction && !address?.id.isNullOrBlank()) {
                             binding.cvWarning.show()
-                            val countryName = address?.let(AddressesRepository::getCountry)?.name
+                            val countryName = address?.country?.name
                             binding.tvWidgetTitle.text = getString(R.string.country_error_title, countryName)
                             binding.tvWidgetDesc.text = getString(R.string.country_error_desc, countryName)
                         } else {
@@ -119,10 +118,10 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
                     }
                     /* Toolbar */
                     withStateAtLeast(Lifecycle.State.RESUMED) {
-                        listener?.setProgressBarVisible(visible = state.processing)
+                        listener?.setProgressBarVisible(isVisible = state.processing)
                         // Save needs an unsaved change, no request in flight, and a usable
                         // address.
-                        listener?.setToolbarActionEnabled(enabled = state.isChanged && !state.processing && enableToolbarAction)
+                        listener?.setToolbarActionEnabled(isEnabled = state.isChanged && !state.processing && enableToolbarAction)
                     }
                 }
             }
@@ -131,9 +130,8 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
         // An address returned under "ADDRESS" from the add-address flow becomes the selected
         // address.
         setResultHandler(
-            callback = this@ShippingMethodFragment,
-            resetId = R.id.settingsShippingMethodFragment,
-            resultKey = "ADDRESS"
+            navId = R.id.settingsShippingMethodFragment,
+            key = "ADDRESS"
         ) { address: Address ->
             viewModel.chooseAddress(address)
         }
@@ -181,9 +179,9 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
         // When addresses is null the adapter keeps its previous data.
         user.addresses?.let {
             shippingAddressesAdapter.setDataSource(
-                addresses = it.results,
-                selectedId = selectedAddressId,
-                withRemove = false
+                dataSource = it.results,
+                primaryAddressId = selectedAddressId,
+                editMode = false
             )
         }
     }

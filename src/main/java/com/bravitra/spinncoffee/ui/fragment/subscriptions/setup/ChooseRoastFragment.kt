@@ -16,14 +16,14 @@ import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentChooseRoastBinding
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.setup.SetupWizardParent
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.ImageHelper
+import com.bravitra.spinncoffee.util.ImageHelper.withWidthHeight
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.uicore.load
 
 import kotlinx.coroutines.launch
 
 class ChooseRoastFragment : BaseFragment<FragmentChooseRoastBinding>(
-    inflate = FragmentChooseRoastBinding::inflate
+    bindingInflater = FragmentChooseRoastBinding::inflate
 ) {
     /**
      * Scoped to the subscription setup nav graph, so the chosen blend is shared with the other
@@ -53,16 +53,16 @@ class ChooseRoastFragment : BaseFragment<FragmentChooseRoastBinding>(
                         // Until a blend is loaded, its card keeps whatever it showed before.
                         setupState.mediumBlend?.let { mediumRoast ->
                             binding.ivBlendMedium.load(
-                                ImageHelper.withWidthHeight(mediumRoast.imageUrl, R.dimen.ninety_six, R.dimen.one_hun_fifty_two),
-                                errorPlaceHolder = R.drawable.ic_placeholder_roast
+                                mediumRoast.imageUrl.withWidthHeight(R.dimen.ninety_six, R.dimen.one_hun_fifty_two),
+                                placeholder = R.drawable.ic_placeholder_roast
                             )
                             binding.tvTitleMedium.text = mediumRoast.name
                             binding.tvDescriptionMedium.text = mediumRoast.notesFromCurator
                         }
 
                         setupState.darkBlend?.let { mediumRoast ->
-                            binding.ivBlendDark.load(ImageHelper.withWidthHeight(mediumRoast.imageUrl, R.dimen.ninety_six, R.dimen.one_hun_fifty_two),
-                                errorPlaceHolder = R.drawable.ic_placeholder_roast
+                            binding.ivBlendDark.load(mediumRoast.imageUrl.withWidthHeight(R.dimen.ninety_six, R.dimen.one_hun_fifty_two),
+                                placeholder = R.drawable.ic_placeholder_roast
                             )
                             binding.tvTitleDark.text = mediumRoast.name
                             binding.tvDescriptionDark.text = mediumRoast.notesFromCurator

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.CreditCard
 import com.bravitra.model.marketplace.user.data.Subscription
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupPaymentMethodBinding
 import com.bravitra.spinncoffee.ui.adapter.CreditCardsAdapter
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.setup.SetupWizardParent
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.setResultHandler
 import com.bravitra.uicore.showIf
@@ -64,7 +64,7 @@ class PaymentMethodFragment :
                         getString(
                             R.string.quantity_per_interval,
                             resources.getQuantityString(R.plurals.bags_count, state.bags, state.bags),
-                            BeanlistsRepository.getStringByTimeIntervalAndCount(state.interval.period, state.interval.frequency)
+                            state.interval.period.getStringByTimeIntervalAndCount(state.interval.frequency)
                         )
                     state.error?.let { throwable ->
                         Toast.makeText(attachedContext, throwable.message, Toast.LENGTH_SHORT).show()
@@ -80,7 +80,7 @@ class PaymentMethodFragment :
                             binding.tvSetupDelivery.text = styleAddress(
                                 binding.tvSetupDelivery.context,
                                 address.name,
-                                AddressesRepository.toFormattedString(address)
+                                address.toFormattedString()
                             )
                         }
                     }
@@ -89,7 +89,7 @@ class PaymentMethodFragment :
                     // front does not change it.
                     lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                         listener?.apply {
-                            setContinueEnabled((state.processing.not() && CreditCardUtils.isExpiryDataValid(state.creditCard)))
+                            setContinueEnabled((state.processing.not() && state.creditCard.isExpiryDataValid()))
                             setBottomDescription(state.subTotal, state.interval)
                             setBottomTitle(state.total, state.isFirstOrder)
                         }
@@ -151,9 +151,9 @@ class PaymentMethodFragment :
         // Null or empty card results hide the list. With null cards, the adapter keeps its
         // previous data.
         val nonEmpty = user.cards?.results.isNullOrEmpty().not()
-        binding.rvPaymentMethods::showIf.invoke(nonEmpty)
+        binding.rvPaymentMethods.showIf(nonEmpty)
         user.cards?.results?.let {
-            creditCardsAdapter.setDataSource(it, selectedCardId, isReadUserMode = false)
+            creditCardsAdapter.setDataSource(it, selectedCardId, editMode = false)
         }
     }
 }

@@ -14,13 +14,13 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.navGraphViewModels
 import androidx.transition.Transition
 import com.bravitra.model.marketplace.user.data.Subscription
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupFinishingBinding
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.setup.SetupWizardParent
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.uicore.styleAddress
 import com.bravitra.uicore.transition.SlideExplode
@@ -47,7 +47,6 @@ class ReviewSetupFragment :
             explodeAnimation(it)
             // The interval screen gets no shared elements.
             navigateSafe(
-                this@ReviewSetupFragment,
                 ReviewSetupFragmentDirections.actionReviewSetupFragmentToIntervalFragment(),
                 FragmentNavigator.Extras.Builder()
                     .build()
@@ -57,7 +56,6 @@ class ReviewSetupFragment :
         binding.cvShipping.setOnClickListener {
             explodeAnimation(it)
             navigateSafe(
-                this@ReviewSetupFragment,
                 ReviewSetupFragmentDirections.actionReviewSetupFragmentToShippingMethodFragment(),
                 FragmentNavigator.Extras.Builder()
                     .addSharedElement(binding.cvSetupAutoOrder, "cvSetupAutoOrder")
@@ -69,7 +67,6 @@ class ReviewSetupFragment :
         binding.cvPayment.setOnClickListener {
             explodeAnimation(it)
             navigateSafe(
-                this@ReviewSetupFragment,
                 ReviewSetupFragmentDirections.actionReviewSetupFragmentToPaymentMethodFragment(),
                 FragmentNavigator.Extras.Builder()
                     .addSharedElement(binding.cvSetupAutoOrder, "cvSetupAutoOrder")
@@ -98,8 +95,7 @@ class ReviewSetupFragment :
                                 setupUiState.bags,
                                 setupUiState.bags
                             ),
-                            BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                setupUiState.interval.period,
+                            setupUiState.interval.period.getStringByTimeIntervalAndCount(
                                 setupUiState.interval.frequency
                             )
                         )
@@ -117,13 +113,14 @@ class ReviewSetupFragment :
 
                     setupUiState.address?.let {
                         binding.tvSetupDelivery.text =
-                            binding.tvSetupDelivery.context.styleAddress(
+                            styleAddress(
+                                binding.tvSetupDelivery.context,
                                 it.name,
-                                AddressesRepository.toFormattedString(it)
+                                it.toFormattedString()
                             )
                     }
 
-                    val cardBrand = CreditCardUtils.getCardBrand(setupUiState.creditCard)
+                    val cardBrand = setupUiState.creditCard.getCardBrand()
                     binding.tvSetupPayment.text =
                         getString(
                             R.string.card_last_four,

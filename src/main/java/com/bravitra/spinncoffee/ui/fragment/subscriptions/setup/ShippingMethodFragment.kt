@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.Address
 import com.bravitra.model.marketplace.user.data.Subscription
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.country
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupShippingMethodBinding
 import com.bravitra.spinncoffee.ui.adapter.shipping.ShippingAddressesAdapter
@@ -75,7 +75,7 @@ class ShippingMethodFragment :
                         navigateSafe(
                             this@ShippingMethodFragment,
                             ShippingMethodFragmentDirections.actionShippingMethodFragmentToSetupAddressParentDialogFragment(
-                                it.user?.isAddressExists() == false
+                                it.user?.isAddressExists == false
                             )
                         )
                     }
@@ -88,8 +88,7 @@ class ShippingMethodFragment :
                         getString(
                             R.string.quantity_per_interval,
                             resources.getQuantityString(R.plurals.bags_count, it.bags, it.bags),
-                            BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                it.interval.period,
+                            it.interval.period.getStringByTimeIntervalAndCount(
                                 it.interval.frequency
                             )
                         )
@@ -112,7 +111,7 @@ class ShippingMethodFragment :
                             // it was.
                             if (!enabled && it.address?.id?.isNotBlank() == true) {
                                 binding.cvWarning.show()
-                                val country = AddressesRepository.getCountry(it.address)?.name
+                                val country = it.address?.country?.name
                                 binding.tvWidgetTitle.text =
                                     getString(R.string.country_error_title, country)
                                 binding.tvWidgetDesc.text =
@@ -170,7 +169,7 @@ class ShippingMethodFragment :
         // keeps its previous data.
         binding.rvShippingAddresses.showIf(user.addresses?.results?.isNotEmpty() == true)
         user.addresses?.results?.let {
-            shippingAddressesAdapter.setDataSource(it, selectedAddress, scrollToSelected = false)
+            shippingAddressesAdapter.setDataSource(it, selectedAddress, editMode = false)
         }
     }
 

@@ -24,8 +24,8 @@ class ShippingMethodFragmentDirections private constructor() {
   private data class ActionShippingMethodFragmentToSetupAddressParentDialogFragment(
     public val primary: Boolean = true
   ) : NavDirections {
-    override
-        fun getActionId(): Int = R.id.action_shippingMethodFragment_to_setupAddressParentDialogFragment
+    override val actionId: Int =
+        R.id.action_shippingMethodFragment_to_setupAddressParentDialogFragment
 
     override val arguments: Bundle get() {
       val result = Bundle()

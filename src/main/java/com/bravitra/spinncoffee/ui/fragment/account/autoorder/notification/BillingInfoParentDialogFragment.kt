@@ -20,6 +20,6 @@ class BillingInfoParentDialogFragment : CustomToolbarEditableDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // When isAdding is true, the add-card flow is shown instead of the billing info flow.
-        getNavController().setGraph(if(args.isAdding) R.navigation.add_card_navigation else R.navigation.billing_info_navigation)
+        navController.setGraph(if(args.isAdding) R.navigation.add_card_navigation else R.navigation.billing_info_navigation)
     }
 }

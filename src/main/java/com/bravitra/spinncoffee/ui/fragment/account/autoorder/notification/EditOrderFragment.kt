@@ -55,7 +55,7 @@ class EditOrderFragment : BaseFragment<FragmentEditOrderBinding>(
                         // always uses the isChanged of the latest state rather than the first one.
                         listener?.setCloseCallback {
                             if (state.isChanged)
-                                showMessageDialog(this@EditOrderFragment,
+                                showMessageDialog(
                                     getString(R.string.discard_changes),
                                     getString(R.string.if_you_leave_your_changes_won_t_be_saved),
                                     getString(R.string.discard),
@@ -112,7 +112,7 @@ class EditOrderFragment : BaseFragment<FragmentEditOrderBinding>(
         binding.rvBeanlist.isNestedScrollingEnabled = false
         binding.rvBeanlist.setHasFixedSize(true)
         binding.rvBeanlist.addItemDecoration(
-            ItemOffsetDecoration(binding.rvBeanlist.context,R.dimen.zero,0,0,R.dimen.one,false)
+            ItemOffsetDecoration(binding.rvBeanlist.context,R.dimen.zero,R.dimen.zero,R.dimen.zero,R.dimen.one,false)
         )
     }
 

@@ -39,7 +39,6 @@ class LowBeansParentDialogFragment :
                 val context = this
                 // Yes dismisses the whole dialog fragment; No closes only the prompt.
                 showMessageDialog(
-                        fragment = this,
                         title = "Cancel order creation?",
                         message = "",
                         positiveButtonText = "Yes",
@@ -132,7 +131,6 @@ class LowBeansParentDialogFragment :
                 // previous screen.
                 binding.ivClose.setOnClickListener {
                     showMessageDialog(
-                            fragment = context,
                             title = "Cancel order creation?",
                             message = "",
                             positiveButtonText = "Yes",

@@ -28,7 +28,8 @@ import com.bravitra.spinncoffee.ui.adapter.autoorder.BeanlistNotificationItemsAd
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.notification.viewmodel.OrderCoffeeViewModel
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
 import com.bravitra.spinncoffee.ui.fragment.cart.CallbackCheckoutParent
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.setResultHandler
 import com.bravitra.uicore.hide
@@ -197,7 +198,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
         binding.rvBeanlist.isNestedScrollingEnabled = false
         binding.rvBeanlist.setHasFixedSize(true)
 
-        binding.rvBeanlist.addItemDecoration(ItemOffsetDecoration(binding.rvBeanlist.context, R.dimen.zero, 0, 0, R.dimen.one, false))
+        binding.rvBeanlist.addItemDecoration(ItemOffsetDecoration(binding.rvBeanlist.context, R.dimen.zero, R.dimen.zero, R.dimen.zero, R.dimen.one, false))
     }
 
     private fun fillAddress(address: Address) = with(binding) {
@@ -219,7 +220,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
     private fun fillCreditCard(card: CreditCard) = with(binding) {
         ivCardBrand.show()
 
-        val cardBrand = CreditCardUtils.getCardBrand(card)
+        val cardBrand = card.getCardBrand()
         if (cardBrand == CardBrand.Unknown) {
             val image = AppCompatResources.getDrawable(binding.root.context, CardBrand.Unknown.icon)
             binding.ivCardBrand.setImageDrawable(image)
@@ -228,7 +229,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
         }
 
         tvPaymentMethod.text = getString(R.string.card_last_four, "", card.last4)
-        tvExpired.hideIf(CreditCardUtils.isExpiryDataValid(card))
+        tvExpired.hideIf(card.isExpiryDataValid())
     }
 
     private suspend fun recalculateShipping(items: List<ProductVariantItem>?) {

@@ -16,6 +16,9 @@ import com.bravitra.model.marketplace.business.data.Country
 import com.bravitra.model.marketplace.business.data.State
 import com.bravitra.model.marketplace.user.data.Address
 import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.country
+import com.bravitra.repos.AddressesRepository.isValid
+import com.bravitra.repos.AddressesRepository.state
 import com.bravitra.repos.AppSettingsRepository
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentAutoOrderSettingsAddAddressBinding
@@ -42,7 +45,7 @@ class AutoOrderSettingsAddAddressFragment :
      * Scoped to the grandparent fragment, so the saved address is shared with other screens under
      * that same parent.
      */
-    internal val viewModel: AddressParentViewModel by viewModels { requireParentFragment().requireParentFragment() }
+    internal val viewModel: AddressParentViewModel by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     private val args by navArgs<AutoOrderSettingsAddAddressFragmentArgs>()
     private val address by lazy { args.address }
@@ -262,7 +265,7 @@ class AutoOrderSettingsAddAddressFragment :
         binding.tvCountry.isEnabled = false
         val countries = AppSettingsRepository.appSettings?.countries
         if (!countries.isNullOrEmpty()) {
-            val country = changedAddress?.let { AddressesRepository.getCountry(it) }
+            val country = changedAddress?.let { it.country }
             binding.tvCountry.isEnabled = address == null
             binding.tvCountry.text = country?.name
             val countryDrawable = try {
@@ -319,7 +322,7 @@ class AutoOrderSettingsAddAddressFragment :
                 SystemUtils.hideSoftKeyboard(context, binding.btnState)
                 navigateSafe(
                     AutoOrderSettingsAddAddressFragmentDirections.actionAutoOrderSettingsAddAddressFragmentToAutoOrderSettingsStateFragment(
-                        AddressesRepository.getCountry(address),
+                        address.country,
                         address.stateId
                     )
                 )
@@ -329,8 +332,8 @@ class AutoOrderSettingsAddAddressFragment :
         // name, or the label as a placeholder.
         binding.btnState.isEnabled = false
         val address = changedAddress
-        val stateLabel = address?.let { AddressesRepository.getCountry(it) }?.stateLabel
-        val state = address?.let { AddressesRepository.getState(it) }
+        val stateLabel = address?.let { it.country }?.stateLabel
+        val state = address?.let { it.state }
 
         if (!stateLabel.isNullOrBlank()) {
             binding.btnState.isEnabled = true
@@ -355,7 +358,7 @@ class AutoOrderSettingsAddAddressFragment :
         // Save requires a valid address and a fully filled phone mask. When editing, the copy must
         // also differ from the original.
         binding.btnSave.isEnabled =
-            AddressesRepository.isValid(changedAddress)
+            changedAddress.isValid()
                 && isPhoneValid
                 && (address == null || changedAddress != address)
     }
@@ -374,7 +377,7 @@ class AutoOrderSettingsAddAddressFragment :
                     SystemUtils.hideSoftKeyboard(attachedContext, binding.root)
                     // The result is handed to the shared view model. This fragment does not
                     // navigate on its own.
-                    viewModel.address = it
+                    it?.let(viewModel::setAddress)
                 }
             }.onFailure {
                 lifecycle.withStarted {

@@ -11,13 +11,13 @@ import androidx.lifecycle.withStateAtLeast
 import com.bravitra.core.util.CalendarUtils
 import com.bravitra.core.util.clicks
 import com.bravitra.core.util.throttleFirst
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentAutoOrderSettingsBinding
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.settings.viewmodel.AutoOrderSettingsViewModel
 import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.spinncoffee.util.showMessageDialog
@@ -155,8 +155,7 @@ class AutoOrderSettingsFragment :
                                 uiState.beanlist.bagsCount ?: 0
                             ),
                             uiState.beanlist.interval?.let {
-                                BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                    it,
+                                it.getStringByTimeIntervalAndCount(
                                     uiState.beanlist.intervalCount ?: 0
                                 )
                             }
@@ -171,11 +170,12 @@ class AutoOrderSettingsFragment :
                         }
                     }
                     uiState.user?.let { user ->
-                        if (user.isAddressExists()) {
+                        if (user.isAddressExists) {
                             user.shipping?.let {
-                                binding.tvShippingDesc.text = binding.tvShippingDesc.context.styleAddress(
+                                binding.tvShippingDesc.text = styleAddress(
+                                    binding.tvShippingDesc.context,
                                     it.name,
-                                    AddressesRepository.toFormattedString(it)
+                                    it.toFormattedString()
                                 )
                             }
                         } else {
@@ -185,7 +185,7 @@ class AutoOrderSettingsFragment :
                         // hidden.
                         user.primaryCreditCard?.last4?.let {
                             binding.tvPaymentMethodDesc.show()
-                            val cardBrand = CreditCardUtils.getCardBrand(user.primaryCreditCard)
+                            val cardBrand = user.primaryCreditCard.getCardBrand()
 
                             binding.tvPaymentMethodDesc.text = getString(
                                 R.string.card_last_four,
@@ -198,7 +198,7 @@ class AutoOrderSettingsFragment :
                     // other change.
                     lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                         listener?.setToolbarActionEnabled(
-                            uiState.nextOrderDateToSave != null && uiState.beanlist?.isChanged() != true
+                            uiState.nextOrderDateToSave != null && uiState.beanlist?.isChanged != true
                         )
                     }
                 }

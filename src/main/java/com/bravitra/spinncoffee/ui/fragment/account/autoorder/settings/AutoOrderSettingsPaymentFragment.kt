@@ -100,7 +100,7 @@ class AutoOrderSettingsPaymentFragment :
             creditCardsAdapter.setDataSource(
                 it,
                 user.primaryCreditCardId,
-                scrollToBottom = false
+                editMode = false
             )
         }
     }

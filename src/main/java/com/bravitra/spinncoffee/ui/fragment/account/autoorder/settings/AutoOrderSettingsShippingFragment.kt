@@ -16,7 +16,7 @@ import com.bravitra.spinncoffee.ui.fragment.base.MenuFragment
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
 import com.bravitra.uicore.hide
-import com.bravitra.uicore.launchAndRepeatWithViewLifecycle
+import com.bravitra.spinncoffee.util.launchAndRepeatWithViewLifecycle
 import com.bravitra.uicore.showIf
 
 class AutoOrderSettingsShippingFragment :

@@ -14,13 +14,13 @@ import androidx.lifecycle.withStateAtLeast
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.navGraphViewModels
 import androidx.transition.Transition
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupFinishingBinding
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.setup.viewmodel.SetupAutoOrderViewModel
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.uicore.styleAddress
 import com.bravitra.uicore.transition.SlideExplode
@@ -52,7 +52,6 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
             explodeAnimation(it)
             val extras = FragmentNavigator.Extras.Builder().build()
             navigateSafe(
-                this,
                 FinishingFragmentDirections.backToIntervalSetup(),
                 extras,
             )
@@ -66,7 +65,6 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
                 .addSharedElement(binding.cvShipping, "cvShipping")
                 .build()
             navigateSafe(
-                this,
                 FinishingFragmentDirections.backToShippingAddressSetup(),
                 extras,
             )
@@ -80,7 +78,6 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
                 .build()
 
             navigateSafe(
-                this,
                 FinishingFragmentDirections.backToPaymentMethodSetup(),
                 extras,
             )
@@ -99,8 +96,7 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
                                 state.bagsCount,
                                 state.bagsCount,
                             ),
-                            BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                state.interval,
+                            state.interval.getStringByTimeIntervalAndCount(
                                 state.intervalCount
                             )
                         )
@@ -110,10 +106,10 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
                                 binding.tvSetupDelivery.text = styleAddress(
                                     binding.tvSetupDelivery.context,
                                     shipping.name,
-                                    AddressesRepository.toFormattedString(shipping)
+                                    shipping.toFormattedString()
                                 )
                             }
-                            val brand = CreditCardUtils.getCardBrand(user.primaryCreditCard)
+                            val brand = user.primaryCreditCard.getCardBrand()
                             // An unknown brand adds no prefix. A known brand adds its display name
                             // plus a trailing space, so the text reads e.g. "Visa " followed by
                             // the last four digits.
@@ -127,7 +123,7 @@ class FinishingFragment : BaseFragment<FragmentSetupFinishingBinding>(
 
                         state.error?.let {
                             Toast.makeText(
-                                getAttachedContext(),
+                                attachedContext,
                                 it.message,
                                 Toast.LENGTH_SHORT
                             ).show()

@@ -13,14 +13,14 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.CreditCard
-import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupPaymentMethodBinding
 import com.bravitra.spinncoffee.ui.adapter.CreditCardsAdapter
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.setup.viewmodel.SetupAutoOrderViewModel
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.uicore.showIf
 import com.bravitra.uicore.styleAddress
@@ -34,7 +34,7 @@ class PaymentMethodFragment :
      * Scoped to the setup navigation graph, so every wizard step shares this view model's state.
      */
     private val setupViewModel by navGraphViewModels<SetupAutoOrderViewModel>(R.id.autoorder_setup_navigation)
-    private val creditCardsAdapter = CreditCardsAdapter(this, showRadio = true)
+    private val creditCardsAdapter = CreditCardsAdapter(this, isOnlyDelete = true)
     var listener: SetupWizardParent? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,8 +56,7 @@ class PaymentMethodFragment :
                             state.bagsCount,
                             state.bagsCount
                         ),
-                        BeanlistsRepository.getStringByTimeIntervalAndCount(
-                            state.interval,
+                        state.interval.getStringByTimeIntervalAndCount(
                             state.intervalCount
                         )
                     )
@@ -75,10 +74,10 @@ class PaymentMethodFragment :
                         }
 
                         user.shipping?.let { shipping ->
-                            binding.tvSetupDelivery.text = binding.tvSetupDelivery.context
-                                .styleAddress(
+                            binding.tvSetupDelivery.text = styleAddress(
+                                    binding.tvSetupDelivery.context,
                                     shipping.name,
-                                    AddressesRepository.toFormattedString(shipping)
+                                    shipping.toFormattedString()
                                 )
                         }
 
@@ -89,7 +88,7 @@ class PaymentMethodFragment :
                     // primary card's expiry fails the check; a null user passes null.
                     lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                         listener?.setContinueEnabled(
-                            !state.processing && CreditCardUtils.isExpiryDataValid(state.user?.primaryCreditCard)
+                            !state.processing && state.user?.primaryCreditCard.isExpiryDataValid()
                         )
                     }
                 }

@@ -163,7 +163,7 @@ class SetupAutoOrderParentDialogFragment :
         binding.btnContinue.isEnabled = enabled
     }
 
-    override fun setContinueButtonAction(onClickListener: View.OnClickListener) {
+    override fun setContinueButtonAction(onClickListener: View.OnClickListener?) {
         binding.btnContinue.setOnClickListener(onClickListener)
     }
 

@@ -15,9 +15,9 @@ interface SetupWizardParent {
 
   fun setBottomDescription(subTotal: BigDecimal?, interval: Subscription.Interval) {}
 
-  fun setBottomTitle(text: String?)
+  fun setBottomTitle(text: String)
 
-  fun setBottomDescription(text: String?)
+  fun setBottomDescription(text: String)
 
   fun showProgress(show: Boolean)
 

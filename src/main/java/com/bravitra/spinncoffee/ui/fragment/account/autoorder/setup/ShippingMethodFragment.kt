@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.Address
 import com.bravitra.repos.AddressesRepository
-import com.bravitra.repos.BeanlistsRepository
+import com.bravitra.repos.BeanlistsRepository.getStringByTimeIntervalAndCount
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentSetupShippingMethodBinding
 import com.bravitra.spinncoffee.ui.adapter.shipping.ShippingAddressesAdapter
@@ -53,8 +53,7 @@ class ShippingMethodFragment
                     binding.tvAutoOrderStatusDescription.text = getString(
                             R.string.quantity_per_interval,
                             resources.getQuantityString(R.plurals.bags_count, it.bagsCount, it.bagsCount),
-                            BeanlistsRepository.getStringByTimeIntervalAndCount(
-                                    it.interval,
+                            it.interval.getStringByTimeIntervalAndCount(
                                     it.intervalCount
                             )
                     )
@@ -83,7 +82,7 @@ class ShippingMethodFragment
                                 val country = if (user.shipping != null)
                                     AddressesRepository.run {
                                         val address = user.shipping ?: return@run null
-                                        getCountry(address)
+                                        address.country
                                     }?.name else null
                                 binding.tvWidgetTitle.text =
                                         getString(R.string.country_error_title, country)

@@ -108,8 +108,8 @@ class IntervalViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             innerState.update { it.copy(processing = true) }
 
             val result = SubscriptionsRepository.updateSubscription(
-                subscriptionId = subscriptionId,
-                productVariantItems = subscription.value?.productVariant?.let {
+                id = subscriptionId,
+                items = subscription.value?.productVariant?.let {
                     // Bag count comes from uiState, so without a user pick the stored quantity (or
                     // 2) is sent.
                     listOf(ProductVariantItem(it.productId, it.variantId, uiState.value.bags))

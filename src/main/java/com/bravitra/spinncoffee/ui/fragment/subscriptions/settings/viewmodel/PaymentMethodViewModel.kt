@@ -58,7 +58,7 @@ class PaymentMethodViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val innerState = MutableStateFlow(InnerState(null, null, false, false))
 
-    private val uiState: StateFlow<UIState> = combine(
+    internal val uiState: StateFlow<UIState> = combine(
             UsersRepository.user.asFlow(),
             subscription,
             innerState,

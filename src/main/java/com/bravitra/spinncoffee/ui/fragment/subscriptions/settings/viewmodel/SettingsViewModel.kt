@@ -37,7 +37,7 @@ class SettingsViewModel(
     private val dateFormat = SimpleDateFormat("E, MMMM d", Locale.US)
     private val subscriptionId: String = SettingsFragmentArgs.fromSavedStateHandle(savedStateHandle).subscriptionId
     private val subscription: Flow<Subscription?> =
-        SubscriptionsRepository.getSubscriptions().map {
+        SubscriptionsRepository.subscriptions.map {
             // Null until the repository emits, or when no subscription has this id. The UI then
             // shows the same defaults as the initial value.
             it?.getSubscriptionById(subscriptionId)

@@ -26,7 +26,7 @@ class OrderCoffeeViewModel : ViewModel() {
     .asFlow()
     .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-  val beanlistFlow: StateFlow<Beanlist?> = BeanlistsRepository.getBeanlist()
+  val beanlistFlow: StateFlow<Beanlist?> = BeanlistsRepository.beanlist
     .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
   data class UIState(
@@ -84,8 +84,8 @@ class OrderCoffeeViewModel : ViewModel() {
 
     // Only the schedule and the items are set; everything else keeps the Beanlist defaults
     val beanlist = Beanlist(
-      interval = BeanlistsRepository.getBeanlist().value?.interval,
-      intervalCount = BeanlistsRepository.getBeanlist().value?.intervalCount,
+      interval = BeanlistsRepository.beanlist.value?.interval,
+      intervalCount = BeanlistsRepository.beanlist.value?.intervalCount,
       items = beanlistItems ?: listOf(),
     )
 

@@ -30,7 +30,7 @@ class AutoOrderSettingsViewModel() : ViewModel() {
 
     private val innerState = MutableStateFlow(InnerState(null))
     private val user = UsersRepository.user.asFlow()
-    private val beanlist = BeanlistsRepository.getBeanlist()
+    private val beanlist = BeanlistsRepository.beanlist
 
     /**
      * combine emits only after user, beanlist and innerState have each emitted once, so uiState

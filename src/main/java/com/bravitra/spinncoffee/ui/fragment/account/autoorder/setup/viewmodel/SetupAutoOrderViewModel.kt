@@ -50,7 +50,7 @@ class SetupAutoOrderViewModel: ViewModel() {
     )
 
     private val user = UsersRepository.user.asFlow()
-    private val beanlist = BeanlistsRepository.getBeanlist()
+    private val beanlist = BeanlistsRepository.beanlist
 
     private val innerState = MutableStateFlow(
         InnerState(
@@ -137,7 +137,7 @@ class SetupAutoOrderViewModel: ViewModel() {
     fun deleteCreditCard(id: String) {
         innerState.update { it.copy(processing = true) }
         viewModelScope.launch {
-            CreditCardsRepository.deleteCreditCard(id = id)
+            CreditCardsRepository.deleteCreditCard(cardId = id)
                 .onSuccess { user ->
                     innerState.update { it.copy(processing = false) } }
                 .onFailure { e -> innerState.update { it.copy(error = e, processing = false) } }
@@ -147,7 +147,7 @@ class SetupAutoOrderViewModel: ViewModel() {
     fun saveAddress(address: Address) {
         innerState.update { it.copy(processing = true) }
         viewModelScope.launch {
-            AddressesRepository.saveAddress(address = address, isAutoOrder = true)
+            AddressesRepository.saveAddress(address = address, primary = true)
                 .onSuccess { address -> innerState.update { it.copy(processing = false) } }
                 .onFailure { e -> innerState.update { it.copy(error = e, processing = false) } }
         }
@@ -156,7 +156,7 @@ class SetupAutoOrderViewModel: ViewModel() {
     fun deleteAddress(id: String) {
         innerState.update { it.copy(processing = true) }
         viewModelScope.launch {
-            AddressesRepository.deleteAddress(id = id)
+            AddressesRepository.deleteAddress(addressId = id)
                 .onSuccess { user ->
                     innerState.update { it.copy(processing = false) } }
                 .onFailure { e -> innerState.update { it.copy(error = e, processing = false) } }
@@ -181,11 +181,11 @@ class SetupAutoOrderViewModel: ViewModel() {
             // Items are kept from the loaded beanlist. If none has loaded yet, an empty list is
             // sent.
             val updateBeanlist = Beanlist(
-                bagCount = state.bagsCount,
+                bagsCount = state.bagsCount,
                 shuffle = state.shuffle,
-                enabled = true,
-                frequency = state.interval,
-                frequencyCount = state.intervalCount,
+                active = true,
+                interval = state.interval,
+                intervalCount = state.intervalCount,
                 items = state.beanlist?.items ?: listOf(),
             )
             BeanlistsRepository.updateBeanlist(updateBeanlist)
