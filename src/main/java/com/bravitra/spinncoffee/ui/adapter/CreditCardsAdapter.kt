@@ -9,7 +9,8 @@ import com.daimajia.swipe.SwipeLayout
 import com.bravitra.model.marketplace.user.data.CreditCard
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemPaymentMethodBinding
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.uicore.hide
 import com.bravitra.uicore.hideIf
 import com.bravitra.uicore.show
@@ -119,7 +120,7 @@ class CreditCardsAdapter(
                 // setDataSource passes that id as primary, the two agree and the spinner hides.
                 pbLoading.showIf(selectedPosition == bindingAdapterPosition && items.getOrNull(selectedPosition)?.id != primaryId)
 
-                val cardBrand = CreditCardUtils.getCardBrand(item)
+                val cardBrand = item.getCardBrand()
                 if (cardBrand == CardBrand.Unknown) {
                     ivCardBrand.setImageDrawable(
                         AppCompatResources.getDrawable(
@@ -134,7 +135,7 @@ class CreditCardsAdapter(
                     R.string.card_last_four, "", item.last4
                 )
 
-                tvExpired.hideIf(CreditCardUtils.isExpiryDataValid(item))
+                tvExpired.hideIf(item.isExpiryDataValid())
                 slContainer.setSwipeEnabled(isEditMode || isOnlyDelete)
                 llDelete.showIf(isEditMode || isOnlyDelete)
                 llDelete.setOnClickListener(editModeListener)

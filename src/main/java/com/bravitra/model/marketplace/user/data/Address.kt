@@ -37,6 +37,10 @@ data class Address(
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0
     )
 
+    /** True for an address in Canada (country id "CA"). */
+    val isCanada: Boolean
+        get() = countryId == "CA"
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
 import com.bravitra.model.marketplace.user.data.Address
-import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.ListItemShippingAddressBinding
 import com.bravitra.uicore.hide
@@ -127,9 +127,10 @@ class ShippingAddressesAdapter(
             mBinding.pbLoading.showIf(selectedPosition == bindingAdapterPosition && items.getOrNull(
                 selectedPosition
             )?.id != primaryId)
-            mBinding.tvAddressInfo.text = itemView.context.styleAddress(
+            mBinding.tvAddressInfo.text = styleAddress(
+                itemView.context,
                 item.name,
-                AddressesRepository.toFormattedString(item)
+                item.toFormattedString()
             )
             mBinding.slContainer.isSwipeEnabled = isEditMode || isOnlyDelete
             mBinding.llEdit.showIf(isEditMode)

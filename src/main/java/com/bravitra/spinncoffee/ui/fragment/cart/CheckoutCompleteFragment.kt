@@ -49,8 +49,8 @@ class CheckoutCompleteFragment :
         binding.rvOrderedProducts.addItemDecoration(
             ItemOffsetDecoration(
                 binding.rvOrderedProducts.context,
-                verticalMarginRes = R.dimen.zero,
-                lastBottomMarginRes = R.dimen.one
+                leftItemOffsetId = R.dimen.zero,
+                bottomItemOffsetId = R.dimen.one
             )
         )
     }
@@ -84,7 +84,7 @@ class CheckoutCompleteFragment :
         }
 
         // Skipped when the fragment has no activity.
-        activity?.let { PermissionUtils.requestNotifications(it) }
+        activity?.let { with(PermissionUtils) { it.requestNotifications() } }
     }
 
     override fun onDetach() {

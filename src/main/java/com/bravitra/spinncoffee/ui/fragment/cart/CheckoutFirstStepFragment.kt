@@ -170,7 +170,7 @@ class CheckoutFirstStepFragment :
         binding.rvCart.layoutManager = LinearLayoutManager(binding.rvCart.context, RecyclerView.VERTICAL, false)
         binding.rvCart.adapter = cartItemsAdapter
         binding.rvCart.isNestedScrollingEnabled = false
-        binding.rvCart.addItemDecoration(ItemOffsetDecoration(binding.rvCart.context, R.dimen.zero, 0, 0, R.dimen.one, hasHeader = false))
+        binding.rvCart.addItemDecoration(ItemOffsetDecoration(binding.rvCart.context, R.dimen.zero, R.dimen.zero, R.dimen.zero, R.dimen.one, exceptFirstItem = false))
         itemTouchHelper.attachToRecyclerView(binding.rvCart)
     }
 
@@ -252,12 +252,12 @@ class CheckoutFirstStepFragment :
                 launchAuth(authResult)
             }
         }
-        binding.btnAddPromoCode.hideIf(cart.codeApplied)
+        binding.btnAddPromoCode.hideIf(cart.getCodeApplied())
 
-        binding.clPromoCode.showIf(cart.codeApplied)
+        binding.clPromoCode.showIf(cart.getCodeApplied())
         // The code details below are filled only when a code is applied. A promo code takes
         // precedence over a coupon.
-        if (!cart.codeApplied) return
+        if (!cart.getCodeApplied()) return
 
         val promoCode = cart.promoCode
         val coupon = cart.coupon
@@ -337,11 +337,11 @@ class CheckoutFirstStepFragment :
         )
     }
 
-    private fun onCreditApplied(creditCodeAmount: String?) {
+    private fun onCreditApplied(creditCodeAmount: String) {
         navigateSafe(
             CheckoutFirstStepFragmentDirections.actionCheckoutFirstStepFragmentToCreditsAppliedDialogFragment(
-                balance = creditCodeAmount,
-                showCredits = true
+                amount = creditCodeAmount,
+                isCart = true
             )
         )
     }

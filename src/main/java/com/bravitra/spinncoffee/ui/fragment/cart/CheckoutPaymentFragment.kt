@@ -17,7 +17,7 @@ import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentCheckoutPaymentBinding
 import com.bravitra.spinncoffee.ui.adapter.CreditCardsAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.isExpiryDataValid
 import com.bravitra.spinncoffee.util.launchAuth
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.uicore.hide
@@ -65,7 +65,7 @@ class CheckoutPaymentFragment :
                     withStateAtLeast(Lifecycle.State.RESUMED){
                         listener?.let {
                             val continueEnabled = !state.processing &&
-                                CreditCardUtils.isExpiryDataValid(state.user?.primaryCreditCard)
+                                state.user?.primaryCreditCard.isExpiryDataValid()
                             it.setContinueEnabled(continueEnabled)
                             it.showProgress(state.processing)
                             // Re-set on every emission, so the callback always reads the latest

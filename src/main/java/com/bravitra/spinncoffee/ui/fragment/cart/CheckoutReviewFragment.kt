@@ -18,7 +18,7 @@ import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentCheckoutReviewBinding
 import com.bravitra.spinncoffee.ui.adapter.ProductVariantOrdersAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
-import com.bravitra.spinncoffee.util.CreditCardUtils
+import com.bravitra.spinncoffee.util.CreditCardUtils.getCardBrand
 import com.bravitra.spinncoffee.util.launchAuth
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.popBackStackSafe
@@ -137,7 +137,7 @@ class CheckoutReviewFragment : BaseFragment<FragmentCheckoutReviewBinding>(
             itemAnimator = null
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
-            addItemDecoration(ItemOffsetDecoration(context, R.dimen.zero, bottomOffset = R.dimen.one))
+            addItemDecoration(ItemOffsetDecoration(context, R.dimen.zero, bottomItemOffsetId = R.dimen.one))
         }
     }
 
@@ -195,7 +195,7 @@ class CheckoutReviewFragment : BaseFragment<FragmentCheckoutReviewBinding>(
                 binding.ivCardBrand.show()
                 val creditCard = user.primaryCreditCard!!
                 val last4 = creditCard.last4
-                val brand = CreditCardUtils.getCardBrand(creditCard)
+                val brand = creditCard.getCardBrand()
                 if (brand == CardBrand.Unknown) {
                     val icon = ResourcesCompat.getDrawable(resources, brand.icon, null)
                     binding.ivCardBrand.setImageDrawable(icon)

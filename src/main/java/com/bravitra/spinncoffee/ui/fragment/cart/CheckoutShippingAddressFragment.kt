@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bravitra.model.marketplace.user.User
 import com.bravitra.model.marketplace.user.data.Address
-import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.country
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.FragmentCheckoutShippingAddressBinding
 import com.bravitra.spinncoffee.ui.adapter.shipping.ShippingAddressesAdapter
@@ -70,11 +70,11 @@ class CheckoutShippingAddressFragment :
                     val user = uiState.user
                     val cart = uiState.cart
                     if (user != null && cart != null) {
-                        binding.tvShippingDesc.setText(if (cart.isContainsSpinnProducts()) R.string.shipments_via_usps
+                        binding.tvShippingDesc.setText(if (cart.isContainsSpinnProducts) R.string.shipments_via_usps
                         else R.string.shipping_address)
                         // Outside the USA only Canada is allowed, and only if the cart isn't restricted to USA shipping
-                        wrongCountry = user.shipping?.isUSA() == false &&
-                            (user.shipping?.isCanada() == false || cart.isOnlyUSAShipping)
+                        wrongCountry = user.shipping?.isUSA == false &&
+                            (user.shipping?.isCanada == false || cart.isOnlyUSAShipping)
 
                         // While processing, the list keeps its last data and is refreshed once a
                         // later emission has processing false.
@@ -83,7 +83,7 @@ class CheckoutShippingAddressFragment :
                         binding.cvWarning.showIf(wrongCountry)
                         if (wrongCountry) {
                             val country = user.shipping
-                                ?.let(AddressesRepository::getCountry)?.name
+                                ?.country?.name
                             binding.tvWidgetTitle.text = getString(R.string.country_error_title,
                                 country)
                             binding.tvWidgetDesc.text = getString(R.string.country_error_desc,
@@ -113,7 +113,7 @@ class CheckoutShippingAddressFragment :
                             if (uiState.user == null) launchAuth()
                             else {
                                 navigateSafe(
-                                    if (uiState.cart?.isPaymentRequired() == true)
+                                    if (uiState.cart?.isPaymentRequired == true)
                                         CheckoutShippingAddressFragmentDirections.actionCheckoutShippingAddressFragmentToCheckoutPaymentFragment()
                                     else
                                         CheckoutShippingAddressFragmentDirections.actionCheckoutShippingAddressFragmentToCheckoutReviewFragment()

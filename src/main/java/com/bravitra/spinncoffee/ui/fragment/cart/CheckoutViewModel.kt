@@ -121,9 +121,9 @@ class CheckoutViewModel : ViewModel() {
     fun clearCreditCode() {
         val cart = cartFlow.value
         CartsRepository.setCart(cart?.copy(
-            creditCardCode = "",
-            creditAmount = null,
-            creditMessage = null,
+            promoCodeId = null,
+            promoCode = null,
+            coupon = null,
             isNeedUpdate = true
         ))
     }

@@ -82,8 +82,8 @@ class BillingInfoFragment : MenuFragment<FragmentBillingInfoBinding>(FragmentBil
                             // change alone does not rebind the list.
                             creditCardsAdapter.setDataSource(
                                 dataSource = creditCards,
-                                primaryId = UsersRepository.user.value?.primaryCreditCardId,
-                                isEditMode = uiState.isEditMode
+                                primaryCardId = UsersRepository.user.value?.primaryCreditCardId,
+                                editMode = uiState.isEditMode
                             )
                         }
                     }
@@ -99,8 +99,8 @@ class BillingInfoFragment : MenuFragment<FragmentBillingInfoBinding>(FragmentBil
                     // The action is set again on each emission because its title follows the edit
                     // mode.
                     listener?.setToolbarAction(
-                        title = if (uiState.isEditMode) R.string.done else R.string.spinn_edit,
-                        listener = { viewModel.switchEditMode() }
+                        action = if (uiState.isEditMode) R.string.done else R.string.spinn_edit,
+                        onClickListener = { viewModel.switchEditMode() }
                     )
 
                     uiState.error?.let { error ->

@@ -14,6 +14,9 @@ import com.bravitra.model.marketplace.business.data.Country
 import com.bravitra.model.marketplace.business.data.State
 import com.bravitra.model.marketplace.user.data.Address
 import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.country
+import com.bravitra.repos.AddressesRepository.isValid
+import com.bravitra.repos.AddressesRepository.state
 import com.bravitra.repos.AppSettingsRepository
 import com.bravitra.repos.UsersRepository
 import com.bravitra.spinncoffee.R
@@ -264,7 +267,7 @@ class ShippingAddressFragment :
         AppSettingsRepository.appSettings?.countries?.takeIf {
             it.isNotEmpty()
         }?.let {
-            val country = changedAddress?.let(AddressesRepository::getCountry)
+            val country = changedAddress?.country
 
             binding.tvCountry.isEnabled = args.address == null
             binding.tvCountry.text = country?.name
@@ -325,7 +328,7 @@ class ShippingAddressFragment :
                 navigateSafe(
                     this,
                     ShippingAddressFragmentDirections.actionShippingAddressFragmentToStateFragment(
-                        country = AddressesRepository.getCountry(it),
+                        country = it.country,
                         stateId = it.stateId
                     )
                 )
@@ -334,9 +337,9 @@ class ShippingAddressFragment :
         // Enabled only when the selected country has a state label. Otherwise the generic "state"
         // text is shown.
         binding.btnState.isEnabled = false
-        val country = changedAddress?.let(AddressesRepository::getCountry)
+        val country = changedAddress?.country
         val stateLabel = country?.stateLabel
-        val state = changedAddress?.let(AddressesRepository::getState)
+        val state = changedAddress?.state
 
         if (stateLabel.isNullOrBlank()) {
             binding.btnState.isEnabled = false
@@ -361,7 +364,7 @@ class ShippingAddressFragment :
 
     private fun changeSaveAvailability() {
         listener?.setToolbarActionEnabled(
-            AddressesRepository.isValid(changedAddress) &&
+            changedAddress.isValid() &&
                     isPhoneValid &&
                     (args.address == null || changedAddress != args.address)
         )

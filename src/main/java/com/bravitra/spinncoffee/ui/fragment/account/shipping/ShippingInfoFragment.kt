@@ -40,7 +40,7 @@ class ShippingInfoFragment : MenuFragment<FragmentShippingInfoBinding>(FragmentS
     /**
      * Done and Edit swap each other in as the toolbar action.
      */
-    private val mDoneClickListener = View.OnClickListener {
+    private val mDoneClickListener: View.OnClickListener = View.OnClickListener {
         listener?.setToolbarAction(R.string.spinn_edit, mEditModeClickListener)
         isEditMode = false
         refresh()
