@@ -78,8 +78,8 @@ class DrinksAppWidgetConfigureActivity : AppCompatActivity(), RecipesAdapter.OnI
             val recipes = if (device == null) null else RecipesRepository.getRecipes(device).getOrNull()
             if (recipes != null) {
                 recipesAdapter.setDataSource(
-                    recipes.filter { !it.isTechnical }.sortedBy { RecipesRepository.getRecipeOrder(it.slug) }.toMutableList(),
-                    DevicesRepository.isMlUnit().value!!, RecipesRepository.getWidgetRecipes(appWidgetId)
+                    recipes.filter { !it.isTechnical() }.sortedBy { RecipesRepository.getRecipeOrder(it.slug) }.toMutableList(),
+                    DevicesRepository.isMlUnit.value!!, RecipesRepository.getWidgetRecipes(appWidgetId)
                 )
                 // A saved selection from getWidgetRecipes can enable the button straight away.
                 binding.addButton.isEnabled = recipesAdapter.selectedIds.isNotEmpty()
@@ -95,7 +95,7 @@ class DrinksAppWidgetConfigureActivity : AppCompatActivity(), RecipesAdapter.OnI
 
         // Rows are redrawn when the unit flag changes, since setDataSource reads only its value at
         // load time.
-        DevicesRepository.isMlUnit().observe(this) {
+        DevicesRepository.isMlUnit.observe(this) {
             recipesAdapter.notifyDataSetChanged()
         }
     }

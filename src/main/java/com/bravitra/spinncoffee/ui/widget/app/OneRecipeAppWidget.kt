@@ -2,6 +2,7 @@ package com.bravitra.spinncoffee.ui.widget.app
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -21,6 +22,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+
+/**
+ * Home-screen widget with one recipe of the last used coffee maker; the recipe is picked in
+ * DrinksAppWidgetConfigureActivity.
+ */
+class OneRecipeAppWidget : AppWidgetProvider() {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        updateAppWidgets(this, context, appWidgetManager, appWidgetIds)
+    }
+}
+
+/**
+ * Fills the provider's widgets off the main thread, because updateAppWidget blocks on the
+ * repositories. The broadcast is kept alive until all of them are updated.
+ */
+internal fun updateAppWidgets(
+    provider: AppWidgetProvider, context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray,
+) {
+    val pendingResult = provider.goAsync()
+    Application.instance.appScope.launch(Dispatchers.Default) {
+        for (appWidgetId in appWidgetIds) {
+            updateAppWidget(context, appWidgetManager, appWidgetId, provider.javaClass.name)
+        }
+        pendingResult?.finish()
+    }
+}
 
 fun updateAllWidgets(): Job =
     Application.instance.appScope.launch(Dispatchers.Default) {
@@ -57,7 +84,7 @@ fun updateAppWidget(
     val recipes = runBlocking {
         // Blocks the calling thread until both repository reads return; updateAllWidgets runs this
         // on Dispatchers.Default.
-        val data = DevicesRepository.lastDeviceThingName?.let {
+        val data = DevicesRepository.getLastDeviceThingName()?.let {
             RecipesRepository.getRecipes(it)
         }?.getOrNull()
         val selectedWidgetRecipes = RecipesRepository.getWidgetRecipes(appWidgetId)
@@ -65,7 +92,7 @@ fun updateAppWidget(
         // selection, and that shows the setup layout. An empty filter result still uses the recipe
         // layout, with every slot hidden.
         if (selectedWidgetRecipes != null && data != null) {
-            data.filter { it.constantId in selectedWidgetRecipes }
+            data.filter { it.getConstantId() in selectedWidgetRecipes }
         } else {
             null
         }
@@ -269,7 +296,7 @@ private fun fillItem(
     views.setTextViewText(nameId, item.name)
     views.setTextViewText(
         descriptionId,
-        (if (item.isCustom) "${item.parentName}, " else "") + RecipesRepository.getRecipeDescriptionStringResource(
+        (if (item.isCustom()) "${item.parentName}, " else "") + RecipesRepository.getRecipeDescriptionStringResource(
             item.drinkSize,
             DevicesRepository.isMlUnit.value
         )

@@ -118,9 +118,9 @@ class CleaningRestoringWidget @JvmOverloads constructor(
                 navigateSafe(
                     Navigation.findNavController(view),
                     CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningParentDialogFragment(
-                        notificationCategory = category,
-                        lastVideoSubtitledEnum = step,
-                        processState = CleaningStateMachine.ProcessState.VIDEO_GUIDE
+                        type = category,
+                        video = step,
+                        state = CleaningStateMachine.ProcessState.VIDEO_GUIDE
                     )
                 )
             }

@@ -77,8 +77,8 @@ class CleaningWidget @JvmOverloads constructor(
                 navigateSafe(
                     Navigation.findNavController(view),
                     CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningStartPopUpDialogFragment(
-                        notificationCategory = type,
-                        lastVideoSubtitledEnum = step
+                        type = type,
+                        video = step
                     )
                 )
             }

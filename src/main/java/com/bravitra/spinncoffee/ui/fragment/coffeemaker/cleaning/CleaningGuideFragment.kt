@@ -79,7 +79,7 @@ class CleaningGuideFragment :
         DeviceManager.deviceShadow.observe(viewLifecycleOwner) { shadow ->
             if (machineStatus == "CLEANING" && shadow?.isReady() == true) {
                 CleaningStateMachine.setCommandRunning(false)
-                CleaningStateMachine.currentState.processState = CleaningStateMachine.ProcessState.COMMAND
+                CleaningStateMachine.currentState.setProcessState(CleaningStateMachine.ProcessState.COMMAND)
                 navigateSafe(
                     directions = CleaningStateMachine.currentState.next()
                 )

@@ -14,7 +14,7 @@ object CleaningStateMachine {
      */
     private lateinit var mType: NotificationCategory
     private lateinit var mCurrentState: State
-    private var isCommandRunning = false
+    internal var isCommandRunning = false
 
     enum class ProcessState {
         VIDEO_GUIDE, COMMAND, FINISH
