@@ -35,7 +35,7 @@ class FilesAdapter(
   inner class FileViewHolder(private val binding: ListItemLogFileBinding) : RecyclerView.ViewHolder(binding.root),
     View.OnClickListener {
     fun bind(item: File) = with(binding) {
-      btnFile.text = item.getBLEFileName()
+      btnFile.text = getBLEFileName(item)
       btnFile.setOnClickListener(this@FileViewHolder)
     }
 

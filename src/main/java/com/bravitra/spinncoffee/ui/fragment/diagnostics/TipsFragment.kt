@@ -33,7 +33,7 @@ class TipsFragment : MenuFragment<FragmentBleLogsBinding>(
                 ItemOffsetDecoration(
                     rvLogItems.context,
                     R.dimen.zero,
-                    bottom = R.dimen.twelve
+                    bottomItemOffsetId = R.dimen.twelve
                 )
             )
         }

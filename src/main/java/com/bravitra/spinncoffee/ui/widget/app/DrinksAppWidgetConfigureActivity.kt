@@ -105,13 +105,13 @@ class DrinksAppWidgetConfigureActivity : AppCompatActivity(), RecipesAdapter.OnI
      * recipesAdapter.
      */
     private fun fillDrinks(maxSelected: Int) {
-        recipesAdapter = RecipesAdapter(listener = this, selectable = true, maxSelect = maxSelected)
+        recipesAdapter = RecipesAdapter(onItemClickListener = this, isMultipleSelectable = true, maxSelectedItems = maxSelected)
         binding.rvDrinks.setHasFixedSize(true)
         binding.rvDrinks.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvDrinks.adapter = recipesAdapter
         binding.rvDrinks.isNestedScrollingEnabled = false
         binding.rvDrinks.addItemDecoration(
-            ItemOffsetDecoration(binding.rvDrinks.context, R.dimen.zero, bottomOffset = R.dimen.one)
+            ItemOffsetDecoration(binding.rvDrinks.context, R.dimen.zero, bottomItemOffsetId = R.dimen.one)
         )
     }
 

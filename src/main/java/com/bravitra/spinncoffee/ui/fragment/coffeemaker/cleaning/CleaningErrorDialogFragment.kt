@@ -72,7 +72,7 @@ class CleaningErrorDialogFragment :
         shadow?.let {
             // Water readiness depends on whether the device supports skipping the cool-down.
             val isWaterBad =
-                !it.waterTankReadyForCleaning(DeviceManager.device?.isSkipCoolDownAvailable == true)
+                !it.waterTankReadyForCleaning(DeviceManager.device?.isSkipCoolDownAvailable() == true)
             val isGrindersBad = !it.residueBinReadyForCleaning
             val isCoffeeBad = !it.dripTrayReadyForCleaning
             // Branch order sets the priority: water, residue bin, drip tray, hopper flush, then

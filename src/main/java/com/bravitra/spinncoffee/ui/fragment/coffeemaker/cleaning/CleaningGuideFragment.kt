@@ -77,7 +77,7 @@ class CleaningGuideFragment :
         super.onViewCreated(view, savedInstanceState)
         initialize()
         DeviceManager.deviceShadow.observe(viewLifecycleOwner) { shadow ->
-            if (machineStatus == "CLEANING" && shadow?.isReady() == true) {
+            if (machineStatus == "CLEANING" && shadow?.isReady == true) {
                 CleaningStateMachine.setCommandRunning(false)
                 CleaningStateMachine.currentState.setProcessState(CleaningStateMachine.ProcessState.COMMAND)
                 navigateSafe(
@@ -440,10 +440,10 @@ class CleaningGuideFragment :
             } else if (isDripTrayReadyForCleaning) {
                 dialogTitle = getString(R.string.device_status_drip_tray_removed)
                 dialogText = getString(R.string.device_status_drip_tray_removed_desc)
-            } else if (isHopperFlush()) {
+            } else if (isHopperFlush) {
                 dialogTitle = getString(R.string.hopper_flush)
                 dialogText = getString(R.string.wait_for_task_to_complete)
-            } else if (isError()) {
+            } else if (isError) {
                 dialogTitle = getString(R.string.machine_error)
                 dialogText = getString(R.string.device_status_machine_error_desc)
             } else if (connected.not()) {

@@ -61,7 +61,7 @@ class CleaningListDialogFragment :
                     }
 
                     // One duration string is shown on both the cleaning row and the descaling row.
-                    val cleaningDuration = if (device.isNewCleaningAvailable) {
+                    val cleaningDuration = if (device.isNewCleaningAvailable()) {
                         R.string.approx_45_min
                     } else {
                         R.string.approx_30_min

@@ -38,7 +38,7 @@ class CleaningParentDialogFragment :
         } else {
             if (navController.currentDestination?.id == R.id.cleaningFinishedDialogFragment) {
                 dismiss()
-            } else popBackStackSafe(navController)
+            } else navController.popBackStackSafe()
         }
     }
 

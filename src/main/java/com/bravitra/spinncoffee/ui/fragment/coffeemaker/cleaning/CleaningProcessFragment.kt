@@ -104,7 +104,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
             }
         })
         // The error dialog returns TRY_AGAIN to rerun the command.
-        setResultHandler(this, R.id.cleaningProcessFragment, "ACTION") { action ->
+        setResultHandler(this, R.id.cleaningProcessFragment, "ACTION") { action: String ->
             if (action == "TRY_AGAIN") {
                 runCommand()
             }
@@ -112,7 +112,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
     }
 
     private fun initialize() {
-        val device = DeviceManager.getDevice()
+        val device = DeviceManager.device
         if (device != null) {
             binding.ibClose.show()
             binding.ibClose.setOnClickListener { backHandler() }
@@ -211,7 +211,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
             ) && !CleaningStateMachine.isCommandRunning
         ) {
             if (DeviceManager.deviceShadow.value?.isError == true) {
-                if (DeviceManager.getDevice()?.isRecoveringAvailable == true) {
+                if (DeviceManager.device?.isRecoveringAvailable() == true) {
                     // Log errors are not reported while the recovery flush runs.
                     DeviceManager.removeLogListener(this)
                     sendRecoveringCommand()
@@ -226,7 +226,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
     }
 
     private fun sendPrepareRecipeCommand() = lifecycleScope.launch {
-        DeviceManager.getDevice()?.let {
+        DeviceManager.device?.let {
             DeviceManager.runCustomCommand(it, DeviceCommand.PREPARE_RECIPE, process.recipeNumber)
         }
         lifecycle.withStarted {
@@ -240,7 +240,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
         }
         // Returning to ready after this recovery reruns the cleaning command.
         isUserRecovering = true
-        DeviceManager.getDevice()?.let {
+        DeviceManager.device?.let {
             DeviceManager.runCustomCommand(it, DeviceCommand.HOPPER_FLUSH, 2)
         }
         lifecycle.withStarted {

@@ -133,7 +133,7 @@ object CleaningStateMachine {
                             // Clears the CONTINUE_CLEANING notification whatever mType is.
                             NotificationsRepository.removeSpinnNotification(
                                 NotificationCategory.CONTINUE_CLEANING,
-                                DeviceManager.getDevice()?.thingName
+                                DeviceManager.device?.thingName
                             )
                             mCurrentState.setProcessState(ProcessState.FINISH)
                             return CleaningProcessFragmentDirections.actionCleaningProcessFragmentToCleaningFinishedDialogFragment(mType)
@@ -175,7 +175,7 @@ object CleaningStateMachine {
     fun cleaningFirstStep(device: Device): VideoSubtitledEnum {
         return if (device.useXlWaterTank)
             VideoSubtitledEnum.CLEANING_1_XL
-        else if (device.isNewCleaningAvailable)
+        else if (device.isNewCleaningAvailable())
             VideoSubtitledEnum.CLEANING_1_26
         else
             VideoSubtitledEnum.CLEANING_1
@@ -186,7 +186,7 @@ object CleaningStateMachine {
      * isNewCleaningAvailable is set.
      */
     fun cleaningSecondStep(device: Device): VideoSubtitledEnum {
-        return if (device.isNewCleaningAvailable)
+        return if (device.isNewCleaningAvailable())
             VideoSubtitledEnum.CLEANING_2_26
         else
             VideoSubtitledEnum.CLEANING_2
@@ -194,14 +194,14 @@ object CleaningStateMachine {
     fun descalingFirstStep(device: Device): VideoSubtitledEnum {
         return if (device.useXlWaterTank)
             VideoSubtitledEnum.DESCALING_1_XL
-        else if (device.isNewCleaningAvailable)
+        else if (device.isNewCleaningAvailable())
             VideoSubtitledEnum.DESCALING_1_26
         else
             VideoSubtitledEnum.DESCALING_1
     }
 
     fun descalingSecondStep(device: Device): VideoSubtitledEnum {
-        return if (device.isNewCleaningAvailable)
+        return if (device.isNewCleaningAvailable())
             VideoSubtitledEnum.DESCALING_2_26
         else
             VideoSubtitledEnum.DESCALING_2

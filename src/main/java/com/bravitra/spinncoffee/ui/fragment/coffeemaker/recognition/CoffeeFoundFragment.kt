@@ -131,10 +131,10 @@ class CoffeeFoundFragment : BaseFragment<FragmentCoffeeFoundBinding>(FragmentCof
     private fun sendFeedback(isCorrect: Boolean): Job =
         Application.instance.appScope.launch(Dispatchers.IO) {
             DevicesRepository.sendRecognitionFeedback(
-                recognizeResultId = args.recognitionId,
-                correctProductId = args.productId,
-                isGoodResult = isCorrect,
-                shownProductId = if (isCorrect) args.productId else null
+                recognitionId = args.recognitionId,
+                productId = args.productId,
+                isCorrect = isCorrect,
+                selectedProductId = if (isCorrect) args.productId else null
             )
         }
 }

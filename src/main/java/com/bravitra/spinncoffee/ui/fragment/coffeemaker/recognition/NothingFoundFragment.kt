@@ -158,7 +158,7 @@ class NothingFoundFragment :
                 cbDecaf.isChecked,
                 etOrigin.text.toString(),
                 etRoastName.text.toString(),
-                roastType,
+                roastType.orEmpty(),
                 etRoasterName.text.toString()
             )
         }
