@@ -115,8 +115,7 @@ class CleaningRestoringWidget @JvmOverloads constructor(
                 cleaningAnalytic(widgetType)
                 // This opens the parent dialog straight in VIDEO_GUIDE, skipping the start pop-up,
                 // at the step that follows the saved one.
-                navigateSafe(
-                    Navigation.findNavController(view),
+                Navigation.findNavController(view).navigateSafe(
                     CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningParentDialogFragment(
                         type = category,
                         video = step,

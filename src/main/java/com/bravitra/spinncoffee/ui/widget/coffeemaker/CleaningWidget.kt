@@ -74,8 +74,7 @@ class CleaningWidget @JvmOverloads constructor(
                 cleaningAnalytic(widgetType)
                 // This goes to the start pop-up rather than the parent dialog, passing the
                 // category unchanged along with the first step.
-                navigateSafe(
-                    Navigation.findNavController(view),
+                Navigation.findNavController(view).navigateSafe(
                     CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningStartPopUpDialogFragment(
                         type = type,
                         video = step
