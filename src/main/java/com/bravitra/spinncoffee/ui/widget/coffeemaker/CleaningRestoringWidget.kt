@@ -115,12 +115,11 @@ class CleaningRestoringWidget @JvmOverloads constructor(
                 cleaningAnalytic(widgetType)
                 // This opens the parent dialog straight in VIDEO_GUIDE, skipping the start pop-up,
                 // at the step that follows the saved one.
-                navigateSafe(
-                    Navigation.findNavController(view),
+                Navigation.findNavController(view).navigateSafe(
                     CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToCleaningParentDialogFragment(
-                        notificationCategory = category,
-                        lastVideoSubtitledEnum = step,
-                        processState = CleaningStateMachine.ProcessState.VIDEO_GUIDE
+                        type = category,
+                        video = step,
+                        state = CleaningStateMachine.ProcessState.VIDEO_GUIDE
                     )
                 )
             }
