@@ -32,7 +32,7 @@ fun TextView.hideProgress() {
 }
 
 fun TextView.showProgressIf(visible: Boolean) {
-    if (visible) showProgress() else hideProgress()
+    if (visible) showProgress(text.toString().trim()) else hideProgress(text.toString().trim())
 }
 
 fun LifecycleOwner.bindProgressButton(button: TextView) {
