@@ -162,6 +162,9 @@ object AddressesRepository {
         return true
     }
 
+    @JvmName("toFormattedStringOf")
+    fun toFormattedString(address: Address?): String = address.toFormattedString()
+
     fun Address?.toFormattedString(): String {
         val address = this ?: return ""
         return buildString {

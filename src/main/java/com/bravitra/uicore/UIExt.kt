@@ -140,6 +140,9 @@ fun styleAddress(context: Context, name: String, address: String): SpannedString
     }.let(::SpannedString)
 }
 
+@JvmName("styleAddressOf")
+fun Context.styleAddress(name: String, address: String): SpannedString = styleAddress(this, name, address)
+
 fun View.toggleVisibility() {
     // isVisible is true only for VISIBLE, so both INVISIBLE and GONE become VISIBLE.
     visibility = when {

@@ -24,6 +24,10 @@ object ImageHelper {
             }
         }
 
+    @JvmName("withWidthHeightOf")
+    fun withWidthHeight(url: String?, @DimenRes width: Int, @DimenRes height: Int = width): String? =
+        url.withWidthHeight(width, height)
+
     fun String?.withWidthHeightPixels(width: Int, height: Int = width): String? =
         this?.let { "${this}?width=${minOf(width, height)}&height=${minOf(width, height)}"
         }

@@ -121,7 +121,7 @@ data class User(
 	 * Concatenation of the user's first and last name
 	 */
 	val fullName: String
-		get() = listOf(getFirstName(), getLastName()).filterNot { it.isBlank() }.joinToString(" ")
+		get() = listOf(firstName, lastName).filterNot { it.isBlank() }.joinToString(" ")
 
 	/**
 	 * The user's current primary shipping address
@@ -166,15 +166,15 @@ data class User(
 
 	// Returns "" rather than null so fullName's blank filter drops it: first "Ann" and last null
 	// give "Ann".
-	fun getFirstName(): String {
+	val firstName: String get() {
 		return _firstName ?: ""
 	}
 
-	fun getLastName(): String {
+	val lastName: String get() {
 		return _lastName ?: ""
 	}
 
-	fun getName(): String {
+	val name: String get() {
 		return _name ?: ""
 	}
 

@@ -147,7 +147,7 @@ class MatchesAdapter(
     /**
      * Empty when no data has been set. The order follows the product list.
      */
-    fun getSelectedItems(): List<Product> {
+    val selectedItems: List<Product> get() {
         return items?.filter { it.isSelected }?.map { it.product } ?: listOf()
     }
 

@@ -56,11 +56,11 @@ data class Cart(
         }
 
         // Compatible when the compatibility sets of all products share at least one entry
-        fun Cart?.isCompatible(vararg itemsToAdd: Product): Boolean {
+        fun isCompatible(cart: Cart?, vararg itemsToAdd: Product?): Boolean {
             // A null cart accepts anything. A null product counts as an empty set, which makes the
             // whole cart incompatible.
             val items =
-                this?.items?.map { it.product } ?: return true
+                cart?.items?.map { it.product } ?: return true
             val compatibilities =
                 (items + itemsToAdd.toList()).map { it?.compatibilities.orEmpty() }
             // reduce throws on an empty list, so at least one product must be present overall.

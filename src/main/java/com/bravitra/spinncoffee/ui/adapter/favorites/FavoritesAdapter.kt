@@ -69,7 +69,7 @@ class FavoritesAdapter(
         product?.let {
 
           ivImage.load(
-            imageUrl = it.imageUrl.withWidthHeight(widthRes = R.dimen.forty),
+            url = it.imageUrl.withWidthHeight(width = R.dimen.forty),
             placeholder = R.drawable.ic_placeholder_roast
           )
           tvName.text = it.name

@@ -9,5 +9,5 @@ class AccountViewModel : ViewModel() {
     /**
      * Same LiveData instance as UsersRepository.user, so observers see repository updates.
      */
-    var user: LiveData<User> = UsersRepository.user
+    var user: LiveData<User?> = UsersRepository.user
 }

@@ -58,7 +58,7 @@ class FavoriteRoastFragment :
     }
 
     override fun setupToolbar() {
-        getListener()?.apply {
+        listener?.apply {
             resetToolbar()
             setToolbarTitle(R.string.coffee_matches)
             setBackButtonVisible(true)

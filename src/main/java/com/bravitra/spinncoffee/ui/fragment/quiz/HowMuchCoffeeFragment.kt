@@ -49,7 +49,7 @@ class HowMuchCoffeeFragment(
                 // meaning nothing selected.
                 viewModel.uiState.collect { state ->
                     quizCupsADayAdapter.setDataSource(
-                        cupsADay = state.cupsADay.takeIf { it.isNotEmpty() }?.get(0),
+                        userSelectedPosition = state.cupsADay.takeIf { it.isNotEmpty() }?.get(0),
                         context = binding.rvCupsADay.context
                     )
                 }
@@ -78,6 +78,6 @@ class HowMuchCoffeeFragment(
         // without it.
         viewModel.setCupsADay(cupsADayCodeName)
         Firebase.analytics.logEvent("complete_quiz", null)
-        navigateSafe(QuizNavigationDirections.actionGlobalMatchesFragment(viewModel.quiz))
+        navigateSafe(QuizNavigationDirections.actionGlobalMatchesFragment(viewModel.getQuiz()))
     }
 }

@@ -36,7 +36,7 @@ class CreditLine : LinearLayout {
     fun fillCreditLine(item: OrderItem) {
         // Any quantity other than one, including zero, uses the formats that also show the
         // quantity.
-        if (item.quantity == 1) {
+        if (item.quantityTotal == 1) {
             // toPlainString keeps the price out of exponent notation.
             binding.tvPrice.text =
                 context.getString(R.string.some_dollars, item.price.toPlainString())
@@ -46,11 +46,11 @@ class CreditLine : LinearLayout {
         } else {
             binding.tvPrice.text = context.getString(
                 R.string.some_dollars_and_quantity, item.price.toPlainString(),
-                item.quantity
+                item.quantityTotal
             )
             binding.tvPrice.contentDescription = context.getString(
                 R.string.current_price_quantity, item.price.toPlainString(),
-                item.quantity
+                item.quantityTotal
             )
         }
     }

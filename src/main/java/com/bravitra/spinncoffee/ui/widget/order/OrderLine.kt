@@ -126,7 +126,7 @@ class OrderLine : LinearLayout {
         if (productData.salePrice == BigDecimal.ZERO && productData.promotionPrice == BigDecimal.ZERO
             && productData.price == productData.originalPrice
         ) { // has no promotion price
-            if (item.quantity == 1) {
+            if (item.quantityTotal == 1) {
                 // toPlainString never uses exponent notation, so a price of 1E+1 is shown as "10".
                 binding.tvPriceAndQuantity.text =
                     context.getString(R.string.some_dollars, productData.price.toPlainString())
@@ -134,12 +134,12 @@ class OrderLine : LinearLayout {
                 binding.tvPriceAndQuantity.text = context.getString(
                     R.string.some_dollars_and_quantity,
                     productData.price.toPlainString(),
-                    item.quantity
+                    item.quantityTotal
                 )
             }
             binding.tvOriginalPrice.hide()
         } else {
-            if (item.quantity == 1) {
+            if (item.quantityTotal == 1) {
                 binding.tvPriceAndQuantity.text =
                     context.getString(R.string.some_dollars, productData.price.toPlainString())
                 binding.tvPriceAndQuantity.contentDescription = context.getString(
@@ -149,12 +149,12 @@ class OrderLine : LinearLayout {
                 binding.tvPriceAndQuantity.text = context.getString(
                     R.string.some_dollars_and_quantity,
                     productData.price.toPlainString(),
-                    item.quantity
+                    item.quantityTotal
                 )
                 binding.tvPriceAndQuantity.contentDescription = context.getString(
                     R.string.current_price_quantity,
                     productData.price.toPlainString(),
-                    item.quantity
+                    item.quantityTotal
                 )
             }
             binding.tvOriginalPrice.show()

@@ -235,7 +235,7 @@ class AddCreditCodeDialogFragment :
         val title = getString(R.string.invalid_code)
         // If the failure has no message, the generic invalid-code text is used.
         val message = error ?: getString(R.string.credit_code_invalid)
-        showMessageDialog(this, title, message, getString(R.string.ok))
+        showMessageDialog(title, message, getString(R.string.ok))
     }
 
     private fun setButtonEnabled(isEnable: Boolean) {

@@ -107,7 +107,7 @@ class CreditsFragment : MenuFragment<FragmentCreditsBinding>(FragmentCreditsBind
                     // The listener is set again on every emission, so a click always checks the
                     // most recent state rather than the one from the first collection.
                     binding.btnBuyCredit.setOnClickListener {
-                        if (state.isCompatible()) {
+                        if (state.isCompatible) {
                             viewModel.buyCreditClick()
                         } else {
                             val title = getString(R.string.cart_is_not_empty)

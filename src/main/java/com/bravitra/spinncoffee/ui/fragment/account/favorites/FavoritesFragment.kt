@@ -93,7 +93,7 @@ class FavoritesFragment :
         binding.rvFavorites.addItemDecoration(
             ItemOffsetDecoration(
                 binding.rvFavorites.context, R.dimen.zero,
-                0, 0, R.dimen.one, false
+                R.dimen.zero, R.dimen.zero, R.dimen.one, false
             )
         )
     }

@@ -78,7 +78,6 @@ class MatchesFragment : MenuFragment<FragmentMatchesBinding>(
             Firebase.analytics.logEvent("add_to_cart", null)
         } else {
             showMessageDialog(
-                fragment = this,
                 title = getString(R.string.cart_is_not_empty),
                 message = getString(R.string.cart_is_not_empty_description),
                 positiveButtonText = getString(R.string.btn_continue),
@@ -139,7 +138,7 @@ class MatchesFragment : MenuFragment<FragmentMatchesBinding>(
     }
 
     override fun setupToolbar() {
-        getListener()?.apply {
+        listener?.apply {
             resetToolbar()
             setToolbarTitle(R.string.coffee_matches)
             setToolbarAction(R.string.take_quiz) { openQuiz() }
@@ -147,7 +146,7 @@ class MatchesFragment : MenuFragment<FragmentMatchesBinding>(
             setToolbarActionVisible(true)
             setBackButtonVisible(true)
             // Inclusive pop also removes this fragment from the back stack.
-            setBackButtonAction { popBackStackSafe(this@MatchesFragment, R.id.matchesFragment, true) }
+            setBackButtonAction { popBackStackSafe(R.id.matchesFragment, true) }
         }
     }
 

@@ -175,7 +175,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
                 // Any filter change reloads from the first page and updates the toolbar count
                 // badge.
                 binding.flLoading.show()
-                filter = filtersListAdapter.allFiltersItems
+                filter = filtersListAdapter.getAllFiltersItems()
                 setFiltersToolbarCount()
                 loadOrders()
             }
@@ -197,7 +197,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
         val autoorderFilter = if (filtersListAdapter.isAutoorderFilter()) true else null
         val coffeeMakerFilter = if (filtersListAdapter.isCoffeeMakerFilter()) "coffee_maker" else null
 
-        OrdersRepository.getOrders(autoorder = autoorderFilter, status = filter, type = coffeeMakerFilter)
+        OrdersRepository.getOrders(isAutoorder = autoorderFilter, filter = filter, type = coffeeMakerFilter)
             .onSuccess {
                 withStarted {
                     binding.srlPull.isRefreshing = false
@@ -346,9 +346,9 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
     override fun onReviewActionClick(orderItem: OrderItem) {
         navigateSafe(
             MyOrdersFragmentDirections.actionMyOrdersFragmentToAddReviewParentDialogFragment(
-                key = if (orderItem.productData?.type != "coffee_maker") orderItem.product?.id else null,
-                imageURL = orderItem.product?.imageUrl,
-                colorId = -1
+                productId = if (orderItem.productData?.type != "coffee_maker") orderItem.product?.id else null,
+                imageUri = orderItem.product?.imageUrl,
+                reviewsCount = -1
             )
         )
     }
@@ -387,9 +387,9 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
 
     private fun setFiltersToolbarCount() {
         // The badge shows how many filter items are selected and is hidden when none are.
-        if (filtersListAdapter.allSelectedItems.isNotEmpty()) {
+        if (filtersListAdapter.getAllSelectedItems().isNotEmpty()) {
             listener?.setCountVisible(true)
-            listener?.setCount(filtersListAdapter.allSelectedItems.size)
+            listener?.setCount(filtersListAdapter.getAllSelectedItems().size)
         } else {
             listener?.setCountVisible(false)
         }

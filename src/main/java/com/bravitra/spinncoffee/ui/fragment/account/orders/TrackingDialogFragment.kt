@@ -16,7 +16,7 @@ import com.bravitra.uicore.showIf
 
 class TrackingDialogFragment :
     BottomSheetDialogAnalyticsFragment<FragmentTrackingDialogBinding>(
-        inflateMethod = FragmentTrackingDialogBinding::inflate,
+        bindingInflater = FragmentTrackingDialogBinding::inflate,
     ) {
     private val args by navArgs<TrackingDialogFragmentArgs>()
 

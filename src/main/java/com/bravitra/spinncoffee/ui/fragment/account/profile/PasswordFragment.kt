@@ -24,7 +24,7 @@ class PasswordFragment : MenuFragment<FragmentPasswordBinding>(FragmentPasswordB
         validationManager.addErrorHandler(BackgroundValidationErrorHandler())
         // Ties the Save action to validation: it is disabled while errors show, and enabled when
         // the field is valid or reset.
-        validationManager.addErrorHandler(object : ValidationHandler<View>() {
+        validationManager.addErrorHandler(object : ValidationHandler<View> {
             override fun showValids(validatables: List<Validatable<*>>) {
                 listener?.setToolbarActionEnabled(true)
             }

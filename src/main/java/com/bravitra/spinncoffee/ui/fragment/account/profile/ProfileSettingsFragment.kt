@@ -98,7 +98,7 @@ class ProfileSettingsFragment :
                     changeSaveAvailability()
                 }
             })
-            etFirstName.hideKeyboardOnDone = true
+            etFirstName.setHideKeyboardOnDone(true)
 
             // Returning false passes every key on to the default handling.
             etLastName.setOnKeyListener { _, _, _ -> false }
@@ -113,7 +113,7 @@ class ProfileSettingsFragment :
                     changeSaveAvailability()
                 }
             })
-            etLastName.hideKeyboardOnDone = true
+            etLastName.setHideKeyboardOnDone(true)
 
             llPassword.setOnClickListener(this@ProfileSettingsFragment)
             llEmail.setOnClickListener(this@ProfileSettingsFragment)
@@ -176,7 +176,7 @@ class ProfileSettingsFragment :
     override fun setupToolbar() {
         listener?.let {
             it.resetToolbar()
-            it.setToolbarTitle(resId = R.string.profile_settings)
+            it.setToolbarTitle(title = R.string.profile_settings)
             // A changed avatar is uploaded first so that the profile update carries its URL.
             // Otherwise only the names are sent, with a null image URL.
             it.setToolbarAction(R.string.save) {

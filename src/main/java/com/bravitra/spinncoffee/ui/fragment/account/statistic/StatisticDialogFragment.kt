@@ -56,7 +56,7 @@ class StatisticDialogFragment :
                                 state.podsSaved,
                                 state.podsSaved,
                             )
-                        binding.tvCO2Count.text = formatGrams(state.co2Saved)
+                        binding.tvCO2Count.text = formatGrams(state.CO2Saved.toFloat())
                         binding.tvAluCount.text = formatGrams(state.aluSaved)
                         binding.tvPercentage.hideIf(state.moreThanPercents < 4)
                         binding.tvPercentage.text =

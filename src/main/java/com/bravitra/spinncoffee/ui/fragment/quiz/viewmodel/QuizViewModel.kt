@@ -24,7 +24,7 @@ class QuizViewModel: ViewModel() {
      * Lazily starts combining at the first collector and keeps it running in viewModelScope; until
      * then the value is the empty initial state.
      */
-    private val uiState: StateFlow<UIState> = combine(roastTypes, tastingNotes, cupsADay) { roastTypes, tastingNotes, cupsADay ->
+    internal val uiState: StateFlow<UIState> = combine(roastTypes, tastingNotes, cupsADay) { roastTypes, tastingNotes, cupsADay ->
         UIState(roastTypes, tastingNotes, cupsADay)
     }.stateIn(
         viewModelScope,
@@ -55,11 +55,11 @@ class QuizViewModel: ViewModel() {
     fun setCupsADay(cupsADayCode: String) = cupsADay.update { it.toMutableList().apply{ clear(); add(cupsADayCode) } }
 
     /**
-     * user_id is null when no user is loaded.
+     * accountId is null when no user is loaded.
      */
     fun getQuiz() = Quiz(
         answers = Answers(roastTypes.value, tastingNotes.value, cupsADay.value),
-        user_id = UsersRepository.user.value?.id
+        accountId = UsersRepository.user.value?.id
     )
 
     fun getUiState() = uiState
