@@ -140,9 +140,6 @@ fun styleAddress(context: Context, name: String, address: String): SpannedString
     }.let(::SpannedString)
 }
 
-@JvmName("styleAddressOf")
-fun Context.styleAddress(name: String, address: String): SpannedString = styleAddress(this, name, address)
-
 fun View.toggleVisibility() {
     // isVisible is true only for VISIBLE, so both INVISIBLE and GONE become VISIBLE.
     visibility = when {
@@ -158,3 +155,12 @@ fun View.toggleInvisibility() {
         else -> View.INVISIBLE
     }
 }
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("hideViewIf")
+fun hideIf(view: View, condition: Boolean?) = view.hideIf(condition)

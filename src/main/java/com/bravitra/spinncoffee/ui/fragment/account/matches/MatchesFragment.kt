@@ -73,7 +73,7 @@ class MatchesFragment : MenuFragment<FragmentMatchesBinding>(
         binding.btnAddToCart.isEnabled = false
         val cart = CartsRepository.cart.value
         // An incompatible cart only goes ahead after the user confirms in the dialog.
-        if (Cart.isCompatible(cart, *productsAdapter.selectedItems.toTypedArray())) {
+        if (with(Cart) { cart.isCompatible(*productsAdapter.selectedItems.toTypedArray()) }) {
             CartsRepository.addAllToCart(productsAdapter.selectedItems)
             Firebase.analytics.logEvent("add_to_cart", null)
         } else {

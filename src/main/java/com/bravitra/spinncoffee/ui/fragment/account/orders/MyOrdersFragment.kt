@@ -297,6 +297,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
+                view: RecyclerView,
                 loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener
             ) {
                 loadMore(page, loadFinishedListener)
@@ -321,7 +322,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
         val cart = CartsRepository.cart.value
         // An incompatible cart triggers a confirmation dialog instead. Confirming still adds the
         // item.
-        if (Cart.isCompatible(cart, orderItem.product)) {
+        if (with(Cart) { cart.isCompatible(orderItem.product) }) {
             buy(orderItem)
         } else {
             showMessageDialog(

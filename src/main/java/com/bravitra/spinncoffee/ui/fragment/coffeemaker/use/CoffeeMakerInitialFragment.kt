@@ -87,22 +87,22 @@ import java.util.Date
 import java.util.Locale
 
 class CoffeeMakerInitialFragment :
-    MenuFragment<FragmentCoffeeMakerInitialBinding>(),
+    MenuFragment<FragmentCoffeeMakerInitialBinding>(CoffeeMakerInitialBindingInflater),
     DeviceErrorsAdapter.OnItemClickListener,
     StatusBarWidget.OnStatusBarClickListener,
     DeviceManager.LogListener,
     DevicesAdapter.DeviceListClick,
     NotificationsWidget.NotificationsWidgetListener {
 
-    private val args: CoffeeMakerInitialFragmentArgs by navArgs()
+    internal val args: CoffeeMakerInitialFragmentArgs by navArgs()
     private lateinit var mDevicesAdapter: DevicesAdapter
     private val mDeviceNotificationsAdapter = DeviceNotificationsAdapter()
     private var mErrorsAdapter: DeviceErrorsAdapter? = null
 
-    private var isRecoveryCommandError: Boolean = false
+    internal var isRecoveryCommandError: Boolean = false
     private var recoveryCommandRunning: Boolean = false
 
-    private val shadowObserver = Observer<DeviceShadow> { deviceShadow ->
+    private val shadowObserver = Observer<DeviceShadow?> { deviceShadow ->
         processCurrentShadow(deviceShadow)
     }
 
@@ -110,7 +110,7 @@ class CoffeeMakerInitialFragment :
      * The bell shows only when there are notifications and the list is collapsed, because opening
      * the list already shows them.
      */
-    private val coffeeMakerNotificationsObserver = Observer<List<DeviceError>> { coffeeMakerNotifications ->
+    private val coffeeMakerNotificationsObserver = Observer<MutableList<DeviceError>> { coffeeMakerNotifications ->
         with(binding) {
             tvNoNotifications.showIf(coffeeMakerNotifications.isEmpty())
             widgetCoffeeMakerStatusBar.setNotificationBellVisibility(coffeeMakerNotifications.isNotEmpty() && !elNotificationsList.isExpanded)
@@ -165,7 +165,7 @@ class CoffeeMakerInitialFragment :
                 }
                 if (repositoryDevice == null || deviceManagerDevice == null) {
                     val lastDeviceIndex = devices.indexOfFirst {
-                        it.thingName == DevicesRepository.lastDeviceThingName
+                        it.thingName == DevicesRepository.getLastDeviceThingName()
                     }
                     val result = when {
                         lastDeviceIndex > -1 -> lastDeviceIndex
@@ -234,7 +234,7 @@ class CoffeeMakerInitialFragment :
         ) {
             // The result code is ignored. The permission state is re-read after returning from the
             // settings screen.
-            if (NotificationUtils.isPushPermissionsGranted) {
+            if (NotificationUtils.isPushPermissionsGranted()) {
                 pushPermissionsGranted()
             } else {
                 onRemindLater()
@@ -249,11 +249,11 @@ class CoffeeMakerInitialFragment :
         // The push widget is added only when push permission is missing and the settings say it is
         // due. Failures here are swallowed so the screen still opens.
         try {
-            if (NotificationUtils.isPushPermissionsGranted.not() && AppSettingsRepository.pushWidgetNeedToBeShown) {
+            if (NotificationUtils.isPushPermissionsGranted().not() && AppSettingsRepository.pushWidgetNeedToBeShown) {
                 NotificationsRepository.addSpinnNotification(
                     category = NotificationCategory.PUSH_WIDGET,
-                    type = null,
-                    args = null,
+                    thingName = null,
+                    data = null,
                 )
             } else {
                 NotificationsRepository.removeSpinnNotification(
@@ -273,7 +273,7 @@ class CoffeeMakerInitialFragment :
             if (args.shareType?.lowercase(Locale.US) == "devices") {
                 withStarted {
                     navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToSetupDialogFragment(
-                        relinkFlow = true,
+                        isGuest = true,
                         thingName = args.thingName,
                     ))
                 }
@@ -299,7 +299,6 @@ class CoffeeMakerInitialFragment :
                 DeviceActions.RENAME_DEVICE -> onRenameDevice()
                 DeviceActions.CLEAN_SHOT -> {
                     showMessageDialog(
-                        context = this,
                         title = getString(R.string.clean_shot),
                         message = "Clean shot allows you to flush the entire system to remove build up",
                         positiveButtonText = getString(R.string.start),
@@ -325,7 +324,6 @@ class CoffeeMakerInitialFragment :
                 }
                 DeviceActions.HOPPER_FLUSH -> {
                     showMessageDialog(
-                        context = this,
                         title = getString(R.string.hopper_flush),
                         message = "Hopper flush allows you to get rid of extra beans left in the hopper",
                         positiveButtonText = getString(R.string.start),
@@ -342,7 +340,7 @@ class CoffeeMakerInitialFragment :
                 DeviceActions.LEAVE_REVIEW -> navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToAddReviewParentDialogFragment())
                 DeviceActions.FORGET_DEVICE -> onUnlink()
                 DeviceActions.OPEN_SCANNER -> openScanner()
-                DeviceActions.RESET_COFFEE_MAKER_PRODUCT -> lifecycleScope.launch { resetCoffeeMakerProduct(this@CoffeeMakerInitialFragment) }
+                DeviceActions.RESET_COFFEE_MAKER_PRODUCT -> lifecycleScope.launch { resetCoffeeMakerProduct() }
                 DeviceActions.START_RECOVERY -> runRecoveryCommand()
                 DeviceActions.RELATED_ARTICLES -> Intercom.client().present(IntercomSpace.HelpCenter)
                 DeviceActions.GET_HELP -> Intercom.client().present(IntercomSpace.Messages)
@@ -392,7 +390,7 @@ class CoffeeMakerInitialFragment :
             coffeeNavController.navigateSafe(
                 DrinksFragmentDirections.actionGlobalUsageParentDialogFragment(
                     widgetPreparingDrink.recipe?.slug ?: "unknown",
-                    widgetPreparingDrink.recipe?.isTechnical ?: false,
+                    widgetPreparingDrink.recipe?.isTechnical() ?: false,
                     false,
                 ),
             )
@@ -549,7 +547,7 @@ class CoffeeMakerInitialFragment :
         processLargeOverlay()
         // All three blocker groups are applied on every shadow. If recipesBlockers is null, no
         // blockers are applied at all.
-        deviceShadow?.recipesBlockers?.plus(deviceShadow.dripTrayBlocker)?.plus(deviceShadow.brewingBlockers)?.forEach { item ->
+        deviceShadow?.getRecipesBlockers()?.plus(deviceShadow.getDripTrayBlocker())?.plus(deviceShadow.getBrewingBlockers())?.forEach { item ->
             manageNotification(this, item.show, item.type)
         }
     }
@@ -619,7 +617,7 @@ class CoffeeMakerInitialFragment :
             DeviceNotificationType.MACHINE_ERROR,
             DeviceNotificationType.RECOVERING -> {
                 DeviceManager.device?.let { device ->
-                    if (device.isRecoveringAvailable) {
+                    if (device.isRecoveringAvailable()) {
                         navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToRecoveryDialogFragment())
                     }
                 }
@@ -658,7 +656,7 @@ class CoffeeMakerInitialFragment :
     }
 
     private fun onRenameDevice() {
-        navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToDeviceNameDialogFragment(renameAfterSetup = false))
+        navigateSafe(CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToDeviceNameDialogFragment(isSetup = false))
     }
 
     /**
@@ -678,7 +676,6 @@ class CoffeeMakerInitialFragment :
             val description = if (!device.isGuest) getString(R.string.unable_to_connect_dialog) else ""
 
             showMessageDialog(
-                context = this,
                 title = title,
                 message = description,
                 positiveButtonText = getString(R.string.yes),
@@ -775,7 +772,7 @@ class CoffeeMakerInitialFragment :
 
     override fun onDeviceClick(device: Device, position: Int) {
         // Stored so devicesObserver can reselect this device when the list reloads.
-        DevicesRepository.lastDeviceThingName = device.thingName
+        DevicesRepository.setLastDeviceThingName(device.thingName)
         with(binding) {
             if (elDevicesList.isExpanded) {
                 widgetCoffeeMakerStatusBar.animateChevron()
@@ -785,7 +782,7 @@ class CoffeeMakerInitialFragment :
         }
 
         lifecycleScope.launch {
-            openDevice(device, this@CoffeeMakerInitialFragment)
+            openDevice(device)
         }
     }
 
@@ -799,15 +796,15 @@ class CoffeeMakerInitialFragment :
         }
         navigateSafe(
             CoffeeMakerInitialFragmentDirections.actionCoffeeMakerInitialFragmentToSetupDialogFragment(
-                relinkFlow = false,
+                isGuest = false,
             )
         )
     }
 
-    private fun resetCoffeeMakerScreen() {
+    internal fun resetCoffeeMakerScreen() {
         RecipesRepository.resetRecipes()
         mErrorsAdapter?.clear()
-        DevicesRepository.coffeeMakerNotifications = arrayListOf()
+        DevicesRepository.setCoffeeMakerNotifications(arrayListOf())
     }
 
     private fun onCleaningNotificationTap(category: NotificationCategory) {
@@ -903,7 +900,7 @@ class CoffeeMakerInitialFragment :
             }
     }
 
-    private fun updateCoffeeMakerProduct(productData: ProductData) {
+    internal fun updateCoffeeMakerProduct(productData: ProductData?) {
         binding.widgetBeansManagement.updateCookbookWithProduct(productData)
     }
 
