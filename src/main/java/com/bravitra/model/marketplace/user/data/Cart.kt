@@ -56,7 +56,7 @@ data class Cart(
         }
 
         // Compatible when the compatibility sets of all products share at least one entry
-        fun Cart?.isCompatible(vararg itemsToAdd: Product): Boolean {
+        fun Cart?.isCompatible(vararg itemsToAdd: Product?): Boolean {
             // A null cart accepts anything. A null product counts as an empty set, which makes the
             // whole cart incompatible.
             val items =

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.user.data.Address
-import com.bravitra.repos.AddressesRepository
+import com.bravitra.repos.AddressesRepository.toFormattedString
 import com.bravitra.spinncoffee.databinding.ListItemOrderShippingAddressBinding
 import com.bravitra.uicore.hideIf
 import com.bravitra.uicore.invisibleIf
@@ -87,9 +87,10 @@ class OrderShippingAddressAdapter :
             // The adapter position is checked at bind time, so only the row at mSelectedPosition
             // shows the tick.
             mBinding.ivIsSelected.invisibleIf(mSelectedPosition != bindingAdapterPosition)
-            mBinding.tvAddressInfo.text = itemView.context.styleAddress(
+            mBinding.tvAddressInfo.text = styleAddress(
+                itemView.context,
                 address.name,
-                AddressesRepository.toFormattedString(address)
+                address.toFormattedString()
             )
             // Only the last row loses its divider. For example, with 3 addresses, position 2 has
             // none.

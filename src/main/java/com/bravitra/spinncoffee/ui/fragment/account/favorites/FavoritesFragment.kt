@@ -93,7 +93,7 @@ class FavoritesFragment :
         binding.rvFavorites.addItemDecoration(
             ItemOffsetDecoration(
                 binding.rvFavorites.context, R.dimen.zero,
-                0, 0, R.dimen.one, false
+                R.dimen.zero, R.dimen.zero, R.dimen.one, false
             )
         )
     }
@@ -152,7 +152,7 @@ class FavoritesFragment :
 
         // If the current cart is not compatible with this product, the user must confirm before
         // adding; cancelling adds nothing.
-        if (Cart.isCompatible(CartsRepository.cart.value, item.product)) {
+        if (with(Cart) { CartsRepository.cart.value.isCompatible(item.product) }) {
             addToCart()
         } else {
             showMessageDialog(

@@ -175,7 +175,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
                 // Any filter change reloads from the first page and updates the toolbar count
                 // badge.
                 binding.flLoading.show()
-                filter = filtersListAdapter.allFiltersItems
+                filter = filtersListAdapter.getAllFiltersItems()
                 setFiltersToolbarCount()
                 loadOrders()
             }
@@ -197,7 +197,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
         val autoorderFilter = if (filtersListAdapter.isAutoorderFilter()) true else null
         val coffeeMakerFilter = if (filtersListAdapter.isCoffeeMakerFilter()) "coffee_maker" else null
 
-        OrdersRepository.getOrders(autoorder = autoorderFilter, status = filter, type = coffeeMakerFilter)
+        OrdersRepository.getOrders(isAutoorder = autoorderFilter, filter = filter, type = coffeeMakerFilter)
             .onSuccess {
                 withStarted {
                     binding.srlPull.isRefreshing = false
@@ -297,6 +297,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
+                view: RecyclerView,
                 loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener
             ) {
                 loadMore(page, loadFinishedListener)
@@ -321,7 +322,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
         val cart = CartsRepository.cart.value
         // An incompatible cart triggers a confirmation dialog instead. Confirming still adds the
         // item.
-        if (Cart.isCompatible(cart, orderItem.product)) {
+        if (with(Cart) { cart.isCompatible(orderItem.product) }) {
             buy(orderItem)
         } else {
             showMessageDialog(
@@ -346,9 +347,9 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
     override fun onReviewActionClick(orderItem: OrderItem) {
         navigateSafe(
             MyOrdersFragmentDirections.actionMyOrdersFragmentToAddReviewParentDialogFragment(
-                key = if (orderItem.productData?.type != "coffee_maker") orderItem.product?.id else null,
-                imageURL = orderItem.product?.imageUrl,
-                colorId = -1
+                productId = if (orderItem.productData?.type != "coffee_maker") orderItem.product?.id else null,
+                imageUri = orderItem.product?.imageUrl,
+                reviewsCount = -1
             )
         )
     }
@@ -387,9 +388,9 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
 
     private fun setFiltersToolbarCount() {
         // The badge shows how many filter items are selected and is hidden when none are.
-        if (filtersListAdapter.allSelectedItems.isNotEmpty()) {
+        if (filtersListAdapter.getAllSelectedItems().isNotEmpty()) {
             listener?.setCountVisible(true)
-            listener?.setCount(filtersListAdapter.allSelectedItems.size)
+            listener?.setCount(filtersListAdapter.getAllSelectedItems().size)
         } else {
             listener?.setCountVisible(false)
         }

@@ -79,10 +79,9 @@ class CreditsViewModel : ViewModel() {
         UIState(
             credits = state.credits,
             // Without an explicit selection the first (cheapest) credit is checked
-            isCompatible = Cart.isCompatible(
-                cart,
+            isCompatible = with(Cart) { cart.isCompatible(
                 state.selectedCredit ?: state.credits?.getOrNull(0)?.credit
-            ),
+            ) },
             balance = user?.balance ?: BigDecimal.ZERO,
             isLoading = state.isLoading,
             isRefreshing = state.isRefreshing,
