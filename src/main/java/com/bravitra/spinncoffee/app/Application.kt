@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
-class Application : android.app.Application() {
+open class Application : android.app.Application() {
     /** Lives as long as the process; Repos and the device SDK keep only weak references to it. */
     val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

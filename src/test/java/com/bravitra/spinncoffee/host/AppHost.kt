@@ -34,7 +34,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h760dp-mdpi")
+@Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class)
 class AppHost {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
@@ -123,18 +123,23 @@ class AppHost {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
+        val shown = views.filter { it.isShown }
+        // A window that covers the whole screen hides the ones below it.
+        val cover = shown.indexOfLast { it.width >= shown.first().width && it.height >= shown.first().height }
+        return shown.drop(maxOf(cover, 0))
     }
 
+    /** The views of a window that show on the screen, outer first. */
     private fun views(root: View): Sequence<View> = sequence {
-        if (!root.isShown) return@sequence
+        if (!root.isShown || !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
     private fun find(what: String): View {
         val text = what.removeSurrounding("\"").takeIf { what.startsWith("\"") }
-        for (root in windows().reversed()) {
+        // A dialog takes the taps: only the top window is searched.
+        for (root in windows().takeLast(1)) {
             val found = if (text != null) {
                 views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
                     ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
