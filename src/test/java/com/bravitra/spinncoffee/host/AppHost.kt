@@ -2,6 +2,7 @@ package com.bravitra.spinncoffee.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -28,8 +29,8 @@ import java.time.Duration
 /**
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
- * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], shot:NAME (a PNG in target/shots, and the
- * texts on the screen). Activities that the app starts for itself are started here too, and their
+ * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
+ * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
  * results are handed back when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +40,21 @@ class AppHost {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
     private val top get() = stack.last().first.get()
+    private var permissionRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
 
     @Test
     fun run() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
         idle(3000)
-        File(System.getProperty("app.steps") ?: return).readLines().filter { it.isNotBlank() }.forEach { step ->
-            println("> $step")
-            perform(step.trim())
-            follow()
+        try {
+            File(System.getProperty("app.steps") ?: return).readLines().filter { it.isNotBlank() }.forEach { step ->
+                println("> $step")
+                perform(step.trim())
+                follow()
+            }
+        } finally {
+            (app as HostApplication).saveDevice()
         }
     }
 
@@ -79,6 +85,9 @@ class AppHost {
                 }
                 start(intent, forResult.requestCode.takeIf { it >= 0 })
                 idle(1000)
+            } else if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+                permissionRequest = forResult
+                println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
             } else {
                 println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""})")
             }
@@ -102,9 +111,23 @@ class AppHost {
                 idle(1500)
             }
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
+            "allow", "deny" -> answerPermissions(verb == "allow")
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
+    }
+
+    /** The system's part of a permission request: the user allows or denies what the app asked for. */
+    private fun answerPermissions(allow: Boolean) {
+        val request = permissionRequest ?: error("No permission was asked for")
+        permissionRequest = null
+        val names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (allow) shadowOf(app).grantPermissions(*names)
+        val results = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
+        idle(1500)
     }
 
     /** Runs the main looper and lets the clock and the background threads move for ms. */

@@ -3,14 +3,24 @@ package com.bravitra.spinncoffee.host
 import android.content.ComponentName
 import com.bravitra.spinncoffee.app.Application
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The app's Application as the host runs it: this host has no process for Firebase's session service,
- * so binding to it is refused, as a system would when the service cannot start.
+ * so binding to it is refused, as a system would when the service cannot start. With -Dapp.device=DIR
+ * the app's storage lives in DIR between starts, as on a device.
  */
 class HostApplication : Application() {
     override fun onCreate() {
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
+        device?.takeIf { it.isDirectory }?.copyRecursively(dataDir, overwrite = true)
         super.onCreate()
     }
+
+    /** Keeps the app's storage for the next start. */
+    fun saveDevice() {
+        device?.let { it.deleteRecursively(); dataDir.copyRecursively(it, overwrite = true) }
+    }
+
+    private val device get() = System.getProperty("app.device")?.let { File(it) }
 }
