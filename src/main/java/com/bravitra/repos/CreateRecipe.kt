@@ -14,7 +14,7 @@ suspend fun createRecipe(
     coffeeStrength: Double,
     waterLevel: Double,
     waterBalance: Double?,
-    thingName: String,
+    thingName: String?,
     recipeSlug: String,
     name: String?,
     coffeeOrder: Int?
@@ -40,7 +40,7 @@ internal class CreateRecipeRequest(
     private val coffeeStrength: Double,
     private val waterLevel: Double,
     private val waterBalance: Double?,
-    private val deviceName: String,
+    private val deviceName: String?,
     private val slug: String,
     private val name: String?,
     private val coffeeOrder: Int?

@@ -454,7 +454,7 @@ object RecipesRepository {
         coffeeStrength: Double,
         waterLevel: Double,
         waterBalance: Double?,
-        thingName: String,
+        thingName: String?,
         recipeSlug: String,
         name: String?,
         coffeeOrder: Int?
@@ -495,7 +495,7 @@ object RecipesRepository {
         }
     }
 
-    suspend fun updateCookbookProduct(thingName: String, productId: String): Result<Cookbook> {
+    suspend fun updateCookbookProduct(thingName: String, productId: String?): Result<Cookbook> {
         // The state becomes LOADING before the request starts. On failure it is reset to LOADED.
         // On success only the cookbook is replaced, and this method does not change the state.
         _cookBookState.putValue(RequestState.LOADING)
@@ -812,8 +812,8 @@ object RecipesRepository {
      * second's. A status that is not in the sequence returns 0, and the first entry also returns 0
      * because its sublist is empty.
      */
-    fun DeviceProcessStatus.getProgress(coffeeType: String?): Int {
-        val index = getBrewingProgress(coffeeType).indexOf(this)
+    fun getProgress(status: DeviceProcessStatus, coffeeType: String?): Int {
+        val index = getBrewingProgress(coffeeType).indexOf(status)
 
         if (index == -1)
             return 0

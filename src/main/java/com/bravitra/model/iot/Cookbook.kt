@@ -47,6 +47,6 @@ class Cookbook(
      * Gives -1 when slots is null or the recipe is absent. An index of at most 6 always fits in a
      * Byte.
      */
-    fun indexOf(recipeId: String?): Byte = (slots?.take(7)?.indexOfFirst { it.recipeId == recipeId } ?: -1).toByte()
+    fun indexOf(recipeId: String?): Int = slots?.take(7)?.indexOfFirst { it.recipeId == recipeId } ?: -1
     fun contains(recipeId: String) = slots?.take(7)?.any { it.recipeId == recipeId } ?: false
 }

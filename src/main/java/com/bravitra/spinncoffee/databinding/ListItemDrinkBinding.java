@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,7 +27,7 @@ public final class ListItemDrinkBinding implements ViewBinding {
   public final ImageView ivRecipeItem;
 
   @NonNull
-  public final EmojiAppCompatTextView tvNewRecipe;
+  public final AppCompatTextView tvNewRecipe;
 
   @NonNull
   public final TextView tvRecipeItemDescription;
@@ -36,7 +36,7 @@ public final class ListItemDrinkBinding implements ViewBinding {
   public final TextView tvRecipeItemName;
 
   private ListItemDrinkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivRecipeItem,
-      @NonNull EmojiAppCompatTextView tvNewRecipe, @NonNull TextView tvRecipeItemDescription,
+      @NonNull AppCompatTextView tvNewRecipe, @NonNull TextView tvRecipeItemDescription,
       @NonNull TextView tvRecipeItemName) {
     this.rootView = rootView;
     this.ivRecipeItem = ivRecipeItem;
@@ -82,7 +82,7 @@ public final class ListItemDrinkBinding implements ViewBinding {
       }
 
       id = R.id.tvNewRecipe;
-      EmojiAppCompatTextView tvNewRecipe = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvNewRecipe = ViewBindings.findChildViewById(rootView, id);
       if (tvNewRecipe == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji.widget.EmojiAppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,14 +30,14 @@ public final class ListItemNewRecipePageBinding implements ViewBinding {
   public final TextView tvDescription;
 
   @NonNull
-  public final EmojiAppCompatTextView tvNewRecipe;
+  public final AppCompatTextView tvNewRecipe;
 
   @NonNull
   public final TextView tvTitle;
 
   private ListItemNewRecipePageBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivRecipeItem, @NonNull TextView tvDescription,
-      @NonNull EmojiAppCompatTextView tvNewRecipe, @NonNull TextView tvTitle) {
+      @NonNull AppCompatTextView tvNewRecipe, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivRecipeItem = ivRecipeItem;
     this.tvDescription = tvDescription;
@@ -85,10 +85,10 @@ public final class ListItemNewRecipePageBinding implements ViewBinding {
         break missingId;
       }
 
-      // The lookup result is cast to EmojiAppCompatTextView when assigned. A plain TextView
+      // The lookup result is cast to AppCompatTextView when assigned. A plain TextView
       // carrying this id throws ClassCastException here, not a missing-view error.
       id = R.id.tvNewRecipe;
-      EmojiAppCompatTextView tvNewRecipe = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvNewRecipe = ViewBindings.findChildViewById(rootView, id);
       if (tvNewRecipe == null) {
         break missingId;
       }

@@ -103,6 +103,7 @@ data class DeviceShadow(
     val requireUserAction get() = processStatus in listOf("WAITFORDRIPTRAY", "WAITFORWATER", "WAITFORRESIDUEBIN")
     val isPreheat get() = processStatus in listOf("WAITFORPREHEAT", "WAITFORBREWERPREFLUSHSPEED", "WAITFORPREFLUSHVOLUME")
     val isCoolDown get() = processStatus == "WAITFORCOOLDOWN"
+    val waterTankFull get() = waterTank == MachinePartStatuses.FULL
 
     // A missing or non-numeric level reading doesn't block cleaning.
     fun waterTankReadyForCleaning(newFirmware: Boolean): Boolean {

@@ -41,9 +41,9 @@ class DrinksAdapter(val itemClickListener: (String) -> Unit) :
 
             binding.tvRecipeItemName.text = item.name
             // Technical recipes get no description: it is hidden and its text is not set.
-            binding.tvRecipeItemDescription.invisibleIf(item.isTechnical)
+            binding.tvRecipeItemDescription.invisibleIf(item.isTechnical())
             //Сетим описание рецепта через repository для получния информации о выходе готового напитка
-            if (!item.isTechnical)
+            if (!item.isTechnical())
                 binding.tvRecipeItemDescription.setText(
                     RecipesRepository.getRecipeDescriptionStringResource(
                         item.drinkSize,
@@ -55,7 +55,7 @@ class DrinksAdapter(val itemClickListener: (String) -> Unit) :
 
             // Both branches set every alpha and the listener because recycled holders would
             // otherwise keep the previous drink's state.
-            if (recipesBlocked || (brewingBlocked && item.isNeedBeans)) {
+            if (recipesBlocked || (brewingBlocked && item.isNeedBeans())) {
                 binding.ivRecipeItem.alpha = 0.5F
                 binding.tvRecipeItemName.alpha = 0.5F
                 binding.tvRecipeItemDescription.alpha = 0.5F
@@ -107,8 +107,8 @@ class DrinksAdapter(val itemClickListener: (String) -> Unit) :
         items = recipes
             ?.distinctBy { it.slug }
             ?.sortedBy {
-                if (it.isTechnical) { RecipesRepository.getSpecialRecipeOrder(it.slug) } else {
-                    if (it.isMilk) { RecipesRepository.getMilkRecipeOrder(it.slug)}
+                if (it.isTechnical()) { RecipesRepository.getSpecialRecipeOrder(it.slug) } else {
+                    if (it.isMilk()) { RecipesRepository.getMilkRecipeOrder(it.slug)}
                     else {
                         RecipesRepository.getRecipeOrder(it.slug)
                     }

@@ -3,7 +3,7 @@ package com.bravitra.spinncoffee.ui.adapter.coffeemaker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.emoji.text.EmojiCompat
+import androidx.emoji2.text.EmojiCompat
 import androidx.viewpager.widget.PagerAdapter
 import com.bravitra.repos.RecipesRepository
 import com.bravitra.spinncoffee.R
@@ -18,7 +18,7 @@ import com.bravitra.uicore.show
  */
 class NewSeasonalRecipesPagerAdapter(
   val items: List<String>,
-  private val newRecipes: List<String>
+  private val newRecipes: List<String?>
 ) : PagerAdapter() {
 
   override fun getCount(): Int {
@@ -42,7 +42,7 @@ class NewSeasonalRecipesPagerAdapter(
       // Update the main image of the page
       binding.ivRecipeItem.load(
         url = ImageHelper.withWidthHeight(recipe?.imageUrl, R.dimen.one_hun_sixty),
-        fallbackRes = R.drawable.coffee_type_espresso
+        placeholder = R.drawable.coffee_type_espresso
       )
       if (newRecipes.contains(coffeeType)) {
         // Show new icon

@@ -109,7 +109,7 @@ class RecipesAdapter(
     ) {
 
         // Find the index of the recipe with the given constant ID
-        val index = items.indexOfFirst { it.constantId == recipeId }
+        val index = items.indexOfFirst { it.getConstantId() == recipeId }
 
         // Select the item at the found index, or 0 if not found
         selectedPosition = if (index > 0) index else 0
@@ -124,7 +124,7 @@ class RecipesAdapter(
     fun setDataSource(items: List<Recipe>, isML: Boolean, recipeIds: List<String>?) {
         // Entries already in selectedIds stay. Only constantIds found in items are appended.
         recipeIds?.let { ids ->
-            selectedIds.addAll(items.filter { ids.contains(it.constantId) }.map { it.constantId })
+            selectedIds.addAll(items.filter { ids.contains(it.getConstantId()) }.map { it.getConstantId() })
         }
         mItems = items
         notifyDataSetChanged()
@@ -214,7 +214,7 @@ class RecipesAdapter(
             if (isMultipleSelectable) {
                 val recipe = mItems?.getOrNull(bindingAdapterPosition)
                 recipe?.let {
-                    val id = recipe.constantId
+                    val id = recipe.getConstantId()
                     if (selectedIds.contains(id)) {
                         selectedIds.remove(id)
                         v.announceForAccessibility("Recipe unselected")
@@ -328,7 +328,7 @@ class RecipesAdapter(
                 mBinding.pbLoading.hide()
 
                 // Check if the item is selected
-                if (selectedIds.contains(item.constantId)) {
+                if (selectedIds.contains(item.getConstantId())) {
                     mBinding.ivSelected.setImageResource(R.drawable.recipe_selected_green_circle)
                     mBinding.ivSelected.contentDescription = itemView.context.getString(R.string.selected)
                 } else {

@@ -17,8 +17,8 @@ import com.bravitra.uicore.show
 class RequirementsAdapter(val listener: ButtonsListener? = null): RecyclerView.Adapter<RequirementsAdapter.SeasonalRequirementViewHolder>() {
 
     interface ButtonsListener {
-        fun onOpenArticle(articleId: String?)
-        fun onBuyProduct(extraProductSlug: String?)
+        fun onOpenArticle(articleId: String)
+        fun onBuyProduct(extraProductSlug: String)
     }
 
     var items: List<SeasonalRequirement>? = null

@@ -61,7 +61,7 @@ class SlotsAdapter(
                 )
 
                 binding.tvRecipeItemName.text =
-                    if (selectedRecipe.isDefault) {
+                    if (selectedRecipe.isDefault()) {
                         binding.tvRecipeItemName.context.getString(R.string.spinn_default_recipe)
                     } else {
                         selectedRecipe.name

@@ -37,12 +37,12 @@ abstract class SelectDrinkFragment : BaseFragment<FragmentSelectDrinkBinding>(Fr
                 // or any recipe blocker is shown.
                 !shadow.connected ||
                 listOf(RequestState.LOADING).contains(state) ||
-                !shadow.recipesBlockers.all { !it.show }
+                !shadow.getRecipesBlockers().all { !it.show }
             } ?: true
 
             // Brewing is blocked by any shown brewing blocker, and also when there is no shadow.
             val brewBlock = shadow?.let {
-                shadow.brewingBlockers.any { it.show }
+                shadow.getBrewingBlockers().any { it.show }
             } ?: true
 
             drinksAdapter.blockAllRecipes(drinksBlock, brewBlock)

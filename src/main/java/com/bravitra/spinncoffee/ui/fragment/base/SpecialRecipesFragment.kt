@@ -209,7 +209,7 @@ abstract class SpecialRecipesFragment :
             delay(4000)
             // The lookup and temp-slot update repeat on every try, because the cookbook may change
             // between attempts.
-            if (isActive && DeviceManager.deviceShadow.value?.isPreparing() != true && !isError && tries < 3) continue
+            if (isActive && DeviceManager.deviceShadow.value?.isPreparing != true && !isError && tries < 3) continue
 
             // This block runs only once the lifecycle is at least STARTED, so the toast and button
             // changes never touch a stopped view.
@@ -234,7 +234,7 @@ abstract class SpecialRecipesFragment :
         binding.tvTitle.setText(stringResource)
     }
 
-    fun setTitle(string: String) {
+    fun setTitle(string: String?) {
         binding.tvTitle.setText(string)
     }
 

@@ -98,9 +98,9 @@ class BeanManagementContainerViewModel : ViewModel() {
         return@combine if (cookbook != null) {
             when (cookBookState) {
                 // Only a cookbook that reports updating carries a recipe count; otherwise the
-                // count defaults to 1.
-                LOADING -> if (cookbook.isUpdating) {
-                    BeanManagementState.LoadingState(count = cookbook.recipesUpdatingCount)
+                // count is null (plain loading).
+                LOADING -> if (cookbook.isUpdating()) {
+                    BeanManagementState.LoadingState(recipesUpdatingCount = cookbook.getRecipesUpdatingCount())
                 } else BeanManagementState.LoadingState()
                 ERROR -> BeanManagementState.ErrorState(Throwable())
                 LOADED -> when {
@@ -176,13 +176,4 @@ class BeanManagementContainerViewModel : ViewModel() {
         val thingName: String?,
         val isGuest: Boolean
     )
-}
-
-sealed class BeanManagementState {
-    data class Init(val shadow: DeviceShadow? = null) : BeanManagementState()
-    data class LoadedNoProductState(val shadow: DeviceShadow? = null) : BeanManagementState()
-    data class LoadingState(val count: Int? = 1) : BeanManagementState()
-    data class ErrorState(val throwable: Throwable? = null) : BeanManagementState()
-    data class LoadedProductState(val product: ProductData?, val shadow: DeviceShadow?) : BeanManagementState()
-    data class LoadedNotAvailableProductState(val shadow: DeviceShadow? = null) : BeanManagementState()
 }

@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -55,7 +55,7 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
      * onAttachedToWindow only reach it after attachment.
      */
     internal val viewModel by lazy {
-        ViewTreeViewModelStoreOwner.get(this)?.let {
+        findViewTreeViewModelStoreOwner()?.let {
             ViewModelProvider(it).get(BeanManagementContainerViewModel::class.java)
         }!!
     }
@@ -125,7 +125,7 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
         super.onAttachedToWindow()
         // If no LifecycleOwner is found in the view tree, nothing is collected. repeatOnLifecycle
         // cancels the collectors below STARTED and relaunches them on return.
-        ViewTreeLifecycleOwner.get(this)?.let { owner ->
+        findViewTreeLifecycleOwner()?.let { owner ->
             owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // Each flow gets its own launch because collect suspends, and a shared
@@ -326,7 +326,7 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
         }
         binding.btnSelect.setText(R.string.change)
         // Selecting is allowed only when a shadow exists, is connected and reports ready.
-        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady())
+        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady)
     }
 
     fun toLoadedNotAvailableProductState(shadow: DeviceShadow?) {
@@ -345,7 +345,7 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
         }
         binding.btnSelect.setText(R.string.change)
         // Same gating as the other loaded states: present, connected and ready.
-        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady())
+        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady)
     }
 
     fun toLoadedProductState(product: ProductData, shadow: DeviceShadow?) {
@@ -367,7 +367,7 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
             )
         }
         binding.btnSelect.setText(R.string.change)
-        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady())
+        setButtonEnabled(shadow != null && shadow.connected && shadow.isReady)
     }
 
     fun toLoadingState(recipesUpdatingCount: Int? = null) {

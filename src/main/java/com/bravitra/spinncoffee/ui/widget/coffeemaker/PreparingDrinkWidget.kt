@@ -150,7 +150,7 @@ class PreparingDrinkWidget @JvmOverloads constructor(
                 // Leaving both preparing and expelling counts as a cancel unless the shadow
                 // reports an error. Clearing the listener stops later updates from notifying
                 // again.
-                if (!state.isError()) {
+                if (!state.isError) {
                     onCompleteListener?.onCancel()
                     onCompleteListener = null
                 }
@@ -235,7 +235,7 @@ class PreparingDrinkWidget @JvmOverloads constructor(
                 }
             }
         } else {
-            if (!state.isError()) {
+            if (!state.isError) {
                 onCompleteListener?.onCancel()
                 onCompleteListener = null
             }

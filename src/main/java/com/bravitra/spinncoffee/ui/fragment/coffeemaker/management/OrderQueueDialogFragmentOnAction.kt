@@ -10,7 +10,7 @@ import com.bravitra.uicore.show
 /**
  * Only archiving and moving to active are handled; every other action is ignored.
  */
-private suspend fun OrderQueueDialogFragment.onAction(action: QueueItemAction) {
+internal suspend fun OrderQueueDialogFragment.onAction(action: QueueItemAction) {
     when (action) {
         QueueItemAction.ADD_TO_ARCHIVE -> {
 
@@ -25,7 +25,7 @@ private suspend fun OrderQueueDialogFragment.onAction(action: QueueItemAction) {
             DevicesRepository.deleteCoffeeBacklogItem(id)
                 .onSuccess { response ->
                     whenStarted {
-                        if (response.success) {
+                        if (response.success == true) {
                             // The overlay stays shown on success; only an unsuccessful response or
                             // a failure hides it here.
                             loadBacklog()

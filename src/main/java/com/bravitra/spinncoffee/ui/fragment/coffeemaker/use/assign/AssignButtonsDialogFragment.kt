@@ -74,7 +74,7 @@ class AssignButtonsDialogFragment :
             }
         }
 
-        setResultHandler(this, R.id.assignButtonsDialogFragment, "SLOT_NUMBER") { slotNumber ->
+        setResultHandler<Int>(this, R.id.assignButtonsDialogFragment, "SLOT_NUMBER") { slotNumber ->
             resetSlot(slotNumber)
         }
     }

@@ -90,7 +90,7 @@ class SelectRecipeDialogFragment :
     val dataLiveData = RecipesRepository.recipes.map { recipes ->
       recipes
         ?.filter { recipe ->
-          !recipe.isTechnical && when (args.slotNumber) {
+          !recipe.isTechnical() && when (args.slotNumber) {
             // Slots 4 to 6 accept only their own slug set; any other slot number accepts every
             // non-technical drink.
             4 -> RecipesRepository.SLOT_COFFEE_DRINKS.contains(recipe.slug)
@@ -132,7 +132,7 @@ class SelectRecipeDialogFragment :
     // A slot number returned by the reset-slot dialog is passed on to this dialog's caller, and
     // this dialog closes.
     setResultHandler<Int>(
-      fragmentId = R.id.selectRecipeDialogFragment,
+      navId = R.id.selectRecipeDialogFragment,
       key = "SLOT_NUMBER"
     ) {
       setResultAndClose("SLOT_NUMBER", it)
@@ -184,21 +184,21 @@ class SelectRecipeDialogFragment :
     // assignment.
     lifecycleScope.launch {
       withStarted {
-        recipesListAdapter.setOnItemClickListener(null)
+        recipesListAdapter.onItemClickListener = null
       }
       assignToSlot(recipeId = recipeId)
       withStarted {
-        recipesListAdapter.setOnItemClickListener(this@SelectRecipeDialogFragment)
-        recipe.type?.let { selectCoffeeType(it) }
+        recipesListAdapter.onItemClickListener = this@SelectRecipeDialogFragment
+        selectCoffeeType(recipe.slug)
       }
     }
   }
 
   private suspend fun assignToSlot(recipeId: String) {
     // A null result means there is no device: a toast is shown and nothing is retried.
-    val result = DeviceManager.getDevice()?.let {
+    val result = DeviceManager.device?.let {
       RecipesRepository.updateCookbookSlot(
-        deviceThing = it.thingName,
+        thingName = it.thingName,
         slot = args.slotNumber,
         recipeId = recipeId
       )
@@ -251,7 +251,7 @@ class SelectRecipeDialogFragment :
     recipesListAdapter.setDataSource(
       RecipesRepository.getRecipesByCoffeeType(type)
         .toMutableList(),
-      isCommercialUnit = DevicesRepository.isMlUnit.value,
+      isML = DevicesRepository.isMlUnit.value,
       recipeId = if (type == args.coffeeType) args.recipeId else null,
     )
     val recipesCount = recipesListAdapter.itemCount

@@ -53,7 +53,7 @@ import kotlinx.coroutines.withContext
 
 class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentCustomizeRecipeBinding>(
     FragmentCustomizeRecipeBinding::inflate
-), DeviceManager.LogListener, TabLayout.OnTabSelectedListener, Observer<DeviceShadow> {
+), DeviceManager.LogListener, TabLayout.OnTabSelectedListener, Observer<DeviceShadow?> {
     private val args: CustomizeRecipeDialogFragmentArgs by navArgs()
 
     private var isError = false
@@ -77,7 +77,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
             // saveRecipe stores the chosen values, so a recreated view shows them again. Slider
             // bounds below always come from the stored recipe.
             val sourceRecipe = mDesiredRecipe ?: recipe
-            val coffeeStrength = sourceRecipe.coffeeStrength
+            val coffeeStrength = sourceRecipe.getCoffeeStrength()
             val waterLevel = sourceRecipe.waterLevel
             val waterBalance = sourceRecipe.waterBalance
             val coffeeOrder = sourceRecipe.coffeeOrder
@@ -94,9 +94,9 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
             if (coffeeWeightSlider != null && coffeeStrength != null) {
                 binding.sbStrength.show()
                 setCoffeeStrangeTitle(recipe, coffeeStrength)
-                binding.sbStrength.setStepsCount(recipe.coffeeIntervalSize / 5)
+                binding.sbStrength.setStepsCount(recipe.getCoffeeIntervalSize() / 5)
                 // The upper bound is the recipe's safety limit, not the slider's max.
-                binding.sbStrength.setRange(coffeeWeightSlider.min, recipe.coffeeSafetyLimit)
+                binding.sbStrength.setRange(coffeeWeightSlider.min, recipe.getCoffeeSafetyLimit())
                 binding.sbStrength.setProgress(coffeeStrength)
                 binding.sbStrength.setOnSpinnSeekBarChangeListener(object :
                     SpinnSeekBar.OnProgressChangedListener {
@@ -261,7 +261,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
         // Tied to the view lifecycle, so no updates arrive after the view is destroyed.
         DeviceManager.deviceShadow.observe(viewLifecycleOwner, this)
         // The name dialog's result is passed up under the same key, and this dialog closes.
-        setResultHandler(R.id.customizeRecipeDialogFragment, "RECIPE") {
+        setResultHandler<Recipe>(R.id.customizeRecipeDialogFragment, "RECIPE") {
             setResultAndClose("RECIPE", it)
         }
     }
@@ -314,11 +314,11 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                     null
                 else
                     binding.sbWaterBalance.currentProgress,
-                waterFirst = if (waterFirst) 1 else 0,
+                coffeeOrder = if (waterFirst) 1 else 0,
                 slug = parentRecipe.slug,
                 slider = parentRecipe.slider
             )
-            recipe.coffeeStrength = binding.sbStrength.currentProgress
+            recipe.setCoffeeStrength(binding.sbStrength.currentProgress)
 
             runMaking(
                 thingName = device.thingName,
@@ -352,7 +352,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
         df.roundingMode = RoundingMode.HALF_UP
 
         // Throws if the unit LiveData has no value yet.
-        val isMlUnit = DevicesRepository.isMlUnit().value!!
+        val isMlUnit = DevicesRepository.isMlUnit.value!!
         val units = getString(if (isMlUnit) R.string.ml else R.string.fl_oz)
 
         binding.sbWaterLevel.setValueText(
@@ -380,11 +380,11 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                 null
             else
                 binding.sbWaterBalance.currentProgress,
-            waterFirst = if (waterFirst) 1 else 0,
+            coffeeOrder = if (waterFirst) 1 else 0,
             slug = parentRecipe.slug,
             slider = parentRecipe.slider
         )
-        recipe.coffeeStrength = binding.sbStrength.currentProgress
+        recipe.setCoffeeStrength(binding.sbStrength.currentProgress)
 
         mDesiredRecipe = recipe
 
@@ -413,11 +413,11 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
             // check we can use this recipe from server
             val error = RecipesRepository.updateCookbookTempSlot(
                 thingName = thingName,
-                id = args.recipeId,
-                size = recipe.waterLevel,
-                strength = recipe._coffeeStrength,
+                recipeId = args.recipeId,
+                waterLevel = recipe.waterLevel,
+                coffeeStrength = recipe._coffeeStrength,
                 waterBalance = recipe.waterBalance,
-                waterFirst = recipe.coffeeOrder,
+                coffeeOrder = recipe.coffeeOrder,
             ).exceptionOrNull() as? ApiError
 
             // Only this error code stops the brew. Any other error is discarded and the prepare
@@ -447,7 +447,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
             // Retry only while the coroutine is active, the shadow is not yet preparing, no host
             // error has arrived and fewer than 3 commands were sent. That gives at most 3 sends
             // about 4 seconds apart, roughly 12 seconds in all.
-            if (isActive && ((shadow == null || !shadow.isPreparing()) && !isError) && currentAttempt < 3) {
+            if (isActive && ((shadow == null || !shadow.isPreparing) && !isError) && currentAttempt < 3) {
                 continue
             }
 
@@ -529,7 +529,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
 
     override fun onChanged(value: DeviceShadow?) {
         // The observer is removed on the first preparing shadow, so navigation happens once.
-        if (value?.isPreparing() == true) {
+        if (value?.isPreparing == true) {
             DeviceManager.deviceShadow.removeObserver(this)
 
             val navController = findNavController()
@@ -540,8 +540,8 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
                 Application.instance.appScope.launch {
                     val deviceThingId = DeviceManager.device?.thingName
                     NotificationsRepository.subscribeCoffeeReady(
-                        deviceId = deviceThingId,
-                        isPushPermitted = NotificationUtils.isPushPermissionsGranted()
+                        thingName = deviceThingId,
+                        pushEnabled = NotificationUtils.isPushPermissionsGranted()
                     )
                 }
 

@@ -58,16 +58,16 @@ class DefaultRecipeFragment :
 
     private val args: DefaultRecipeFragmentArgs by navArgs()
     private val usualDrinksAdapter = DrinksPagerAdapter()
-    private val mRecipesListAdapter = RecipesAdapter(true, null, this)
+    internal val mRecipesListAdapter = RecipesAdapter(true, null, this)
 
-    private var isError = false
-    private var listener: UsageParent? = null
+    internal var isError = false
+    internal var listener: UsageParent? = null
 
     // Coffee type value saver
-    private var coffeeType = ""
+    internal var coffeeType = ""
 
     // Recipe id value saver
-    private var recipeId: String? = null
+    internal var recipeId: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,16 +80,16 @@ class DefaultRecipeFragment :
 
         bindProgressButton(binding.btnBrew)
         binding.btnBrew.setOnClickListener {
-            val selectedRecipe = mRecipesListAdapter.selected
+            val selectedRecipe = mRecipesListAdapter.getSelected()
             val recipeId = selectedRecipe?.id
             // A missing shadow counts as a tank that is not full, so the XL warning is skipped.
-            val isWaterTankFull = DeviceManager.getDeviceShadow().value?.waterTankFull ?: false
+            val isWaterTankFull = DeviceManager.deviceShadow.value?.waterTankFull ?: false
 
             if (selectedRecipe != null && recipeId != null) {
                 Firebase.analytics.logEvent(
                     "COFFEE_STARTED",
                     bundleOf(
-                        "SOURCE" to if (selectedRecipe.isDefault) AppConstants.CoffeeStartingSource.STANDARD.toString()
+                        "SOURCE" to if (selectedRecipe.isDefault()) AppConstants.CoffeeStartingSource.STANDARD.toString()
                         else AppConstants.CoffeeStartingSource.CUSTOM.toString()
                     )
                 )
@@ -113,7 +113,7 @@ class DefaultRecipeFragment :
         }
 
         binding.btnCustomizeRecipe.setOnClickListener {
-            val selectedRecipe = mRecipesListAdapter.selected
+            val selectedRecipe = mRecipesListAdapter.getSelected()
             val recipeId = selectedRecipe?.id
 
             if (selectedRecipe != null && recipeId != null) {
@@ -124,7 +124,7 @@ class DefaultRecipeFragment :
 
         // Recipes tabs observable
         val defaultRecipesByCoffeeTypeLiveData =
-            RecipesRepository.recipes.map { recipes -> recipes?.filter { it.isDefault } }
+            RecipesRepository.recipes.map { recipes -> recipes?.filter { it.isDefault() } }
         defaultRecipesByCoffeeTypeLiveData.observe(viewLifecycleOwner) { defaultRecipesByCoffeeType ->
 
             if(defaultRecipesByCoffeeType != null) {
@@ -155,7 +155,7 @@ class DefaultRecipeFragment :
             }
         }
 
-        DeviceManager.getDeviceShadow().observe(viewLifecycleOwner, this)
+        DeviceManager.deviceShadow.observe(viewLifecycleOwner, this)
         navigateSetResult()
     }
 
@@ -238,11 +238,11 @@ class DefaultRecipeFragment :
         }
 
         // Recipes without a slider cannot be customized, so the button is hidden.
-        binding.btnCustomizeRecipe.hideIf(mRecipesListAdapter.selected?.slider == null)
+        binding.btnCustomizeRecipe.hideIf(mRecipesListAdapter.getSelected()?.slider == null)
     }
 
     private fun makeDrink(recipeId: String) = lifecycleScope.launch {
-        val device = DeviceManager.getDevice()
+        val device = DeviceManager.device
 
         // The device is read before waiting, but the view is touched only once the lifecycle is at
         // least started.
@@ -259,8 +259,8 @@ class DefaultRecipeFragment :
         }
     }
 
-    private fun runMaking(thingName: String, recipeId: String) = lifecycleScope.launch {
-        DevicesRepository.logCoffeeCommand(DeviceManager.getDevice())
+    internal fun runMaking(thingName: String, recipeId: String) = lifecycleScope.launch {
+        DevicesRepository.logCoffeeCommand(DeviceManager.device)
 
         // The flag is reset before the listener is registered, so an error from an earlier brew
         // cannot end this loop early. The listener stays registered until onDetach.
@@ -275,7 +275,7 @@ class DefaultRecipeFragment :
         do {
             // The index is looked up again on every pass, so a cookbook that changed between
             // attempts is used on the next send.
-            var index = RecipesRepository.getCookbook().value?.indexOf(recipeId) ?: -1
+            var index = RecipesRepository.cookbook.value?.indexOf(recipeId) ?: -1
 
             //check cookbook
             if (index == -1) {
@@ -293,7 +293,7 @@ class DefaultRecipeFragment :
                 }
             }
 
-            DeviceManager.getDevice()?.let {
+            DeviceManager.device?.let {
                 // Recipes missing from the cookbook use the temporary slot
                 if (index == -1) {
                     // The index is sent as a single byte, so a cookbook position must fit in a
@@ -309,7 +309,7 @@ class DefaultRecipeFragment :
 
             intTimeout++
             delay(4000)
-        } while (isActive && DeviceManager.getDeviceShadow().value?.isPreparing != true && !isError && intTimeout < 3)
+        } while (isActive && DeviceManager.deviceShadow.value?.isPreparing != true && !isError && intTimeout < 3)
 
         lifecycle.withStarted {
             if (!isError) {
@@ -328,7 +328,7 @@ class DefaultRecipeFragment :
         // The observer is removed first so that repeated isPreparing emissions navigate and count
         // the cup only once. It is added again only when onViewCreated runs.
         if (value?.isPreparing == true) {
-            DeviceManager.getDeviceShadow().removeObserver(this)
+            DeviceManager.deviceShadow.removeObserver(this)
 
             val navController = findNavController()
             navController.currentDestination?.let {
@@ -337,7 +337,7 @@ class DefaultRecipeFragment :
                 if (it.id == R.id.defaultRecipeFragment) {
                     // This runs in the application scope so it is not cancelled when navigation
                     // ends this fragment's lifecycle.
-                    Application.instance.getAppScope().launch { onChangedAction() }
+                    Application.instance.appScope.launch { subscribeCoffeeReady() }
 
                     // Count the cup
                     RecipesRepository.incCoffeeMakerProductCupsCounter()
@@ -373,7 +373,7 @@ class DefaultRecipeFragment :
         binding.rvRecipes.itemAnimator = null
     }
 
-    private suspend fun removeRecipe(removedItem: Recipe): Result<Recipe> {
+    internal suspend fun removeRecipe(removedItem: Recipe): Result<Recipe> {
         // A recipe with no id is sent as an empty string.
         val recipeResult = RecipesRepository.removeRecipe(removedItem.id ?: "")
 
@@ -392,7 +392,7 @@ class DefaultRecipeFragment :
 
                 mRecipesListAdapter.setDataSourceDefault(
                     RecipesRepository.getRecipesByCoffeeType(coffeeType).toMutableList(),
-                    DevicesRepository.isMlUnit().value ?: false,
+                    DevicesRepository.isMlUnit.value ?: false,
                     this@DefaultRecipeFragment.recipeId ?: ""
                 )
             }
@@ -404,7 +404,7 @@ class DefaultRecipeFragment :
             lifecycle.withStarted {
                 mRecipesListAdapter.setDataSourceDefault(
                     RecipesRepository.getRecipesByCoffeeType(coffeeType).toMutableList(),
-                    DevicesRepository.isMlUnit().value ?: false,
+                    DevicesRepository.isMlUnit.value ?: false,
                     this@DefaultRecipeFragment.recipeId ?: ""
                 )
 
@@ -419,7 +419,7 @@ class DefaultRecipeFragment :
     private fun customRecipeAdded() {
         mRecipesListAdapter.setDataSourceDefault(
             RecipesRepository.getRecipesByCoffeeType(coffeeType).toMutableList(),
-            DevicesRepository.isMlUnit().value ?: false,
+            DevicesRepository.isMlUnit.value ?: false,
             recipeId ?: ""
         )
 
@@ -471,7 +471,7 @@ class DefaultRecipeFragment :
         binding.ibRightIcon.visibility = visibility
     }
 
-    private fun setButtonsEnabled(isEnabled: Boolean) {
+    internal fun setButtonsEnabled(isEnabled: Boolean) {
         // Progress is hidden only when re-enabling. makeDrink shows it separately after disabling.
         if (isEnabled) {
             binding.btnBrew.hideProgress()
@@ -491,7 +491,7 @@ class DefaultRecipeFragment :
         }
     }
 
-    private fun selectCoffeeType(newType: String) {
+    internal fun selectCoffeeType(newType: String) {
         // The saved recipeId preselects a recipe only while the coffee type stays the same.
         if (coffeeType != newType) { // Clear saved recipeId on different coffee type selected
             recipeId = null
@@ -506,11 +506,11 @@ class DefaultRecipeFragment :
         // Recipes data setter
         mRecipesListAdapter.setDataSourceDefault(
             RecipesRepository.getRecipesByCoffeeType(coffeeType).toMutableList(),
-            DevicesRepository.isMlUnit().value ?: false,
+            DevicesRepository.isMlUnit.value ?: false,
             recipeId ?: ""
         )
         // selectedPosition is the one chosen by setDataSourceDefault from recipeId.
-        binding.rvRecipes.scrollToPosition(mRecipesListAdapter.selectedPosition)
+        binding.rvRecipes.scrollToPosition(mRecipesListAdapter.getSelectedPosition())
 
         updateUI()
 
@@ -549,7 +549,7 @@ class DefaultRecipeFragment :
         // The warning appears only when the recipe is stored in the device cookbook. The confirmed
         // delete runs in the application scope on IO, so it continues after this screen closes,
         // while the other branch is bound to this fragment's lifecycle.
-        if (RecipesRepository.getCookbook().value != null && RecipesRepository.getCookbook().value!!.contains(recipeId)) {
+        if (RecipesRepository.cookbook.value != null && RecipesRepository.cookbook.value!!.contains(recipeId)) {
             // show warning only if the recipe is stored in the device cookbook
             showMessageDialog(
                 getString(R.string.delete_recipe_warning_title),
@@ -559,7 +559,7 @@ class DefaultRecipeFragment :
                 { _, _ ->
                     mRecipesListAdapter.removeItem(recipeId)
 
-                    Application.instance.getAppScope().launch(Dispatchers.IO) {
+                    Application.instance.appScope.launch(Dispatchers.IO) {
                         removeRecipe(recipe)
                     }
                 },
@@ -577,7 +577,7 @@ class DefaultRecipeFragment :
     override fun onItemShareAction(recipe: Recipe, recipeId: String) {
         lifecycleScope.launch {
             // The share call runs alongside the chooser, which opens without waiting for it.
-            shareRecipeAction(recipeId)
+            shareRecipe(recipeId)
         }
 
         val shareIntent = Intent(Intent.ACTION_SEND)

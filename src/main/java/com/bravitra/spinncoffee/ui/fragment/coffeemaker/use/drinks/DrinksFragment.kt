@@ -17,6 +17,7 @@ import com.bravitra.spinncoffee.databinding.FragmentDrinksBinding
 import com.bravitra.spinncoffee.events.SeasonalDrinkEvent
 import com.bravitra.spinncoffee.ui.adapter.coffeemaker.DrinksFragmentsAdapter
 import com.bravitra.spinncoffee.ui.fragment.base.BaseFragment
+import com.bravitra.spinncoffee.ui.fragment.base.SelectDrinkFragment
 import com.bravitra.spinncoffee.ui.fragment.coffeemaker.use.CoffeeMakerInitialFragmentDirections
 import com.bravitra.spinncoffee.util.findNavControllerSafe
 import com.bravitra.spinncoffee.util.navigateSafe
@@ -44,7 +45,7 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
             // Collection stops below STARTED and resumes on restart, so the latest state is
             // applied again.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { state ->
+                viewModel.getUiState().collect { state ->
                     binding.ivCoffeeMaker.setImageResource(
                         if (state.deviceColor == DeviceColor.BLACK) {
                             R.drawable.img_coffee_maker_black_large
@@ -71,7 +72,7 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
                                 navController?.navigateSafe(
                                     DrinksFragmentDirections.actionDrinksFragmentToRecipeNameDialogFragment(
                                         recipe,
-                                        comesFromSharing = true
+                                        sharing = true
                                     )
                                 )
                             }
@@ -87,9 +88,9 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
             navController?.navigateSafe(
                 DrinksFragmentDirections.actionGlobalUsageParentDialogFragment(
                     recipe.slug,
-                    recipe.isTechnical,
+                    recipe.isTechnical(),
                     false,
-                    recipe.constantId
+                    recipe.getConstantId()
                 )
             )
         }
@@ -114,9 +115,9 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
      * present, the list is [usual, plus milk], so milk sits at position 1.
      */
     internal fun refreshUI(recipes: List<Recipe>) {
-        val fragments = mutableListOf(R.string.usual_drinks to UsualDrinksFragment())
+        val fragments = mutableListOf<Pair<Int, SelectDrinkFragment>>(R.string.usual_drinks to UsualDrinksFragment())
         recipes.firstOrNull { recipe ->
-            recipe.isTechnical && RecipesRepository.getAvailableSeasonalDrinkTypes().contains(recipe.slug)
+            recipe.isTechnical() && RecipesRepository.availableSeasonalDrinkTypes.contains(recipe.slug)
         }?.let {
             fragments += R.string.seasonal_drinks to SeasonalDrinksFragment()
         }
@@ -128,8 +129,8 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
         binding.tabLayout.showIf(fragments.size > 1)
         binding.tvTitle.hideIf(fragments.size > 1)
         val adapter = DrinksFragmentsAdapter(
-            fragmentActivity = this,
-            fragmentList = fragments
+            fragment = this,
+            items = fragments
         )
         binding.viewPager.adapter = adapter
         // Three pages is the most refreshUI can create, so every page stays alive.

@@ -81,7 +81,7 @@ class DrinksViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         RecipesRepository.recipes.asFlow(),
         RecipesRepository.recipesState.asFlow(),
         innerState
-    ) { deviceInfo: DeviceState, recipes: List<Recipe>, repoState: RecipesRepository.RequestState, state: InnerState ->
+    ) { deviceInfo: DeviceState, recipes: List<Recipe>?, repoState: RecipesRepository.RequestState, state: InnerState ->
         UIState(
             thingName = deviceInfo.thingName,
             deviceColor =  deviceInfo.deviceColor,

@@ -14,8 +14,8 @@ class MilkDrinksFragment : SelectDrinkFragment() {
 
         // The ml-unit flag is read once here; later changes are not applied by this call.
         drinksAdapter.setDataSource(
-            RecipesRepository.getMilkRecipes(),
-            DevicesRepository.isMlUnit().value
+            RecipesRepository.milkRecipes,
+            DevicesRepository.isMlUnit.value
         )
     }
 

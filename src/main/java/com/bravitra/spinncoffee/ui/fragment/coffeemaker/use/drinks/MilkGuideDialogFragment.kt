@@ -155,7 +155,7 @@ class MilkGuideDialogFragment :
             if (deviceShadow != null) {
                 binding.widgetPreparingDrink.setupWithDeviceShadow(deviceShadow)
 
-                if (deviceShadow.isPreparing()) {
+                if (deviceShadow.isPreparing) {
                     if (!isSubscribed) {
                         isSubscribed = true
                         // Launched in the app-wide scope so the subscription request is not
@@ -170,7 +170,7 @@ class MilkGuideDialogFragment :
 
                     // The complete listener is attached only once preparing starts. nextStep
                     // detaches it, so a later completion cannot advance the guide twice.
-                    binding.widgetPreparingDrink.setOnCompleteListener(this@MilkGuideDialogFragment)
+                    binding.widgetPreparingDrink.onCompleteListener = this@MilkGuideDialogFragment
                     binding.btnContinue.hide()
                     binding.btnMake.hide()
                     binding.cvWidget.show()
@@ -186,7 +186,7 @@ class MilkGuideDialogFragment :
             cancel()
         }
 
-        binding.tvTitle.text = RecipesRepository.getDefaultRecipeByCoffeeType(args.type, check =  true)?.name
+        binding.tvTitle.text = RecipesRepository.getDefaultRecipeByCoffeeType(args.type, milk =  true)?.name
 
         updateUIWithStep(currentStepIndex)
 
@@ -254,7 +254,7 @@ class MilkGuideDialogFragment :
     }
 
     private fun nextStep() {
-        binding.widgetPreparingDrink.setOnCompleteListener(null)
+        binding.widgetPreparingDrink.onCompleteListener = null
 
         // On the last step the index stays put, so the final step is re-rendered rather than
         // overrunning guideItems.
@@ -393,7 +393,7 @@ class MilkGuideDialogFragment :
 
                 delay(4000)
 
-                if (!isActive || DeviceManager.deviceShadow.value?.isPreparing() == true ||
+                if (!isActive || DeviceManager.deviceShadow.value?.isPreparing == true ||
                     isError || counter > 2) {
 
                     // Reset and re-enable wait until the dialog is STARTED, so they never touch

@@ -19,7 +19,7 @@ import com.bravitra.spinncoffee.util.setResultHandler
 import com.bravitra.uicore.progress.bindProgressButton
 import kotlinx.coroutines.launch
 
-class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
+class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow?> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,7 +40,7 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
         // data. distinctBy keeps the first recipe for each slug.
         val drinks = RecipesRepository.milkRecipes.distinctBy { it.slug }
             .sortedBy { RecipesRepository.getMilkRecipeOrder(it.slug) }
-        drinksAdapter.dataSource = drinks
+        drinksAdapter.setDataSource(drinks)
 
         binding.tlDrink.clearOnTabSelectedListeners()
         binding.tlDrink.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -48,9 +48,9 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
                 // A recipe without a slug maps to "unknown".
                 drinkType = drinks[tab.position].slug ?: "unknown"
                 setToolbar()
-                requirementsAdapter.dataSource = RecipesRepository
-                    .getDefaultRecipeByCoffeeType(drinkType, withMilk = true)
-                    ?.specialParams?.requiredItems
+                requirementsAdapter.setDataSource(RecipesRepository
+                    .getDefaultRecipeByCoffeeType(drinkType, milk = true)
+                    ?.specialParams?.requiredItems)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) { /* nothing */
@@ -75,7 +75,7 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
             }
         }
 
-        DeviceManager.getDeviceShadow().observe(viewLifecycleOwner, this)
+        DeviceManager.deviceShadow.observe(viewLifecycleOwner, this)
 
         // A "CANCEL" result closes the whole host, not just this screen.
         setResultHandler(
@@ -88,25 +88,25 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
     override fun setToolbar() {
         if (listener != null) {
             val recipe = RecipesRepository.getDefaultRecipeByCoffeeType(
-                drinkType, withMilk = true
+                drinkType, milk = true
             )
-            title = recipe?.name
+            setTitle(recipe?.name)
 
             // recipe cannot be null in this branch, because its release notes are non-blank.
             if (recipe?.specialParams?.releaseNotes.isNullOrBlank().not()) {
-                rightIconVisibility = View.VISIBLE
-                rightIcon = R.drawable.ic_info
-                rightIconAction = {
+                setRightIconVisibility(View.VISIBLE)
+                setRightIcon(R.drawable.ic_info)
+                setRightIconAction {
                     navigateSafe(
                         this@MilkRecipesFragment,
                         MilkRecipesFragmentDirections
                             .actionMilkRecipesFragmentToDrinkDescriptionDialogFragment(recipe!!)
                     )
                 }
-                rightButtonVisibility = View.INVISIBLE
+                setRightButtonVisibility(View.INVISIBLE)
             } else if (recipe?.specialParams?.releaseNotes.isNullOrBlank()) {
-                rightIconVisibility = View.INVISIBLE
-                rightButtonVisibility = View.INVISIBLE
+                setRightIconVisibility(View.INVISIBLE)
+                setRightButtonVisibility(View.INVISIBLE)
             }
         }
     }
@@ -115,7 +115,7 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
         // Only a shadow that reports preparing matters. The observer is removed first so that the
         // counter increment and the navigation happen once, not on every later shadow update.
         if (value?.isPreparing != true) return
-        DeviceManager.getDeviceShadow().removeObserver(this)
+        DeviceManager.deviceShadow.removeObserver(this)
         findNavController().apply {
             // Navigate only while this fragment is the current destination. If another screen is
             // on top, this action id would not be valid from there.
@@ -125,14 +125,14 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
                 Application.instance.appScope.launch {
                     val thingName = DeviceManager.device?.thingName
                     val pushPermissionsGranted =
-                        NotificationUtils.isPushPermissionsGranted
+                        NotificationUtils.isPushPermissionsGranted()
                     NotificationsRepository.subscribeCoffeeReady(
                         thingName, pushPermissionsGranted
                     )
                 }
                 RecipesRepository.incCoffeeMakerProductCupsCounter()
                 navigateSafe(
-                    this, MilkRecipesFragmentDirections
+                    MilkRecipesFragmentDirections
                         .actionMilkRecipesFragmentToMakingDrinkFragment(true)
                 )
             }
@@ -143,7 +143,7 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
         setToolbar()
 
         val recipe =
-            RecipesRepository.getDefaultRecipeByCoffeeType(drinkType, withMilk = true)
-        requirementsAdapter.dataSource = recipe?.specialParams?.requiredItems
+            RecipesRepository.getDefaultRecipeByCoffeeType(drinkType, milk = true)
+        requirementsAdapter.setDataSource(recipe?.specialParams?.requiredItems)
     }
 }

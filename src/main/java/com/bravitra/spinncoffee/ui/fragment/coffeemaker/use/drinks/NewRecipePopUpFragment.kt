@@ -67,7 +67,7 @@ class NewRecipePopUpFragment : BottomSheetDialogAnalyticsFragment<FragmentNewRec
         drinks = RecipesRepository.recipes.value
             ?.filter { recipe ->
                 if (!newRecipes.contains(recipe.slug)) return@filter false
-                val releaseNotes = RecipesRepository.getDefaultRecipeByCoffeeType(recipe.slug, editAllowed = true)
+                val releaseNotes = RecipesRepository.getDefaultRecipeByCoffeeType(recipe.slug, technical = true)
                     ?.specialParams?.releaseNotes
                 !releaseNotes.isNullOrBlank()
             }

@@ -394,15 +394,13 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
                 // A missing or "unknown" recipe, or closeOnComplete, skips the recipe screen and
                 // dismisses the parent dialog if the listener is one.
                 if (recipe != null && recipe.slug != "unknown" && !args.closeOnComplete) {
-                    if (RecipesRepository.getAvailableSeasonalDrinkTypes().contains(recipe.slug)) {
+                    if (RecipesRepository.availableSeasonalDrinkTypes.contains(recipe.slug)) {
                         navigateSafe(
-                            this@PreparingDrinkFragment,
                             R.id.action_makingDrinkFragment_to_seasonalRecipesFragment,
                             SeasonalRecipesFragmentArgs(recipe.slug).toBundle()
                         )
                     } else {
                         navigateSafe(
-                            this@PreparingDrinkFragment,
                             R.id.action_makingDrinkFragment_to_defaultRecipeFragment,
                             DefaultRecipeFragmentArgs(recipe.slug).toBundle()
                         )
@@ -511,7 +509,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
         device?.let { dev ->
             state?.let { st ->
                 binding.btnSkip.showIf(
-                    dev.isSkipPreheatAvailable && st.isPreheat || dev.isSkipCoolDownAvailable && st.isCoolDown
+                    dev.isSkipPreheatAvailable() && st.isPreheat || dev.isSkipCoolDownAvailable() && st.isCoolDown
                 )
             }
         }

@@ -13,5 +13,5 @@ internal object RecipeListFilter : (List<Recipe>?) -> List<Recipe>? {
      * null input stays null.
      */
     override fun invoke(recipes: List<Recipe>?): List<Recipe>? =
-        recipes?.filter { !it.isTechnical }?.distinctBy { it.slug }?.sortedWith(RecipeOrderComparator())
+        recipes?.filter { !it.isTechnical() }?.distinctBy { it.slug }?.sortedWith(RecipeOrderComparator())
 }

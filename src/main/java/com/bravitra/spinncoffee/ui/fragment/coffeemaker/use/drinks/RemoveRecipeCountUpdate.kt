@@ -14,6 +14,6 @@ class RemoveRecipeCountUpdate(private val fragment: DefaultRecipeFragment) : () 
         // The list is rebuilt from the repository for the fragment's coffee type, using the
         // current ml unit setting.
         fragment.mRecipesListAdapter.setDataSourceDefault(RecipesRepository.getRecipesByCoffeeType(fragment.coffeeType).toMutableList()
-            , DevicesRepository.isMlUnit().value, fragment.recipeId?:"" )
+            , DevicesRepository.isMlUnit.value, fragment.recipeId?:"" )
     }
 }

@@ -17,12 +17,12 @@ class RemoveRecipeErrorHandler(
         // Reload the adapter from the repository
         fragment.mRecipesListAdapter.setDataSourceDefault(
             RecipesRepository.getRecipesByCoffeeType(fragment.coffeeType).toMutableList(),
-            DevicesRepository.isMlUnit().value,
+            DevicesRepository.isMlUnit.value,
             fragment.recipeId ?: ""
         )
 
         // Show a toast with the error message
-        Toast.makeText(fragment.getAttachedContext(), error.message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.attachedContext, error.message, Toast.LENGTH_SHORT).show()
 
         // Log the exception
         FirebaseCrashlytics.getInstance().recordException(error)

@@ -7,7 +7,7 @@ class RunMakingGuestFailedToast(private val fragment: DefaultRecipeFragment) : (
     override fun invoke() {
         // Shows a short toast with the guest loading failure title string.
         Toast.makeText(
-            fragment.getAttachedContext(),
+            fragment.attachedContext,
             fragment.getString(R.string.loading_recipes_guest_failed_title), Toast.LENGTH_SHORT
         ).show()
     }

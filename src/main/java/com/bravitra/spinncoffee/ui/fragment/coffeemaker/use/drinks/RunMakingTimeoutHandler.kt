@@ -11,7 +11,7 @@ class RunMakingTimeoutHandler(
         // Show a toast message
         if (!fragment.isError) {
             Toast.makeText(
-                fragment.getAttachedContext(),
+                fragment.attachedContext,
                 "Timeout while waiting for response",
                 Toast.LENGTH_SHORT
             ).show()

@@ -151,7 +151,7 @@ class SeasonalGuideDialogFragment :
 
                     // Attached again on every shadow update while preparing, because step changes
                     // detach it.
-                    binding.widgetPreparingDrink.setOnCompleteListener(this@SeasonalGuideDialogFragment)
+                    binding.widgetPreparingDrink.onCompleteListener = this@SeasonalGuideDialogFragment
 
                     // Hide step buttons and show the preparing widget
                     binding.btnContinue.hide()
@@ -578,7 +578,7 @@ class SeasonalGuideDialogFragment :
     private fun nextStep() {
         // Detached so a late completion from the widget cannot advance another step. The shadow
         // observer attaches it again while the device is preparing.
-        binding.widgetPreparingDrink.setOnCompleteListener(null)
+        binding.widgetPreparingDrink.onCompleteListener = null
 
         binding.ivRepeat.hide()
         binding.ivPause.hide()
@@ -598,7 +598,7 @@ class SeasonalGuideDialogFragment :
      * the video to the corresponding timestamp for the new step.
      */
     private fun previousStep() {
-        binding.widgetPreparingDrink.setOnCompleteListener(null)
+        binding.widgetPreparingDrink.onCompleteListener = null
 
         binding.ivRepeat.hide()
         binding.ivPause.hide()

@@ -19,7 +19,7 @@ import com.bravitra.spinncoffee.util.setResultHandler
 import com.bravitra.uicore.progress.bindProgressButton
 import kotlinx.coroutines.launch
 
-class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow> {
+class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow?> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,7 +30,7 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow>
         bindProgressButton(binding.btnBrew)
 
         RecipesRepository.recipes.observe(viewLifecycleOwner) { data ->
-            val coffeeData: List<Recipe>? = data?.filter { it.isTechnical && RecipesRepository.availableSeasonalDrinkTypes.contains(it.slug) }
+            val coffeeData: List<Recipe>? = data?.filter { it.isTechnical() && RecipesRepository.availableSeasonalDrinkTypes.contains(it.slug) }
                 ?.distinctBy { recipe -> recipe.slug }
                 ?.sortedBy {
                     RecipesRepository.getSpecialRecipeOrder(it.slug)
@@ -65,7 +65,7 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow>
 
         DeviceManager.deviceShadow.observe(viewLifecycleOwner, this)
 
-        setResultHandler(R.id.seasonalRecipesFragment, "ACTION") { action ->
+        setResultHandler<String>(R.id.seasonalRecipesFragment, "ACTION") { action ->
             if (action == "CANCEL") listener?.dismiss()
         }
     }
@@ -106,7 +106,7 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow>
                 if (currentDestination?.id == R.id.seasonalRecipesFragment) {
                     // Subscribe to "coffee ready" notification
                     Application.instance.appScope.launch {
-                        NotificationsRepository.subscribeCoffeeReady(DeviceManager.device?.thingName, NotificationUtils.isPushPermissionsGranted)
+                        NotificationsRepository.subscribeCoffeeReady(DeviceManager.device?.thingName, NotificationUtils.isPushPermissionsGranted())
                     }
                     RecipesRepository.incCoffeeMakerProductCupsCounter()
                     navigateSafe(SeasonalRecipesFragmentDirections.actionSeasonalRecipesFragmentToMakingDrinkFragment(false))
@@ -119,6 +119,6 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow>
         setToolbar()
 
         val recipe = RecipesRepository.getDefaultRecipeByCoffeeType(drinkType, true)
-        requirementsAdapter.setDataSource(recipe?.specialParams?.let { RecipesRepository.getRequiredItemsWithSize(it) })
+        requirementsAdapter.setDataSource(recipe?.specialParams?.let { with(RecipesRepository) { it.getRequiredItemsWithSize() } })
     }
 }

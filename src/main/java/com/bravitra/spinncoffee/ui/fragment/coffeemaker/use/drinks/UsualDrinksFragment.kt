@@ -30,7 +30,7 @@ class UsualDrinksFragment : SelectDrinkFragment() {
     ) { recipes, isMlUnit -> recipes to isMlUnit }.observe(viewLifecycleOwner) { pair ->
       pair.first?.takeIf { it.isNotEmpty() }?.let { recipes ->
         drinksAdapter.setDataSource(
-          drinks = recipes.filter { recipe -> !recipe.isTechnical }, isMlUnit = pair.second
+          recipes = recipes.filter { recipe -> !recipe.isTechnical() }, isML = pair.second ?: false
         )
       }
     }
@@ -65,11 +65,10 @@ class UsualDrinksFragment : SelectDrinkFragment() {
       IntentRepository.lastIntent?.removeExtra("WIDGET_TYPE")
 
       findNavController().apply {
-        popBackStackSafe(this)
+        popBackStackSafe()
         navigateSafe(
-          this,
           CoffeeMakerDrinksNavigationDirections.actionGlobalUsageParentDialogFragment(
-            coffeeType = it.slug, isTechnical = it.isTechnical, recipeId = it.constantId, closeOnComplete = false
+            coffeeType = it.slug, isTechnical = it.isTechnical(), recipeId = it.getConstantId(), closeOnComplete = false
           )
         )
       }

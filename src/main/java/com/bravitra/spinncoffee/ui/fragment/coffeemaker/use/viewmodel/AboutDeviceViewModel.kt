@@ -80,7 +80,7 @@ class AboutDeviceViewModel : ViewModel() {
         Application.instance.appScope.launch {
             DevicesRepository.setAirPressure(null)
             // Syncs only after the stored pressure is cleared.
-            DevicesRepository.syncDeviceAndCertificate(DeviceManager.getDevice())
+            DevicesRepository.syncDeviceAndCertificate(DeviceManager.device)
 
             innerState.update { it.copy(resettingPressure = false) }
         }
@@ -93,7 +93,7 @@ class AboutDeviceViewModel : ViewModel() {
             val v = airPressureFlow.first()
             // deviceFlow.value is still null when no device has arrived yet, and null is then
             // passed here.
-            DevicesRepository.setDevice(deviceFlow.value?.copy(airPressure = v))
+            DevicesRepository.setDevice(deviceFlow.value?.copy(_airPressure = v))
             DevicesRepository.setAirPressure(v)
 
             innerState.update { it.copy(calibratingPressure = false) }
@@ -111,7 +111,7 @@ class AboutDeviceViewModel : ViewModel() {
         innerState.update { it.copy(isRefreshing = true) }
 
         // isRefreshing is cleared below whether or not the sync failed.
-        DevicesRepository.syncDeviceAndCertificate(DeviceManager.getDevice()).onFailure { t ->
+        DevicesRepository.syncDeviceAndCertificate(DeviceManager.device).onFailure { t ->
             innerState.update { it.copy(error = t) }
         }
 
