@@ -14,6 +14,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,9 +50,12 @@ class AppHost {
     fun run() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
-        idle(3000)
+        // With no steps, the host shows the first screen and then the one the app settles on.
+        val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
+            .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }
+        if (steps.first() != "shot:start") idle(3000)
         try {
-            File(System.getProperty("app.steps") ?: return).readLines().filter { it.isNotBlank() }.forEach { step ->
+            steps.forEach { step ->
                 println("> $step")
                 perform(step.trim())
                 follow()
@@ -60,7 +67,16 @@ class AppHost {
 
     private fun start(intent: Intent, requestCode: Int?) {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack += Robolectric.buildActivity(type, intent).setup() to requestCode
+        val controller = Robolectric.buildActivity(type, intent)
+        // Each screen the app shows is named as it comes up.
+        (controller.get() as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                    if (f !is NavHostFragment && f.javaClass != Fragment::class.java) println("  screen: ${f.javaClass.simpleName}")
+                }
+            }, true)
+        println("  screen: ${type.simpleName}")
+        stack += controller.setup() to requestCode
     }
 
     /** Starts what the top activity started, and hands results back from finished activities. */
