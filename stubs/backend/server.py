@@ -720,9 +720,13 @@ def product_text(p):
     return [(p["name"], 3), (roaster.get("name"), 2), (origin, 2), (notes, 1), (p.get("description"), 1)]
 
 
+# Blended roasts count as the darker of the two, as the app groups them (Roast.getTypeFilter).
+ROAST_GROUP = {"light_medium": "medium", "medium_dark": "dark"}
+
+
 def roast_matches(p, wanted):
     roast = p.get("roast") or ""
-    return any(w == roast or w in roast.split("_") or (w == "decaf" and p.get("decaf")) for w in wanted)
+    return any(w == ROAST_GROUP.get(roast, roast) or (w == "decaf" and p.get("decaf")) for w in wanted)
 
 
 @route("GET", "marketplace", "products/search", auth="none")
