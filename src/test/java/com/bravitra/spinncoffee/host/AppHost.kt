@@ -184,6 +184,7 @@ class AppHost {
                     ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             } else {
                 val id = app.resources.getIdentifier(what, "id", app.packageName)
+                    .takeIf { it != 0 } ?: app.resources.getIdentifier(what, "id", "android")
                 views(root).firstOrNull { id != 0 && it.id == id }
             }
             if (found != null) return found
