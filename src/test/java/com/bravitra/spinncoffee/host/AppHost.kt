@@ -1,6 +1,14 @@
 package com.bravitra.spinncoffee.host
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
+import android.net.Uri
+import com.bravitra.repos.NotificationsRepository
+import com.bravitra.spinncoffee.service.push.SpinnFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -34,8 +42,11 @@ import java.time.Duration
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
- * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
- * results are handed back when they finish.
+ * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
+ * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
+ * Messaging), notification (taps the latest notification), link:URL (opens a link with the app).
+ * Activities that the app starts for itself are started here too, and their results are handed back
+ * when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +61,9 @@ class AppHost {
     fun run() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
+        // The app's crash reporter ends the process: the crash is printed first.
+        val crashReporter = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> e.printStackTrace(); crashReporter?.uncaughtException(thread, e) }
         // With no steps, the host shows the first screen and then the one the app settles on.
         val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
             .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }
@@ -66,6 +80,19 @@ class AppHost {
     }
 
     private fun start(intent: Intent, requestCode: Int?) {
+        // A new task that clears the old one replaces every activity; a single-task activity that
+        // runs already gets the intent on top of its task.
+        if (stack.isNotEmpty() && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
+        }
+        val running = stack.indexOfFirst { it.first.get().javaClass.name == intent.component!!.className }
+        if (running >= 0 && app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            while (stack.size - 1 > running) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
+            // As on a device, the activity is paused for the new intent and resumes after it.
+            stack[running].first.pause().newIntent(intent).resume()
+            println("  new intent: ${intent.component!!.shortClassName} ${intent.action ?: ""} ${intent.data ?: ""}")
+            return
+        }
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(type, intent)
         // Each screen the app shows is named as it comes up.
@@ -127,10 +154,38 @@ class AppHost {
                 idle(1500)
             }
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
-            "allow", "deny" -> answerPermissions(verb == "allow")
+            "allow" -> if (arg.isEmpty()) answerPermissions(true) else shadowOf(app).grantPermissions(arg)
+            "deny" -> answerPermissions(false)
+            "push" -> push(arg.split(';').associate { it.substringBefore('=') to it.substringAfter('=') })
+            "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.maxBy { it.`when` }
+                .contentIntent?.send().also { idle(1500) } ?: println("  (the notification opens nothing)")
+            "link" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName).let { link ->
+                link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
+            }, null).also { idle(1500) }
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
+    }
+
+    /** Firebase Cloud Messaging's part: a token for this install (once), then the message; prints what shows. */
+    private fun push(data: Map<String, String>) {
+        val service = Robolectric.buildService(SpinnFirebaseMessagingService::class.java).create().get()
+        if (NotificationsRepository.androidDeviceToken == null) {
+            service.onNewToken("host-" + java.util.UUID.randomUUID())
+            idle(2000)
+        }
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val before = manager.allNotifications.toSet()
+        // Firebase hands messages over on a thread of its own.
+        val delivery = Thread { service.onMessageReceived(RemoteMessage.Builder("host@fcm.example").setData(data).build()) }
+        delivery.start()
+        while (delivery.isAlive) idle(100)
+        idle(1000)
+        val shown = manager.allNotifications.filter { it !in before }
+        shown.forEach {
+            println("  notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
+        if (shown.isEmpty()) println("  (no notification shows)")
     }
 
     /** The system's part of a permission request: the user allows or denies what the app asked for. */
