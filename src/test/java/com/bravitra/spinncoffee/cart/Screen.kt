@@ -1,0 +1,99 @@
+package com.bravitra.spinncoffee.cart
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.bravitra.model.marketplace.user.User
+import com.bravitra.repos.CartsRepository
+import com.bravitra.repos.ProductsRepository
+import com.bravitra.repos.UsersRepository
+import com.bravitra.spinncoffee.R
+import com.bravitra.spinncoffee.AppTestSupport.await
+import com.bravitra.spinncoffee.AppTestSupport.idle
+import com.bravitra.spinncoffee.AppTestSupport.launch
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import java.util.UUID
+
+/** What a user sees and does: the shown views of the windows, top window first, by id name or text. */
+object Screen {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+            .filter { it.isShown }.reversed()
+    }
+
+    private fun tree(view: View): Sequence<View> = sequence {
+        if (!view.isShown) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(tree(view.getChildAt(i)))
+    }
+
+    private fun top() = tree(windows().first())
+
+    fun all(id: String): List<View> = app.resources.getIdentifier(id, "id", app.packageName).let { res -> top().filter { it.id == res }.toList() }
+
+    fun view(id: String): View = all(id).firstOrNull() ?: error("no $id on the screen")
+
+    fun text(id: String) = (view(id) as TextView).text.toString()
+
+    /** True when a shown text of any window is, or else contains, text. */
+    fun shows(text: String) = windows().any { root ->
+        tree(root).any { (it as? TextView)?.text?.toString()?.contains(text) == true }
+    }
+
+    fun tap(view: View) {
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        idle(1500)
+    }
+
+    fun tap(id: String) = tap(view(id))
+
+    fun tapText(text: String) = tap(top().filterIsInstance<TextView>().let { views ->
+        views.firstOrNull { it.text.toString() == text } ?: views.firstOrNull { it.text.contains(text) } ?: error("no \"$text\"")
+    })
+
+    /** The back key, to the top window. */
+    fun back() {
+        val root = windows().first()
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle(1500)
+    }
+
+    /** Starts the app from its launcher; a first start's onboarding is closed. */
+    fun start() {
+        launch()
+        waitFor("the main screen") { windows().any { root -> tree(root).any { it.id == R.id.bottomTabs } } }
+        idle(1000)
+        if (windows().size > 1) back()
+    }
+
+    fun type(id: String, text: String) {
+        (view(id) as EditText).setText(text)
+        idle(300)
+    }
+
+    /** Lets the app run until what is expected shows (the cart's sync waits a second of real time). */
+    fun waitFor(what: String = "", condition: () -> Boolean) {
+        repeat(150) { if (condition()) return; idle(200) }
+        assertTrue("waited for $what; the screen shows " + top().mapNotNull { (it as? TextView)?.text }.joinToString(" | "), condition())
+    }
+
+    /** A new account, signed in as through the registration form. */
+    fun signIn(): User = await {
+        UsersRepository.register(User(id = "", email = "u-${UUID.randomUUID()}@example.com").apply { password = "secret123" })
+    }.getOrThrow().user.also { CartsRepository.setCart(null) }
+
+    /** Puts a product in the cart as its page's "Add to cart" does. */
+    fun addToCart(slug: String) {
+        val product = await { ProductsRepository.getProductBySlug(slug) }.getOrThrow()
+        CartsRepository.addToCart(product, product.defaultVariant)
+    }
+}
