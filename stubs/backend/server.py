@@ -1634,8 +1634,6 @@ def subscription_update(req):
     if s["cancelled"]:
         fail(409, "This coffee plan was cancelled", "CANCELLED")
     subscription_fields(req, s, False)
-    if req.body.get("period") is not None or req.body.get("frequency") is not None:
-        s["next_order_date"] = add_interval(s["last_order_date"] or now(), s["period"], s["frequency"])
     return subscription_json(req, s)
 
 
