@@ -1,6 +1,9 @@
 package com.bravitra.spinncoffee.host
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -44,7 +47,9 @@ import java.time.Duration
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
  * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
- * Messaging), notification (taps the latest notification), link:URL (opens a link with the app).
+ * Messaging), notification (taps the latest notification), link:URL (opens a link with the app),
+ * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
+ * placed widget), widget-tap:ID (taps a view of it).
  * Activities that the app starts for itself are started here too, and their results are handed back
  * when they finish.
  */
@@ -159,11 +164,57 @@ class AppHost {
             "push" -> push(arg.split(';').associate { it.substringBefore('=') to it.substringAfter('=') })
             "notification" -> shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.maxBy { it.`when` }
                 .contentIntent?.send().also { idle(1500) } ?: println("  (the notification opens nothing)")
+            "widget" -> placeWidget(arg)
+            // Until the app gives the widget its views, the home screen shows the initial layout.
+            "home" -> (shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
+                ?: View.inflate(app, widgetLayout, null)).let { view ->
+                val density = app.resources.displayMetrics.density
+                view.measure(View.MeasureSpec.makeMeasureSpec((320 * density).toInt(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec((140 * density).toInt(), View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+                draw(arg, listOf(view))
+            }
+            "widget-tap" -> shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
+                .findViewById<View>(app.resources.getIdentifier(arg, "id", app.packageName))!!.performClick().also { idle(1500) }
             "link" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName).let { link ->
                 link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
             }, null).also { idle(1500) }
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
+        }
+    }
+
+    private var widgetId = 0
+    private var widgetLayout = 0
+
+    /** The home screen's part: places a widget of the provider and runs the configuration it names. */
+    @Suppress("UNCHECKED_CAST")
+    private fun placeWidget(provider: String) {
+        val component = ComponentName(app, "com.bravitra.spinncoffee.ui.widget.app.$provider")
+        val info = app.packageManager.getReceiverInfo(component, PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        val android = "http://schemas.android.com/apk/res/android"
+        var layout = 0
+        var configure: String? = null
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType == org.xmlpull.v1.XmlPullParser.START_TAG && xml.name == "appwidget-provider") {
+                layout = xml.getAttributeResourceValue(android, "initialLayout", 0)
+                configure = xml.getAttributeValue(android, "configure")
+            }
+        }
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(AppWidgetProviderInfo().also {
+            it.provider = component
+            it.initialLayout = layout
+            it.configure = configure?.let { name -> ComponentName(app, name) }
+        })
+        widgetLayout = layout
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true)
+        AppWidgetManager.getInstance(app).bindAppWidgetIdIfAllowed(++widgetId, component)
+        idle(1500)
+        configure?.let {
+            start(Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, it)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId), null)
+            idle(1500)
         }
     }
 
@@ -247,8 +298,9 @@ class AppHost {
         error("Nothing on the screen matches $what")
     }
 
-    private fun shot(name: String) {
-        val roots = windows()
+    private fun shot(name: String) = draw(name, windows())
+
+    private fun draw(name: String, roots: List<View>) {
         val width = roots.first().width
         val height = roots.first().height
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
