@@ -1511,7 +1511,9 @@ def save_beanlist(req):
              interval_count=max(int(body.get("interval_count") or 1), 1))
     if "next_order_date" in body:
         b["next_order_date"] = parse_date(body["next_order_date"])
-    if b["active"] and not b["next_order_date"]:
+    if not b["active"]:
+        b["next_order_date"] = None
+    elif not b["next_order_date"]:
         b["next_order_date"] = add_interval(now(), b["interval"], b["interval_count"])
     STORE.beanlists[u["id"]] = b
     u["beanlist_id"] = b["id"]
@@ -1538,21 +1540,25 @@ def beanlist_put(req):
 
 @route("POST", "marketplace", "mobile/beanlist/order-next")
 def beanlist_order_next(req):
-    b, u = save_beanlist(req), req.user
-    if not b["items"]:
+    # The body's items are the bags of this order (the list's next ones as the user left them); the list and its
+    # settings stay as they are, and the next order is one interval from now.
+    u = req.user
+    b = STORE.beanlists.get(u["id"])
+    if not b or not b["items"]:
         fail(400, "The auto-order list is empty", "EMPTY_BEANLIST")
-    queue = b["items"][:]
-    if b["shuffle"]:
-        random.shuffle(queue)
-    chosen = [queue[n % len(queue)] for n in range(b["bags_count"])]
-    order, problem = place_order(req, u, lines_of(store_items(chosen)), primary(u["addresses"]), primary(u["cards"]),
+    chosen = store_items(req.body.get("items"))
+    if not chosen:
+        fail(400, "The order is empty", "EMPTY_ORDER")
+    order, problem = place_order(req, u, lines_of(chosen), primary(u["addresses"]), primary(u["cards"]),
                                  source="beanlist")
     if problem:
         fail(402 if problem["code"] in ("card_declined", "expired_card") else 400, problem["message"], problem["code"])
-    used = len(chosen) % len(b["items"])
+    used = sum(item["quantity"] for item in chosen) % len(b["items"])
     if not b["shuffle"]:
         b["items"] = b["items"][used:] + b["items"][:used]
-    b["next_order_date"] = add_interval(now(), b["interval"], b["interval_count"]) if b["active"] else None
+    interval = req.body.get("interval") if req.body.get("interval") in INTERVALS[1:] else b["interval"]
+    count = max(int(req.body.get("interval_count") or b["interval_count"]), 1)
+    b["next_order_date"] = add_interval(now(), interval, count) if b["active"] else None
     return beanlist_json(req, b)
 
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The cart dialog from the toolbar's cart icon, through every checkout step to the placed order. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class)
+@Config(application = HostApplication::class, qualifiers = "w400dp-h760dp") // a phone's screen, as ./start shows it
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the launcher's logo animation leads on to the main screen
 class CheckoutTest {
     /** Starts the app, puts the products in the cart as their pages do, and opens the cart from the toolbar. */

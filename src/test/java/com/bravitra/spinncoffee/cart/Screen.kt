@@ -1,11 +1,16 @@
 package com.bravitra.spinncoffee.cart
 
+import android.graphics.Rect
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.bravitra.model.marketplace.user.User
+import com.bravitra.repos.BeanlistsRepository
 import com.bravitra.repos.CartsRepository
 import com.bravitra.repos.ProductsRepository
 import com.bravitra.repos.UsersRepository
@@ -30,7 +35,8 @@ object Screen {
     }
 
     private fun tree(view: View): Sequence<View> = sequence {
-        if (!view.isShown) return@sequence
+        // What lies off the screen (another tab's page, a row scrolled away) is not seen.
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return@sequence
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(tree(view.getChildAt(i)))
     }
@@ -55,15 +61,31 @@ object Screen {
 
     fun tap(id: String) = tap(view(id))
 
-    fun tapText(text: String) = tap(top().filterIsInstance<TextView>().let { views ->
+    fun textView(text: String) = top().filterIsInstance<TextView>().let { views ->
         views.firstOrNull { it.text.toString() == text } ?: views.firstOrNull { it.text.contains(text) } ?: error("no \"$text\"")
-    })
+    }
+
+    fun tapText(text: String) = tap(textView(text))
 
     /** The back key, to the top window. */
     fun back() {
         val root = windows().first()
         root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle(1500)
+    }
+
+    /** A finger held on the view until the hold counts as long, moved dy pixels (up when negative) and lifted. */
+    fun drag(view: View, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, offset: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + offset, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        send(MotionEvent.ACTION_DOWN, 0f)
+        idle(ViewConfiguration.getLongPressTimeout() + 200L)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, dy * step / 10).also { idle(50) }
+        send(MotionEvent.ACTION_UP, dy)
         idle(1500)
     }
 
@@ -89,7 +111,7 @@ object Screen {
     /** A new account, signed in as through the registration form. */
     fun signIn(): User = await {
         UsersRepository.register(User(id = "", email = "u-${UUID.randomUUID()}@example.com").apply { password = "secret123" })
-    }.getOrThrow().user.also { CartsRepository.setCart(null) }
+    }.getOrThrow().user.also { CartsRepository.setCart(null); BeanlistsRepository.setBeanlist(null) }
 
     /** Puts a product in the cart as its page's "Add to cart" does. */
     fun addToCart(slug: String) {

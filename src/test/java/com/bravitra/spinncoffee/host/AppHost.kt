@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -115,12 +116,16 @@ class AppHost {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> find(arg).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                // A row of a plain list (a spinner's choices) is picked through its list.
+                val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                (target?.parent as? AdapterView<*>)?.takeIf { !target.isClickable }
+                    ?.let { list -> list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) } }
+                    ?: (target ?: view).performClick()
                 idle(1500)
             }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
                 .also { idle(500) }
+            "drag" -> drag(find(arg.substringBefore('=')), arg.substringAfter('=').toFloat())
             "back" -> windows().last().let { root ->
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -143,6 +148,23 @@ class AppHost {
         shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent()
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
+        idle(1500)
+    }
+
+    /**
+     * Step drag:ID=dy or drag:"Text"=dy: a finger held on the view until the hold counts as long, moved dy
+     * pixels (up when negative) and lifted, as a list's row is moved to another place.
+     */
+    private fun drag(view: View, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, offset: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+            action, x, y + offset, 0).also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, 0f)
+        idle(android.view.ViewConfiguration.getLongPressTimeout() + 200L)
+        for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, dy * step / 10).also { idle(50) }
+        send(android.view.MotionEvent.ACTION_UP, dy)
         idle(1500)
     }
 

@@ -41,6 +41,7 @@ import com.stripe.android.model.CardBrand
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrderCoffeeBinding::inflate) {
@@ -96,8 +97,8 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.beanlistFlow.collect {
-                    // Only the first emission builds the items. Every emission still reprices
+                viewModel.beanlistFlow.filterNotNull().collect {
+                    // Only the first loaded list builds the items. Every emission still reprices
                     // shipping.
                     fillItemsFromPush()
                     recalculateShipping(beanlistItems)

@@ -29,6 +29,11 @@ class OrderCoffeeViewModel : ViewModel() {
   val beanlistFlow: StateFlow<Beanlist?> = BeanlistsRepository.beanlist
     .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
+  init {
+    // Opened from a push, nothing may have loaded the list yet.
+    viewModelScope.launch { BeanlistsRepository.getBeanlist() }
+  }
+
   data class UIState(
     val user: User?,
     val beanlist: Beanlist?,
