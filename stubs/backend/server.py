@@ -31,7 +31,8 @@ Contracts
 - Recognition (a plain stand-in: no model): POST recognition/api/recognize (multipart "image") takes the picture's
   mean colour (`convert <file> -resize 1x1 txt:-`). When a product's catalogue recognition_colour lies within
   settings.recognition_threshold (RGB distance), the nearest comes first and up to four others within three times
-  the threshold follow as alternatives; otherwise the result is empty.
+  the threshold follow as alternatives; otherwise the result is empty. Feedback and coffee info on a recognition
+  are taken with or without a signed-in user (the scanner needs no sign-in), and noted in the log.
 State folder (--state, default <repo>/target/stand-in): ca/ (ca.key, ca.pem), things/<thing>/ (key.pem, cert.pem,
 share-token). Everything else lives in memory and is lost on restart.
 """
@@ -1436,7 +1437,8 @@ def order_json(req, o):
         v = find_variant(p, item["variant_id"])
         items.append({"id": item["id"], "status": item["status"], "product_id": p["id"], "variant_id": v["id"],
                       "quantity": item["quantity"], "product_slug": p["slug"], "quantity_total": item["quantity"],
-                      "product_data": product_data_json(req, p, v, item["unit_price"]), "shipments": []})
+                      "product_data": product_data_json(req, p, v, item["unit_price"]), "shipments": [],
+                      "product": product_json(req, p), "variant": variant_json(v)})
     return {"id": o["id"], "number": o["number"], "date_created": o["date_created"],
             "delivery_date": o["delivery_date"], "items": items, "status": o["status"],
             "shipment_total": t["shipment_total"],
@@ -2285,18 +2287,20 @@ def own_recognition(req):
     return recognition
 
 
-@route("POST", "iot", "recognition/api/coffee-info")
+@route("POST", "iot", "recognition/api/coffee-info", auth="optional")
 def recognition_info(req):
     recognition = own_recognition(req)
     recognition["info"] = {k: req.body.get(k) for k in ("amount", "is_decaf", "origin", "roast_name", "roast_type",
-                                                         "roaster_name")} | {"user": req.user["id"]}
+                                                         "roaster_name")} | {"user": req.user and req.user["id"]}
+    log("coffee info on %s: %s" % (req.body.get("recognition_id"), json.dumps(recognition["info"])))
     return {"success": True}
 
 
-@route("POST", "iot", "recognition/api/feedback")
+@route("POST", "iot", "recognition/api/feedback", auth="optional")
 def recognition_feedback(req):
     recognition = own_recognition(req)
     recognition["feedback"] = {k: req.body.get(k) for k in ("product_id", "is_correct", "selected_product_id")}
+    log("feedback on %s: %s" % (req.body.get("recognition_id"), json.dumps(recognition["feedback"])))
     return {"success": True}
 
 

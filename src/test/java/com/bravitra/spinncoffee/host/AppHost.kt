@@ -34,7 +34,8 @@ import java.time.Duration
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
- * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
+ * request as the user would), camera:FILE (the camera sees the picture in FILE from then on), network:off|on
+ * (the phone's network), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
  * results are handed back when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +129,8 @@ class AppHost {
             }
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
             "allow", "deny" -> answerPermissions(verb == "allow")
+            "camera" -> HostCamera.picture = File(arg).also { require(it.isFile) { "No picture $arg" } }
+            "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
@@ -194,6 +197,11 @@ class AppHost {
 
     private fun shot(name: String) {
         val roots = windows()
+        // Where a camera preview is, the screen shows the camera's stream under the views above it.
+        val previews = roots.flatMap { views(it).filterIsInstance<androidx.camera.view.PreviewView>().toList() }
+            .filter { HostCamera.previewed }
+        val backgrounds = previews.map { it.background }
+        previews.forEach { it.background = android.graphics.drawable.BitmapDrawable(app.resources, HostCamera.view(it.width, it.height)) }
         val width = roots.first().width
         val height = roots.first().height
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -215,6 +223,7 @@ class AppHost {
             root.draw(canvas)
             canvas.restore()
         }
+        previews.forEachIndexed { i, preview -> preview.background = backgrounds[i] }
         val file = File("target/shots/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  shot ${file.path} (${top.javaClass.simpleName})")

@@ -1,6 +1,7 @@
 package com.bravitra.spinncoffee.host
 
 import android.content.ComponentName
+import androidx.camera.core.CameraXConfig
 import com.bravitra.spinncoffee.app.Application
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -8,9 +9,12 @@ import java.io.File
 /**
  * The app's Application as the host runs it: this host has no process for Firebase's session service,
  * so binding to it is refused, as a system would when the service cannot start. With -Dapp.device=DIR
- * the app's storage lives in DIR between starts, as on a device.
+ * the app's storage lives in DIR between starts, as on a device. CameraX drives the host's camera
+ * (HostCamera) in place of the device's Camera2 one.
  */
-class HostApplication : Application() {
+class HostApplication : Application(), CameraXConfig.Provider {
+    override fun getCameraXConfig(): CameraXConfig = HostCamera.config()
+
     override fun onCreate() {
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         device?.takeIf { it.isDirectory }?.copyRecursively(dataDir, overwrite = true)
