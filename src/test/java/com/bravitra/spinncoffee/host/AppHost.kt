@@ -49,6 +49,7 @@ import java.time.Duration
  * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
  * Messaging), notification (taps the latest notification), link:URL (opens a link with the app),
+ * camera:FILE (the camera sees the picture in FILE from then on), network:off|on (the phone's network),
  * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
  * placed widget), widget-tap:ID (taps a view of it).
  * Activities that the app starts for itself are started here too, and their results are handed back
@@ -184,6 +185,8 @@ class AppHost {
             "link" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName).let { link ->
                 link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
             }, null).also { idle(1500) }
+            "camera" -> HostCamera.picture = File(arg).also { require(it.isFile) { "No picture $arg" } }
+            "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
@@ -323,6 +326,11 @@ class AppHost {
     private fun shot(name: String) = draw(name, windows())
 
     private fun draw(name: String, roots: List<View>) {
+        // Where a camera preview is, the screen shows the camera's stream under the views above it.
+        val previews = roots.flatMap { views(it).filterIsInstance<androidx.camera.view.PreviewView>().toList() }
+            .filter { HostCamera.previewed }
+        val backgrounds = previews.map { it.background }
+        previews.forEach { it.background = android.graphics.drawable.BitmapDrawable(app.resources, HostCamera.view(it.width, it.height)) }
         val width = roots.first().width
         val height = roots.first().height
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -344,6 +352,7 @@ class AppHost {
             root.draw(canvas)
             canvas.restore()
         }
+        previews.forEachIndexed { i, preview -> preview.background = backgrounds[i] }
         val file = File("target/shots/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  shot ${file.path} (${top.javaClass.simpleName})")
