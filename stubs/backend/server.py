@@ -28,6 +28,8 @@ Contracts
   local CA made once under the state folder. Guest mode on makes a new share token; the machine stand-in reads it
   from <state>/things/<thing>/share-token (removed when guest mode goes off). Requests naming a machine with a
   wrong Authorization-Share-Token get 403 {"errors": {"code": "INVALID_SHARE_TOKEN"}}.
+- Reviews: GET reviews/<name>-original, an id that is no product's, answers the coffee makers' reviews together
+  (the app asks for them so).
 - Recognition (a plain stand-in: no model): POST recognition/api/recognize (multipart "image") takes the picture's
   mean colour (`convert <file> -resize 1x1 txt:-`). When a product's catalogue recognition_colour lies within
   settings.recognition_threshold (RGB distance), the nearest comes first and up to four others within three times
@@ -631,7 +633,9 @@ def roaster_json(req, r):
             "shipping": address_json(r["shipping"]), "short_description": r["short_description"],
             "logo": image_url(req, "roasters", r["id"] + "-logo"),
             "header_image": image_url(req, "roasters", r["id"] + "-header"),
-            "website_protocol": r.get("website_protocol"), "website_url": r.get("website_url")}
+            "website_protocol": r.get("website_protocol"), "website_url": r.get("website_url"),
+            "instagram_slug": r.get("instagram_slug"), "facebook_slug": r.get("facebook_slug"),
+            "twitter_slug": r.get("twitter_slug")}
 
 
 def product_json(req, p):
@@ -834,7 +838,12 @@ def own_reviews(req):
 
 @route("GET", "marketplace", "reviews/{product_id}", auth="none")
 def reviews_list(req):
-    items = list(product_reviews(find_product(req.params["product_id"])))
+    pid = req.params["product_id"]
+    if pid.endswith("-original") and pid not in STORE.products and pid not in STORE.by_slug:
+        # The app asks for the coffee makers' reviews together, under one fixed id of this form.
+        items = [r for p in STORE.cat["products"] if p["type"] == "coffee_maker" for r in product_reviews(p)]
+    else:
+        items = list(product_reviews(find_product(pid)))
     for key in reversed(req.qlist("sort") or ["date_created desc"]):
         field, _, direction = key.strip().partition(" ")
         if field not in ("date_created", "rating"):

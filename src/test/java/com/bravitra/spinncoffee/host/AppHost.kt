@@ -34,7 +34,8 @@ import java.time.Duration
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
- * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
+ * request as the user would), swipe:ID=up|down (a finger drawn up or down over the view: scrolls
+ * on, or pulls to refresh), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
  * results are handed back when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,9 @@ class AppHost {
     fun run() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
+        // A crash is shown before the app's crash reporter ends the process.
+        val reporter = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> e.printStackTrace(); reporter?.uncaughtException(thread, e) }
         // With no steps, the host shows the first screen and then the one the app settles on.
         val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
             .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }
@@ -115,8 +119,9 @@ class AppHost {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> find(arg).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                // A finger on a disabled view does nothing.
+                val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+                if (target.isEnabled) target.performClick() else println("  (not enabled)")
                 idle(1500)
             }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
@@ -127,9 +132,35 @@ class AppHost {
                 idle(1500)
             }
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
+            "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
             "allow", "deny" -> answerPermissions(verb == "allow")
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
+        }
+    }
+
+    /** A finger drawn over the middle of the view's part on the screen, from 80% of its height to 20% (or back when down). */
+    private fun swipe(view: View, down: Boolean) {
+        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val x = shown.exactCenterX()
+        val (top, bottom) = shown.top + shown.height() * 0.2f to shown.top + shown.height() * 0.8f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 20L, action, x,
+            if (down) top + (bottom - top) * step / 10 else bottom - (bottom - top) * step / 10, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)
+        send(android.view.MotionEvent.ACTION_UP, 10)
+        // The views' own animations (a refresh spinner's, whose end starts the refresh) move on as the
+        // screen is drawn, as on a device; Robolectric's stepping of them never tells the view they ended.
+        val canvas = Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            windows().forEach { root ->
+                val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+                info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, android.os.SystemClock.uptimeMillis())
+                root.draw(canvas)
+            }
+            idle(50)
         }
     }
 

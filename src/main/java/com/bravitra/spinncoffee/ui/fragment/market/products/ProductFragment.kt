@@ -667,8 +667,8 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                     ItemOffsetDecoration(
                         context,
                         R.dimen.zero,
-                        0,
-                        0,
+                        R.dimen.zero,
+                        R.dimen.zero,
                         R.dimen.one
                     )
                 )
@@ -690,8 +690,8 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                 ItemOffsetDecoration(
                     context,
                     R.dimen.zero,
-                    0,
-                    0,
+                    R.dimen.zero,
+                    R.dimen.zero,
                     R.dimen.one
                 )
             )

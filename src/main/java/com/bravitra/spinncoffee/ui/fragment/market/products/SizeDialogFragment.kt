@@ -51,8 +51,8 @@ class SizeDialogFragment :
         ItemOffsetDecoration(
           binding.rvItems.context,
           R.dimen.zero,
-          0,
-          0,
+          R.dimen.zero,
+          R.dimen.zero,
           R.dimen.one,
           false
         )
