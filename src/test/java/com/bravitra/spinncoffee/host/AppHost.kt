@@ -50,6 +50,7 @@ import java.time.Duration
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
  * Messaging), notification (taps the latest notification), link:URL (opens a link with the app),
  * camera:FILE (the camera sees the picture in FILE from then on), network:off|on (the phone's network),
+ * swipe:ID=up|down (a finger drawn up or down over the view: scrolls on, or pulls to refresh),
  * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
  * placed widget), widget-tap:ID (taps a view of it).
  * Activities that the app starts for itself are started here too, and their results are handed back
@@ -149,9 +150,11 @@ class AppHost {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> find(arg).let { view ->
-                // A row of a plain list (a spinner's choices) is picked through its list.
+                // A row of a plain list (a spinner's choices) is picked through its list; a finger on a
+                // disabled view does nothing.
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
-                (target?.parent as? AdapterView<*>)?.takeIf { !target.isClickable }
+                if (target != null && !target.isEnabled) println("  (not enabled)")
+                else (target?.parent as? AdapterView<*>)?.takeIf { !target.isClickable }
                     ?.let { list -> list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) } }
                     ?: (target ?: view).performClick()
                 idle(1500)
@@ -187,6 +190,7 @@ class AppHost {
             }, null).also { idle(1500) }
             "camera" -> HostCamera.picture = File(arg).also { require(it.isFile) { "No picture $arg" } }
             "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
+            "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
@@ -245,6 +249,31 @@ class AppHost {
             println("  notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
         }
         if (shown.isEmpty()) println("  (no notification shows)")
+    }
+
+    /** A finger drawn over the middle of the view's part on the screen, from 80% of its height to 20% (or back when down). */
+    private fun swipe(view: View, down: Boolean) {
+        val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
+        val x = shown.exactCenterX()
+        val (top, bottom) = shown.top + shown.height() * 0.2f to shown.top + shown.height() * 0.8f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 20L, action, x,
+            if (down) top + (bottom - top) * step / 10 else bottom - (bottom - top) * step / 10, 0)
+            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)
+        send(android.view.MotionEvent.ACTION_UP, 10)
+        // The views' own animations (a refresh spinner's, whose end starts the refresh) move on as the
+        // screen is drawn, as on a device; Robolectric's stepping of them never tells the view they ended.
+        val canvas = Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            windows().forEach { root ->
+                val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)
+                info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, android.os.SystemClock.uptimeMillis())
+                root.draw(canvas)
+            }
+            idle(50)
+        }
     }
 
     /** The system's part of a permission request: the user allows or denies what the app asked for. */
