@@ -26,14 +26,15 @@ Contracts
 - Machines: POST link/api/applications answers the Device with "certificate" {"id" (SHA-256 of the DER),
   "certificate_pem", "certificate_private_key" (PKCS#1)}, an X.509 client certificate (CN = thing name) signed by a
   local CA made once under the state folder. Guest mode on makes a new share token; the machine stand-in reads it
-  from <state>/things/<thing>/share-token (removed when guest mode goes off). Requests naming a machine with a
+  from <state>/things/<thing>/share-token (removed when guest mode goes off), and publishes on its <thing>/link
+  topic each change of the record that <state>/things/<thing>/record holds. Requests naming a machine with a
   wrong Authorization-Share-Token get 403 {"errors": {"code": "INVALID_SHARE_TOKEN"}}.
 - Recognition (a plain stand-in: no model): POST recognition/api/recognize (multipart "image") takes the picture's
   mean colour (`convert <file> -resize 1x1 txt:-`). When a product's catalogue recognition_colour lies within
   settings.recognition_threshold (RGB distance), the nearest comes first and up to four others within three times
   the threshold follow as alternatives; otherwise the result is empty.
 State folder (--state, default <repo>/target/stand-in): ca/ (ca.key, ca.pem), things/<thing>/ (key.pem, cert.pem,
-share-token). Everything else lives in memory and is lost on restart.
+share-token, record). Everything else lives in memory and is lost on restart.
 """
 
 import argparse
@@ -1811,6 +1812,15 @@ def write_share_token(m):
         path.write_text(m["share_token"] + "\n")
     elif path.exists():
         path.unlink()
+    tell_machine(m)
+
+
+def tell_machine(m):
+    """The cloud's word on the machine's topic <thing>/link that its record changed: the machine stand-in
+    publishes the record that it finds in <state>/things/<thing>/record."""
+    path = STORE.state / "things" / m["thing"] / "record"
+    path.parent.mkdir(parents=True, exist_ok=True)
+    path.write_text(json.dumps(device_json(m, with_certificate=False), cls=JsonEncoder))
 
 
 @route("POST", "iot", "link/api/applications")
@@ -1865,6 +1875,7 @@ def machine_update(req):
         m["name"] = str(body["name"]).strip()[:64]
     if body.get("last_water_filter_changing_at") is not None:
         m["last_filter_at"], m["litres_since_filter"] = parse_date(body["last_water_filter_changing_at"]), 0.0
+    tell_machine(m)
     return {"success": True}
 
 
@@ -1896,6 +1907,7 @@ def machine_config(req):
     m = machine_access(req, req.params["thing"], owner_only=True)
     m["use_xl_water_tank"] = bool(req.body.get("use_xl_water_tank"))
     m["use_custom_filter"] = bool(req.body.get("use_custom_filter"))
+    tell_machine(m)
     return {"success": True}
 
 
@@ -1906,6 +1918,7 @@ def machine_air_pressure(req):
     if value is not None and (not isinstance(value, (int, float)) or not 0 < value < 2000):
         fail(400, "air_pressure is a pressure in hPa, or null", "INVALID_AIR_PRESSURE")
     m["air_pressure"] = None if value is None else int(value)
+    tell_machine(m)
     return {"success": True}
 
 

@@ -64,14 +64,14 @@ abstract class SpinnDatabase : RoomDatabase() {
 val MIGRATION_5_6: Migration = object : Migration(5, 6) {
     override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL(
-            "CREATE TABLE IF NOT EXISTS `recipe_release` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `slug` TEXT NOT NULL, `pop_up_shown` INTEGER NOT NULL)"
+            "CREATE TABLE IF NOT EXISTS `recipe_release` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `slug` TEXT NOT NULL, `popUpShown` INTEGER NOT NULL)"
         )
         // Supports lookups by slug.
         database.execSQL("CREATE INDEX IF NOT EXISTS `index_recipe_release_slug` ON `recipe_release` (`slug`)")
         // Plain INSERT with no uniqueness on slug, so running it twice on one table doubles the
         // rows. The first slug is seeded as already shown (1) and the rest as not shown (0).
         database.execSQL(
-            "INSERT INTO recipe_release(slug, pop_up_shown) VALUES ('special-iced-latte', 1)," +
+            "INSERT INTO recipe_release(slug, popUpShown) VALUES ('special-iced-latte', 1)," +
                     "('special-angelino', 0)," +
                     "('special-cafe-romano', 0)," +
                     "('special-guillermo', 0)," +

@@ -587,8 +587,10 @@ object SetupManager {
                     } else {
                         logger.appendLog("Error: Set wifi command failed")
                         FirebaseCrashlytics.getInstance().recordException(Exception(result))
+                        // The machine refused the network (a wrong password): the service reads this
+                        // error type as WRONG_WIFI_PASSWORD.
                         if (mListener?.step == STEP.SET_WIFI) {
-                            mListener?.onFailure(SdkError(SdkError.ErrorType.Internal, errorMessage = "set wifi command failed"))
+                            mListener?.onFailure(SdkError(SdkError.ErrorType.OperationIncompleteError, errorMessage = "set wifi command failed"))
                         }
                     }
                 }

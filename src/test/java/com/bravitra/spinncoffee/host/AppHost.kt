@@ -27,19 +27,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.machine.MachineScanner
 import java.io.File
 import java.time.Duration
 
 /**
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
- * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
+ * tap:ID, tap:"Text", type:ID=text, scroll:ID or scroll:"Text" (until it shows), open:URL (a link), back, idle[:ms], allow / deny (answers the app's permission
  * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
  * results are handed back when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class)
+@Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class, shadows = [MachineScanner::class, HostServices::class])
 class AppHost {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
@@ -48,6 +49,8 @@ class AppHost {
 
     @Test
     fun run() {
+        // The phone's Bluetooth is on and it has a barometer; the stand-in coffee makers are in range of its scans.
+        HostPhone.setUp(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
         // With no steps, the host shows the first screen and then the one the app settles on.
@@ -101,6 +104,11 @@ class AppHost {
                 }
                 start(intent, forResult.requestCode.takeIf { it >= 0 })
                 idle(1000)
+            } else if (intent.action == android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE) {
+                // The system's request to switch Bluetooth on: it is on here, so the system answers at once.
+                shadowOf(top).receiveResult(intent, Activity.RESULT_OK, Intent())
+                println("  the system: Bluetooth is on")
+                idle(1000)
             } else if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
                 permissionRequest = forResult
                 println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
@@ -115,8 +123,14 @@ class AppHost {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> find(arg).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
-                    ?: view.performClick()
+                // The first clickable view takes the tap, or a row of a list that takes item clicks.
+                val target = generateSequence(view) { it.parent as? View }
+                    .firstOrNull { it.isClickable || it.parent is android.widget.AdapterView<*> }
+                val list = target?.parent as? android.widget.AdapterView<*>
+                if (target != null && !target.isClickable && list != null) {
+                    val position = list.getPositionForView(target)
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position))
+                } else (target ?: view).performClick()
                 idle(1500)
             }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
@@ -129,6 +143,18 @@ class AppHost {
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
             "allow", "deny" -> answerPermissions(verb == "allow")
             "shot" -> shot(arg)
+            // The user opens a link (or the phone's camera reads a QR code of one): the system hands it to the app.
+            "open" -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).setPackage(app.packageName).let { intent ->
+                val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+                if (top.javaClass.name == target) stack.last().first.newIntent(intent)
+                else start(intent.setClassName(app.packageName, target), null)
+                idle(1500)
+            }
+            // The user scrolls until the view shows.
+            "scroll" -> find(arg, onScreen = false).let { view ->
+                view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+                idle(500)
+            }
             else -> error("Unknown step: $step")
         }
     }
@@ -151,6 +177,7 @@ class AppHost {
         val looper = shadowOf(Looper.getMainLooper())
         repeat((ms / 50).toInt()) {
             looper.idleFor(Duration.ofMillis(50))
+            HostPhone.tick(app)
             Thread.sleep(10)
         }
         looper.idle()
@@ -169,23 +196,24 @@ class AppHost {
     }
 
     /** The views of a window that show on the screen, outer first. */
-    private fun views(root: View): Sequence<View> = sequence {
-        if (!root.isShown || !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
+    private fun views(root: View, onScreen: Boolean = true): Sequence<View> = sequence {
+        if (!root.isShown || onScreen && !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
         yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i), onScreen))
     }
 
-    private fun find(what: String): View {
+    /** A view of the top window, on the screen or (onScreen false) scrolled out of it. */
+    private fun find(what: String, onScreen: Boolean = true): View {
         val text = what.removeSurrounding("\"").takeIf { what.startsWith("\"") }
         // A dialog takes the taps: only the top window is searched.
         for (root in windows().takeLast(1)) {
             val found = if (text != null) {
-                views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-                    ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+                views(root, onScreen).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+                    ?: views(root, onScreen).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             } else {
                 val id = app.resources.getIdentifier(what, "id", app.packageName)
                     .takeIf { it != 0 } ?: app.resources.getIdentifier(what, "id", "android")
-                views(root).firstOrNull { id != 0 && it.id == id }
+                views(root, onScreen).firstOrNull { id != 0 && it.id == id }
             }
             if (found != null) return found
         }

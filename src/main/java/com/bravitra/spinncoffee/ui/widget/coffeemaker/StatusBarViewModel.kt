@@ -8,20 +8,23 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.model.iot.Device
 
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 
 class StatusBarViewModel : ViewModel() {
 
     /**
-     * Null until DeviceManager emits. Lazily starts collecting on the first subscriber and keeps
-     * running until viewModelScope is cancelled.
+     * Each device that DeviceManager sets, the same one changed in place too (a rename), as the
+     * LiveData gives it. Lazily starts collecting on the first subscriber and keeps running until
+     * viewModelScope is cancelled.
      */
-    val device: StateFlow<Device?> = DeviceManager.deviceObservable
+    val device: SharedFlow<Device?> = DeviceManager.deviceObservable
         .asFlow()
-        .stateIn(viewModelScope, SharingStarted.Lazily, null)
+        .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
     // Re-evaluated whenever the device, its shadow or the MQTT status changes.
     val connectionState: StateFlow<ConnectionStatus> = combine(device, DeviceManager.deviceShadow.asFlow(), DeviceManager.mqttStatus.asFlow()) { _, shadow, status ->
