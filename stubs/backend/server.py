@@ -26,7 +26,8 @@ Contracts
 - Machines: POST link/api/applications answers the Device with "certificate" {"id" (SHA-256 of the DER),
   "certificate_pem", "certificate_private_key" (PKCS#1)}, an X.509 client certificate (CN = thing name) signed by a
   local CA made once under the state folder. Guest mode on makes a new share token; the machine stand-in reads it
-  from <state>/things/<thing>/share-token (removed when guest mode goes off). Requests naming a machine with a
+  from <state>/things/<thing>/share-token (removed when guest mode goes off), and publishes on its <thing>/link
+  topic each change of the record that <state>/things/<thing>/record holds. Requests naming a machine with a
   wrong Authorization-Share-Token get 403 {"errors": {"code": "INVALID_SHARE_TOKEN"}}.
 - Reviews: GET reviews/<name>-original, an id that is no product's, answers the coffee makers' reviews together
   (the app asks for them so).
@@ -36,7 +37,7 @@ Contracts
   the threshold follow as alternatives; otherwise the result is empty. Feedback and coffee info on a recognition
   are taken with or without a signed-in user (the scanner needs no sign-in), and noted in the log.
 State folder (--state, default <repo>/target/stand-in): ca/ (ca.key, ca.pem), things/<thing>/ (key.pem, cert.pem,
-share-token). Everything else lives in memory and is lost on restart.
+share-token, record). Everything else lives in memory and is lost on restart.
 """
 
 import argparse
@@ -1826,6 +1827,15 @@ def write_share_token(m):
         path.write_text(m["share_token"] + "\n")
     elif path.exists():
         path.unlink()
+    tell_machine(m)
+
+
+def tell_machine(m):
+    """The cloud's word on the machine's topic <thing>/link that its record changed: the machine stand-in
+    publishes the record that it finds in <state>/things/<thing>/record."""
+    path = STORE.state / "things" / m["thing"] / "record"
+    path.parent.mkdir(parents=True, exist_ok=True)
+    path.write_text(json.dumps(device_json(m, with_certificate=False), cls=JsonEncoder))
 
 
 @route("POST", "iot", "link/api/applications")
@@ -1880,6 +1890,7 @@ def machine_update(req):
         m["name"] = str(body["name"]).strip()[:64]
     if body.get("last_water_filter_changing_at") is not None:
         m["last_filter_at"], m["litres_since_filter"] = parse_date(body["last_water_filter_changing_at"]), 0.0
+    tell_machine(m)
     return {"success": True}
 
 
@@ -1911,6 +1922,7 @@ def machine_config(req):
     m = machine_access(req, req.params["thing"], owner_only=True)
     m["use_xl_water_tank"] = bool(req.body.get("use_xl_water_tank"))
     m["use_custom_filter"] = bool(req.body.get("use_custom_filter"))
+    tell_machine(m)
     return {"success": True}
 
 
@@ -1921,6 +1933,7 @@ def machine_air_pressure(req):
     if value is not None and (not isinstance(value, (int, float)) or not 0 < value < 2000):
         fail(400, "air_pressure is a pressure in hPa, or null", "INVALID_AIR_PRESSURE")
     m["air_pressure"] = None if value is None else int(value)
+    tell_machine(m)
     return {"success": True}
 
 

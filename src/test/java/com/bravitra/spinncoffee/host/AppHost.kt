@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.machine.MachineScanner
 import java.io.File
 import java.time.Duration
 
@@ -50,6 +51,7 @@ import java.time.Duration
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
  * Messaging), notification (taps the latest notification), link:URL (opens a link with the app),
  * camera:FILE (the camera sees the picture in FILE from then on), network:off|on (the phone's network),
+ * scroll:ID or scroll:"Text" (until it shows), open:URL (a link, as a QR code opens it),
  * swipe:ID=up|down (a finger drawn up or down over the view: scrolls on, or pulls to refresh),
  * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
  * placed widget), widget-tap:ID (taps a view of it).
@@ -58,7 +60,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class)
+@Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class, shadows = [MachineScanner::class, HostServices::class])
 class AppHost {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
@@ -67,6 +69,8 @@ class AppHost {
 
     @Test
     fun run() {
+        // The phone's Bluetooth is on and it has a barometer; the stand-in coffee makers are in range of its scans.
+        HostPhone.setUp(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
         // The app's crash reporter ends the process: the crash is printed first.
@@ -136,6 +140,11 @@ class AppHost {
                 }
                 start(intent, forResult.requestCode.takeIf { it >= 0 })
                 idle(1000)
+            } else if (intent.action == android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE) {
+                // The system's request to switch Bluetooth on: it is on here, so the system answers at once.
+                shadowOf(top).receiveResult(intent, Activity.RESULT_OK, Intent())
+                println("  the system: Bluetooth is on")
+                idle(1000)
             } else if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
                 permissionRequest = forResult
                 println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
@@ -192,6 +201,18 @@ class AppHost {
             "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
             "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
             "shot" -> shot(arg)
+            // The user opens a link (or the phone's camera reads a QR code of one): the system hands it to the app.
+            "open" -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).setPackage(app.packageName).let { intent ->
+                val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+                if (top.javaClass.name == target) stack.last().first.newIntent(intent)
+                else start(intent.setClassName(app.packageName, target), null)
+                idle(1500)
+            }
+            // The user scrolls until the view shows.
+            "scroll" -> find(arg, onScreen = false).let { view ->
+                view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+                idle(500)
+            }
             else -> error("Unknown step: $step")
         }
     }
@@ -311,6 +332,7 @@ class AppHost {
         val looper = shadowOf(Looper.getMainLooper())
         repeat((ms / 50).toInt()) {
             looper.idleFor(Duration.ofMillis(50))
+            HostPhone.tick(app)
             Thread.sleep(10)
         }
         looper.idle()
@@ -329,23 +351,24 @@ class AppHost {
     }
 
     /** The views of a window that show on the screen, outer first. */
-    private fun views(root: View): Sequence<View> = sequence {
-        if (!root.isShown || !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
+    private fun views(root: View, onScreen: Boolean = true): Sequence<View> = sequence {
+        if (!root.isShown || onScreen && !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
         yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i), onScreen))
     }
 
-    private fun find(what: String): View {
+    /** A view of the top window, on the screen or (onScreen false) scrolled out of it. */
+    private fun find(what: String, onScreen: Boolean = true): View {
         val text = what.removeSurrounding("\"").takeIf { what.startsWith("\"") }
         // A dialog takes the taps: only the top window is searched.
         for (root in windows().takeLast(1)) {
             val found = if (text != null) {
-                views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-                    ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+                views(root, onScreen).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+                    ?: views(root, onScreen).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             } else {
                 val id = app.resources.getIdentifier(what, "id", app.packageName)
                     .takeIf { it != 0 } ?: app.resources.getIdentifier(what, "id", "android")
-                views(root).firstOrNull { id != 0 && it.id == id }
+                views(root, onScreen).firstOrNull { id != 0 && it.id == id }
             }
             if (found != null) return found
         }
