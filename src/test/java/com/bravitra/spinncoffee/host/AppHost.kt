@@ -49,9 +49,9 @@ import java.time.Duration
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
  * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
- * Messaging), notification (taps the latest notification), link:URL (opens a link with the app),
+ * Messaging), notification (taps the latest notification), link:URL (opens a link with the app, as a tap on it or the camera's QR code reader does),
  * camera:FILE (the camera sees the picture in FILE from then on), network:off|on (the phone's network),
- * scroll:ID or scroll:"Text" (until it shows), open:URL (a link, as a QR code opens it),
+ * scroll:ID or scroll:"Text" (until it shows),
  * swipe:ID=up|down (a finger drawn up or down over the view: scrolls on, or pulls to refresh),
  * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
  * placed widget), widget-tap:ID (taps a view of it).
@@ -201,13 +201,6 @@ class AppHost {
             "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
             "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
             "shot" -> shot(arg)
-            // The user opens a link (or the phone's camera reads a QR code of one): the system hands it to the app.
-            "open" -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).setPackage(app.packageName).let { intent ->
-                val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-                if (top.javaClass.name == target) stack.last().first.newIntent(intent)
-                else start(intent.setClassName(app.packageName, target), null)
-                idle(1500)
-            }
             // The user scrolls until the view shows.
             "scroll" -> find(arg, onScreen = false).let { view ->
                 view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
