@@ -7,6 +7,7 @@ firmware). Standard library only (Python 3.11); `openssl` makes the certificates
     python3 stubs/machine/machine.py list | new [--keep] | show THING      (ask the running machine process)
     python3 stubs/machine/machine.py set [THING] KEY=VALUE ...          change what the machine reports
     python3 stubs/machine/machine.py error [THING] CODE [STATE]         a machine error (hex, as its log gives it)
+    python3 stubs/machine/machine.py off [THING] | on [THING]            unplug it (offline: the broker's last will) or plug it in
 
 Bluetooth (BluFi). The phone's radio under Robolectric (stubs/machine/android/MachineRadio.kt) reaches this process
 on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
@@ -21,7 +22,8 @@ on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
   "wrong_password" / "no_ap". Other commands get {"response": "unknown_command"}.
 - {"op": "new", "keep": bool, "wifi": ssid, "thing": name} powers on another machine (kept only with keep; on that
   network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow;
-  {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts.
+  {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts;
+  {"op": "power", "thing", "on": bool} unplugs it (its broker connection drops unannounced) or plugs it in again.
 
 Cloud (MQTT). Each machine holds a client certificate (CN = thing name) of the local authority that the backend
 stand-in signs the app's certificates with, and keeps one connection to the broker (mosquitto, TLS with client
@@ -155,7 +157,8 @@ class Machine:
         self.wifi, self.made = saved.get("wifi"), saved.get("made", time.time())
         self.reported = {**REPORTED, "connected": "true" if self.wifi else "false"}
         self.version, self.lock, self.client = 1, threading.RLock(), None
-        self.program, self.stop, self.skip = None, threading.Event(), threading.Event()
+        self.program, self.stop, self.skip, self.power = None, threading.Event(), threading.Event(), threading.Event()
+        self.power.set()
         self.save()
         threading.Thread(target=self.online, daemon=True).start()
         threading.Thread(target=self.watch_record, daemon=True).start()
@@ -184,6 +187,7 @@ class Machine:
     def online(self):
         """Keeps the connection to the broker, coming back after a lost connection."""
         while True:
+            self.power.wait()
             closed = threading.Event()
             client = mqtt.Client(self.thing, self.message, on_close=closed.set)
             will = json.dumps({"current": {"state": {"reported": {"connected": "false"}}}})
@@ -214,6 +218,16 @@ class Machine:
                 seen = stamp
                 if stamp is not None:
                     self.publish("link", json.loads(path.read_text()))
+
+    def plug(self, on):
+        """Unplugged, the machine stops and its connection drops without a goodbye: the broker sends its last will."""
+        if on:
+            return self.power.set()
+        self.power.clear()
+        self.stop.set()
+        client, self.client = self.client, None
+        if client:
+            client._close()
 
     def publish(self, kind, document):
         client = self.client
@@ -389,9 +403,11 @@ class Radio(socketserver.StreamRequestHandler):
         if op == "connect":
             link["machine"] = box.machines.get(request.get("thing"))
             return {"ok": link["machine"] is not None}
-        if op in ("state", "set", "error"):
+        if op in ("state", "set", "error", "power"):
             target = box.find(request.get("thing"))
-            if op == "set":
+            if op == "power":
+                target.plug(bool(request.get("on")))
+            elif op == "set":
                 target.report(request.get("reported") or {})
             elif op == "error":
                 target.host_error(request["code"], request.get("state") or "0")
@@ -419,7 +435,7 @@ def ask(port, request):
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the coffee maker.")
-    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error"])
+    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error", "off", "on"])
     parser.add_argument("args", nargs="*")
     parser.add_argument("--state", default=str(HERE.parent.parent / "target" / "stand-in"))
     parser.add_argument("--port", type=int, default=8893, help="the Bluetooth side (the phone's radio)")
@@ -440,7 +456,8 @@ def main():
         request = {"op": "error", "thing": thing, "code": args[0], "state": args[1] if len(args) > 1 else "0"}
     else:
         request = {"list": {"op": "machines"}, "new": {"op": "new", "keep": options.keep},
-                   "show": {"op": "state", "thing": thing},
+                   "show": {"op": "state", "thing": thing}, "off": {"op": "power", "thing": thing, "on": False},
+                   "on": {"op": "power", "thing": thing, "on": True},
                    "set": {"op": "set", "thing": thing, "reported": dict(a.split("=", 1) for a in args)}}[options.action]
     print(json.dumps(ask(options.port, request), indent=1))
 

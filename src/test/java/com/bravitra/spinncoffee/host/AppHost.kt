@@ -83,8 +83,11 @@ class AppHost {
         try {
             steps.forEach { step ->
                 println("> $step")
+                val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
                 perform(step.trim())
                 follow()
+                // A toast that came up meanwhile is read out.
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
             }
         } finally {
             (app as HostApplication).saveDevice()
@@ -149,7 +152,9 @@ class AppHost {
                 permissionRequest = forResult
                 println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
             } else {
-                println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""})")
+                // What the user shares (a link) is shown as the share sheet would show it.
+                val shared = (intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent).getStringExtra(Intent.EXTRA_TEXT)
+                println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""}${shared?.let { " text: $it" } ?: ""})")
             }
         }
     }
@@ -199,7 +204,7 @@ class AppHost {
             }, null).also { idle(1500) }
             "camera" -> HostCamera.picture = File(arg).also { require(it.isFile) { "No picture $arg" } }
             "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
-            "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
+            "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up"))
             "shot" -> shot(arg)
             // The user scrolls until the view shows.
             "scroll" -> find(arg, onScreen = false).let { view ->
@@ -266,14 +271,18 @@ class AppHost {
     }
 
     /** A finger drawn over the middle of the view's part on the screen, from 80% of its height to 20% (or back when down). */
-    private fun swipe(view: View, down: Boolean) {
+    private fun swipe(view: View, direction: String) {
         val shown = android.graphics.Rect().also { view.getGlobalVisibleRect(it) }
-        val x = shown.exactCenterX()
-        val (top, bottom) = shown.top + shown.height() * 0.2f to shown.top + shown.height() * 0.8f
+        // The finger moves across the middle fifths of the view: up, down, left or right (a page on, a slider moved).
+        val across = direction == "left" || direction == "right"
+        val (from, to) = if (across) shown.left + shown.width() * 0.2f to shown.left + shown.width() * 0.8f
+            else shown.top + shown.height() * 0.2f to shown.top + shown.height() * 0.8f
+        val (a, b) = if (direction == "down" || direction == "right") from to to else to to from
         val start = android.os.SystemClock.uptimeMillis()
-        fun send(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 20L, action, x,
-            if (down) top + (bottom - top) * step / 10 else bottom - (bottom - top) * step / 10, 0)
-            .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        fun send(action: Int, step: Int) = (a + (b - a) * step / 10).let { at ->
+            android.view.MotionEvent.obtain(start, start + step * 20L, action, if (across) at else shown.exactCenterX(),
+                if (across) shown.exactCenterY() else at, 0)
+        }.also { view.rootView.dispatchTouchEvent(it) }.recycle()
         send(android.view.MotionEvent.ACTION_DOWN, 0)
         for (step in 1..10) send(android.view.MotionEvent.ACTION_MOVE, step)
         send(android.view.MotionEvent.ACTION_UP, 10)
