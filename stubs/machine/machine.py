@@ -227,6 +227,10 @@ class Machine:
         self.stop.set()
         client, self.client = self.client, None
         if client:
+            try:
+                client.sock.shutdown(socket.SHUT_RDWR)  # at once, as a pulled plug: the reader wakes, the broker sees the end
+            except OSError:
+                pass
             client._close()
 
     def publish(self, kind, document):
