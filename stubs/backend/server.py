@@ -1436,7 +1436,9 @@ def order_json(req, o):
         v = find_variant(p, item["variant_id"])
         items.append({"id": item["id"], "status": item["status"], "product_id": p["id"], "variant_id": v["id"],
                       "quantity": item["quantity"], "product_slug": p["slug"], "quantity_total": item["quantity"],
-                      "product_data": product_data_json(req, p, v, item["unit_price"]), "shipments": []})
+                      "product_data": product_data_json(req, p, v, item["unit_price"]),
+                      "shipments": [{"tracking_code": t["code"], "tracking_link": t["link"]} for t in item.get("shipments", [])],
+                      "product": product_json(req, p), "variant": variant_json(v)})
     return {"id": o["id"], "number": o["number"], "date_created": o["date_created"],
             "delivery_date": o["delivery_date"], "items": items, "status": o["status"],
             "shipment_total": t["shipment_total"],
@@ -1444,6 +1446,22 @@ def order_json(req, o):
             "grand_total": t["grand_total"], "tax_total": t["tax_total"],
             "shipping": address_json(o["address"]) if o["address"] else None,
             "batch_name": {"beanlist": "Auto-order", "subscription": "Coffee plan"}.get(o["source"])}
+
+
+@route("POST", "marketplace", "orders/{order_id}/shipments", auth="none")
+def order_ship(req):
+    """The roaster's side (no roaster accounts here): ships the order's items under one tracking code."""
+    o = next((o for o in STORE.orders if o["id"] == req.params["order_id"]), None)
+    if not o:
+        fail(404, "No such order", "NOT_FOUND")
+    code = req.body.get("tracking_code") or secrets.token_hex(6).upper()
+    link = req.body.get("tracking_link") or "https://tracking.example/" + code
+    for item in o["items"]:
+        item["status"] = "shipped"
+        item.setdefault("shipments", []).append({"code": code, "link": link})
+    o["status"] = "shipped"
+    log("order %s shipped: %s" % (o["number"], code))
+    return order_json(req, o)
 
 
 @route("GET", "marketplace", "orders")

@@ -201,9 +201,10 @@ object UsersRepository {
                 }
             } else if (!discount.multiple) {
                 return apiCall(UsersRepositoryApi.redeemCreditRequest(code)).onSuccess { inline ->
-                    user?.apply {
-                        balance = balance.add(discount.amount)
-                        setUser(this)
+                    // A new user object (the one stored since the terms call): the same object changed in place
+                    // would not reach observers that compare users.
+                    this.user.value?.let {
+                        setUser(it.copy(_balance = it.balance.add(discount.amount)))
                     }
 
                     cart?.apply {

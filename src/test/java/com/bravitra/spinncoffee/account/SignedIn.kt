@@ -42,6 +42,27 @@ object SignedIn {
         CreditCardsRepository.addCreditCard(Application.instance.stripeInstance, CardParams(number, 12, 2040, "123"))
     }.getOrThrow()
 
+    /** A call to the backend as the signed-in user, to prepare data that other screens make. */
+    fun rest(method: String, path: String, body: String? = null): org.json.JSONObject {
+        val connection = java.net.URL(context.getString(R.string.marketplace_url) + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Content-Type", "application/json")
+        UsersRepository.token.value?.let { connection.setRequestProperty("Authorization", "Bearer " + it.accessToken) }
+        if (body != null) connection.apply { doOutput = true }.outputStream.use { it.write(body.toByteArray()) }
+        return org.json.JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    /** An order of the catalogue's first coffee, placed as the cart would (needs an address and a card); its id. */
+    fun order(ship: Boolean = false): String {
+        val product = rest("GET", "products/search?limit=1").getJSONArray("results").getJSONObject(0)
+        val variant = product.getJSONObject("all_variants").getJSONArray("results").getJSONObject(0).getString("id")
+        val cart = rest("POST", "mobile/carts", """{"items":[{"product_id":"${product.getString("id")}","variant_id":"$variant","quantity":1}]}""")
+        rest("POST", "mobile/orders", """{"cart_id":"${cart.getString("id")}"}""")
+        val id = rest("GET", "orders?limit=1").getJSONArray("results").getJSONObject(0).getString("id")
+        if (ship) rest("POST", "orders/$id/shipments", "{}")
+        return id
+    }
+
     /** Starts the app from its launcher and opens a bottom tab. */
     fun start(tab: Int): MainActivity {
         AppSettingsRepository.isOnBoardingShown = true
@@ -69,19 +90,23 @@ object SignedIn {
     }
 
     /** A view on the screen, the top window first. */
-    fun <T : View> view(id: Int): T = windows().firstNotNullOf { root -> views(root).firstOrNull { it.id == id } } as T
+    fun <T : View> view(id: Int): T = (windows().firstNotNullOfOrNull { root -> views(root).firstOrNull { it.id == id } }
+        ?: error("No ${context.resources.getResourceEntryName(id)} among ${texts()}")) as T
 
     fun texts(): List<String> = windows().flatMap { root -> views(root).filterIsInstance<TextView>().map { it.text.toString() } }
 
     fun tap(id: Int, ms: Long = 1500) {
-        view<View>(id).performClick()
+        view<View>(id).let { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable } ?: shown }.performClick()
         idle(ms)
     }
 
     /** Taps the row that shows this text. */
     fun tap(text: String, ms: Long = 1500) {
-        val shown = windows().firstNotNullOf { root -> views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text } }
-        generateSequence(shown as View) { it.parent as? View }.first { it.isClickable }.performClick()
+        val row = windows().firstNotNullOfOrNull { root ->
+            views(root).filterIsInstance<TextView>().filter { it.text.toString() == text }
+                .firstNotNullOfOrNull { shown -> generateSequence(shown as View) { it.parent as? View }.firstOrNull { it.isClickable } }
+        } ?: error("No $text among ${texts()}")
+        row.performClick()
         idle(ms)
     }
 

@@ -34,8 +34,10 @@ import java.time.Duration
  * The app's host here: starts the app through the manifest's launcher intent under Robolectric and
  * performs the steps of the file named by -Dapp.steps, one a line:
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
- * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen). Activities that the app starts for itself are started here too, and their
- * results are handed back when they finish.
+ * request as the user would), shot:NAME (a PNG in target/shots, and the texts on the screen), pick:FILE / camera:FILE
+ * (the user picks FILE in the app that was opened to choose a picture, or takes it as a photo), swipe:ID or
+ * swipe:"Text" (a finger drawn leftwards across it). Activities that the app
+ * starts for itself are started here too, and their results are handed back when they finish.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,11 +47,15 @@ class AppHost {
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
     private val top get() = stack.last().first.get()
     private var permissionRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    private var outsideRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
 
     @Test
     fun run() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
+        // A crash is printed before the app's crash reporter ends the process.
+        val reporter = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> error.printStackTrace(); reporter?.uncaughtException(thread, error) }
         // With no steps, the host shows the first screen and then the one the app settles on.
         val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
             .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }
@@ -105,6 +111,7 @@ class AppHost {
                 permissionRequest = forResult
                 println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
             } else {
+                if (forResult.requestCode >= 0) outsideRequest = forResult
                 println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""})")
             }
         }
@@ -128,6 +135,8 @@ class AppHost {
             }
             "idle" -> idle(arg.toLongOrNull() ?: 2000)
             "allow", "deny" -> answerPermissions(verb == "allow")
+            "pick", "camera" -> answerPicture(File(arg), verb == "camera")
+            "swipe" -> swipeLeft(find(arg)).also { idle(1500) }
             "shot" -> shot(arg)
             else -> error("Unknown step: $step")
         }
@@ -144,6 +153,42 @@ class AppHost {
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
         idle(1500)
+    }
+
+    /**
+     * The other app's part of a request for a picture: FILE is picked (its copy handed back), or taken as a photo
+     * (written where the app's camera request asked for it).
+     */
+    private fun answerPicture(file: File, camera: Boolean) {
+        val request = outsideRequest ?: error("No app was opened to choose a picture")
+        outsideRequest = null
+        val asked = listOf(request.intent) + (request.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)
+            ?.filterIsInstance<Intent>().orEmpty())
+        val result = Intent()
+        if (camera) {
+            val output = asked.firstOrNull { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+                ?.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT) ?: error("No camera was asked for")
+            app.contentResolver.openOutputStream(output)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        } else {
+            val copy = File(app.cacheDir, "picked-" + file.name).also { file.copyTo(it, overwrite = true) }
+            result.data = android.net.Uri.fromFile(copy)
+        }
+        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, result)
+        idle(1500)
+    }
+
+    /** A finger drawn leftwards across the view, from 90% to 10% of its width. */
+    private fun swipeLeft(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val from = at[0] + view.width * 0.9f
+        val to = at[0] + view.width * 0.1f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, time: Long) =
+            android.view.MotionEvent.obtain(start, time, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it); it.recycle() }
+        send(android.view.MotionEvent.ACTION_DOWN, from, start)
+        for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, start + i * 16L)
+        send(android.view.MotionEvent.ACTION_UP, to, start + 176)
     }
 
     /** Runs the main looper and lets the clock and the background threads move for ms. */
@@ -169,26 +214,33 @@ class AppHost {
     }
 
     /** The views of a window that show on the screen, outer first. */
-    private fun views(root: View): Sequence<View> = sequence {
-        if (!root.isShown || !root.getGlobalVisibleRect(android.graphics.Rect())) return@sequence
+    private fun views(root: View, offScreen: Boolean = false): Sequence<View> = sequence {
+        if (!root.isShown || !(offScreen || root.getGlobalVisibleRect(android.graphics.Rect()))) return@sequence
         yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i), offScreen))
     }
 
-    private fun find(what: String): View {
+    private fun find(what: String, scrolled: Boolean = false): View {
         val text = what.removeSurrounding("\"").takeIf { what.startsWith("\"") }
         // A dialog takes the taps: only the top window is searched.
         for (root in windows().takeLast(1)) {
+            // What is further down a scrolling list is scrolled to first, as the user would.
+            val shown = if (scrolled) views(root, offScreen = true) else views(root)
             val found = if (text != null) {
-                views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-                    ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
+                shown.filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+                    ?: shown.filterIsInstance<TextView>().firstOrNull { it.text.contains(text, true) }
             } else {
                 val id = app.resources.getIdentifier(what, "id", app.packageName)
                     .takeIf { it != 0 } ?: app.resources.getIdentifier(what, "id", "android")
-                views(root).firstOrNull { id != 0 && it.id == id }
+                shown.firstOrNull { id != 0 && it.id == id }
+            }
+            if (found != null && scrolled) {
+                found.requestRectangleOnScreen(android.graphics.Rect(0, 0, found.width, found.height), true)
+                idle(500)
             }
             if (found != null) return found
         }
+        if (!scrolled) return find(what, true)
         error("Nothing on the screen matches $what")
     }
 
