@@ -50,9 +50,11 @@ import java.time.Duration
  * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
  * Messaging), notification (taps the latest notification), link:URL (opens a link with the app, as a tap on it or the camera's QR code reader does),
- * camera:FILE (the camera sees the picture in FILE from then on), network:off|on (the phone's network),
+ * camera:FILE (the camera sees the picture in FILE from then on; or, when the app opened another app to take a
+ * photo, FILE is taken), pick:FILE (FILE is picked in the app that was opened to choose a picture), network:off|on (the phone's network),
  * scroll:ID or scroll:"Text" (until it shows),
- * swipe:ID=up|down (a finger drawn up or down over the view: scrolls on, or pulls to refresh),
+ * swipe:ID=up|down|left (a finger drawn up or down over the view: scrolls on, or pulls to refresh; or leftwards
+ * across it), tap:ID or tap:"Text" scroll to what is further down a list first,
  * widget:PROVIDER (places a home-screen widget and runs its configuration), home:NAME (a shot of the
  * placed widget), widget-tap:ID (taps a view of it).
  * Activities that the app starts for itself are started here too, and their results are handed back
@@ -66,6 +68,7 @@ class AppHost {
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Int?>>()
     private val top get() = stack.last().first.get()
     private var permissionRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    private var outsideRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
 
     @Test
     fun run() {
@@ -149,6 +152,7 @@ class AppHost {
                 permissionRequest = forResult
                 println("  the system asks to allow: " + intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.joinToString())
             } else {
+                if (forResult.requestCode >= 0) outsideRequest = forResult
                 println("  (started outside the app: $intent ${intent.extras?.keySet()?.joinToString() ?: ""})")
             }
         }
@@ -197,9 +201,13 @@ class AppHost {
             "link" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName).let { link ->
                 link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
             }, null).also { idle(1500) }
-            "camera" -> HostCamera.picture = File(arg).also { require(it.isFile) { "No picture $arg" } }
+            "camera" -> File(arg).also { require(it.isFile) { "No picture $arg" } }
+                .let { if (outsideRequest != null) answerPicture(it, true) else HostCamera.picture = it }
+            "pick" -> answerPicture(File(arg), false)
             "network" -> shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(arg != "off")
-            "swipe" -> swipe(find(arg.substringBefore('=')), arg.substringAfter('=', "up") == "down")
+            "swipe" -> find(arg.substringBefore('=')).let { view ->
+                if (arg.endsWith("=left")) swipeLeft(view).also { idle(1500) } else swipe(view, arg.endsWith("=down"))
+            }
             "shot" -> shot(arg)
             // The user scrolls until the view shows.
             "scroll" -> find(arg, onScreen = false).let { view ->
@@ -320,6 +328,42 @@ class AppHost {
         idle(1500)
     }
 
+    /**
+     * The other app's part of a request for a picture: FILE is picked (its copy handed back), or taken as a photo
+     * (written where the app's camera request asked for it).
+     */
+    private fun answerPicture(file: File, camera: Boolean) {
+        val request = outsideRequest ?: error("No app was opened to choose a picture")
+        outsideRequest = null
+        val asked = listOf(request.intent) + (request.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)
+            ?.filterIsInstance<Intent>().orEmpty())
+        val result = Intent()
+        if (camera) {
+            val output = asked.firstOrNull { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+                ?.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT) ?: error("No camera was asked for")
+            app.contentResolver.openOutputStream(output)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+        } else {
+            val copy = File(app.cacheDir, "picked-" + file.name).also { file.copyTo(it, overwrite = true) }
+            result.data = android.net.Uri.fromFile(copy)
+        }
+        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, result)
+        idle(1500)
+    }
+
+    /** A finger drawn leftwards across the view, from 90% to 10% of its width. */
+    private fun swipeLeft(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val from = at[0] + view.width * 0.9f
+        val to = at[0] + view.width * 0.1f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, time: Long) =
+            android.view.MotionEvent.obtain(start, time, action, x, y, 0).also { view.rootView.dispatchTouchEvent(it); it.recycle() }
+        send(android.view.MotionEvent.ACTION_DOWN, from, start)
+        for (i in 1..10) send(android.view.MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, start + i * 16L)
+        send(android.view.MotionEvent.ACTION_UP, to, start + 176)
+    }
+
     /** Runs the main looper and lets the clock and the background threads move for ms. */
     private fun idle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -364,6 +408,11 @@ class AppHost {
                 views(root, onScreen).firstOrNull { id != 0 && it.id == id }
             }
             if (found != null) return found
+        }
+        // What is further down a scrolling list is scrolled to first, as the user would.
+        if (onScreen) return find(what, false).also { view ->
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            idle(500)
         }
         error("Nothing on the screen matches $what")
     }
