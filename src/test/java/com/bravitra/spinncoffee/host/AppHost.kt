@@ -76,9 +76,6 @@ class AppHost {
         HostPhone.setUp(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(launcher, null)
-        // The app's crash reporter ends the process: the crash is printed first.
-        val crashReporter = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> e.printStackTrace(); crashReporter?.uncaughtException(thread, e) }
         // With no steps, the host shows the first screen and then the one the app settles on.
         val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
             .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }

@@ -18,7 +18,13 @@ class HostApplication : Application(), CameraXConfig.Provider {
     override fun onCreate() {
         shadowOf(this).declareComponentUnbindable(ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"))
         device?.takeIf { it.isDirectory }?.copyRecursively(dataDir, overwrite = true)
+        // Each test starts the app as a new process: the file provider's folders, which it keeps in a static
+        // cache, are those of this start.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         super.onCreate()
+        // The app's crash reporter ends the process: the crash is printed first.
+        val crashReporter = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> e.printStackTrace(); crashReporter?.uncaughtException(thread, e) }
     }
 
     /** Keeps the app's storage for the next start. */
