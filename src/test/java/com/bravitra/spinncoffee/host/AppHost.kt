@@ -210,7 +210,8 @@ class AppHost {
         }
     }
 
-    private var widgetId = 0
+    // A phone never gives a widget id twice (the app keeps each widget's recipes under its id).
+    private var widgetId = (System.currentTimeMillis() / 1000 % 1_000_000).toInt()
     private var widgetLayout = 0
 
     /** The home screen's part: places a widget of the provider and runs the configuration it names. */

@@ -16,7 +16,10 @@ import com.bravitra.spinncoffee.host.HostApplication
 import com.bravitra.spinncoffee.service.push.SpinnFirebaseMessagingService
 import com.bravitra.spinncoffee.ui.activities.main.MainActivity
 import com.bravitra.spinncoffee.ui.fragment.MainFragment
+import com.bravitra.spinncoffee.ui.fragment.account.autoorder.AutoOrderInitialFragment
 import com.bravitra.spinncoffee.ui.fragment.account.autoorder.notification.LowBeansParentDialogFragment
+import com.bravitra.spinncoffee.ui.fragment.account.credits.AddCreditCodeDialogFragment
+import com.bravitra.spinncoffee.ui.fragment.account.orders.MyOrdersFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -104,5 +107,31 @@ class PushTest {
         assertEquals("Coffee is ready", push("category" to "CoffeeReady", "title" to "Coffee is ready", "body" to "Enjoy")!!
             .extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(null, push("category" to "CoffeeReady", "title" to "No body"))
+    }
+    /** What a tap opens: the screen its deep link names, or the coffee maker tab through the receiver with the reminder's action. */
+    @Test
+    fun theOtherPushKindsOpenTheirScreens() {
+        signedIn()
+        val screens = listOf(
+            mapOf("category" to "RedeemCoffeeCredit", "code" to "WELCOME10") to AddCreditCodeDialogFragment::class.java,
+            mapOf("category" to "OrderConfirmation", "items" to """[{"name":"Huila","price":12.5,"quantity":1}]""") to MyOrdersFragment::class.java,
+            mapOf("category" to "ShippingConfirmation", "track-url" to "https://track.example/1") to MyOrdersFragment::class.java,
+            mapOf("category" to "OrderRefunded") to MyOrdersFragment::class.java,
+            mapOf("category" to "AutoOrderFailure") to AutoOrderInitialFragment::class.java,
+        )
+        for ((data, screen) in screens) {
+            push(*(data + mapOf("title" to "t", "body" to "b")).toList().toTypedArray())!!.contentIntent.send()
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            idle(3000)
+            assertNotNull(data["category"], fragments(main.get().supportFragmentManager).firstOrNull { screen.isInstance(it) })
+            main.pause().stop().destroy()
+            Thread.sleep(1000) // one push a second: the id is the second it came in
+        }
+        for (kind in listOf("NeedDescaling" to "NEED_DESCALING", "NeedWaterFilterChange" to "NEED_WATER_FILTER_CHANGE")) {
+            push("category" to kind.first, "title" to "t", "body" to "b", "thing_name" to "m1")!!.contentIntent.send()
+            idle()
+            assertEquals("com.bravitra.spinncoffee.app.AppConstants.NOTIFICATION_${kind.second}", shadowOf(app).nextStartedActivity.action)
+            Thread.sleep(1000)
+        }
     }
 }
