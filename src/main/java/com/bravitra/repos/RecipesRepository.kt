@@ -605,8 +605,8 @@ object RecipesRepository {
         }
     }
 
-    fun getWidgetRecipes(widgetID: Int): List<String> {
-        return SharedPrefs.getWidgetRecipes(widgetID) ?: listOf()
+    fun getWidgetRecipes(widgetID: Int): List<String>? {
+        return SharedPrefs.getWidgetRecipes(widgetID)
     }
 
     fun setWidgetRecipes(widgetID: Int, value: List<String>) {

@@ -31,6 +31,7 @@ import com.bravitra.spinncoffee.ui.widget.app.FourRecipesAppWidget
 import com.bravitra.spinncoffee.ui.widget.app.OneRecipeAppWidget
 import com.bravitra.spinncoffee.ui.widget.app.TwoRecipesAppWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,7 +104,7 @@ class WidgetTest {
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private var nextId = 100
+    private companion object { var nextId = 100 } // ids are never given twice, as on a phone
 
     /** The home screen places a widget of the provider and starts the configuration its info names. */
     private fun place(provider: Class<*>): Pair<Int, DrinksAppWidgetConfigureActivity> {
@@ -134,6 +135,13 @@ class WidgetTest {
 
     private fun shown(id: Int, vararg slots: Int) = slots.map {
         widgets.getViewFor(id)!!.findViewById<TextView>(it)!!.takeIf { view -> view.visibility == View.VISIBLE }?.text?.toString()
+    }
+
+    /** The home screen's next update of a one-recipe widget. */
+    private fun update(id: Int) {
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, OneRecipeAppWidget::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        AppTestSupport.idle(2000)
     }
 
     @Test
@@ -173,24 +181,23 @@ class WidgetTest {
         val (setup, configure) = place(OneRecipeAppWidget::class.java)
         assertTrue(configure.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
-        // The home screen's next update of the provider's widgets.
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, OneRecipeAppWidget::class.java)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(setup)))
-        AppTestSupport.idle(2000)
+        update(setup)
         widgets.getViewFor(setup)!!.findViewById<View>(R.id.flSetup)!!.performClick()
         AppTestSupport.idle(500)
         assertEquals("com.bravitra.spinncoffee.app.AppConstants.WIDGET_RECIPE", shadowOf(app).nextStartedActivity.action)
 
-        // As the device list leaves it when the user picks the machine.
+        // As the device list leaves it when the user picks the machine; a widget with no recipes picked still offers setup.
         DevicesRepository.setLastDeviceThingName(thing)
+        update(setup)
+        assertNotNull(widgets.getViewFor(setup)!!.findViewById<View>(R.id.flSetup))
         val (one, configureOne) = place(OneRecipeAppWidget::class.java)
         pick(configureOne, "Ristretto", "Lungo")
         assertEquals(listOf("Ristretto"), shown(one, R.id.tvFirstRecipeItemName))
-        assertEquals(1, RecipesRepository.getWidgetRecipes(one).size)
+        assertEquals(1, RecipesRepository.getWidgetRecipes(one)!!.size)
 
         val (four, configureFour) = place(FourRecipesAppWidget::class.java)
         pick(configureFour, "Ristretto", "Espresso", "Lungo", "Doppio", "Coffee")
-        assertEquals(4, RecipesRepository.getWidgetRecipes(four).size)
+        assertEquals(4, RecipesRepository.getWidgetRecipes(four)!!.size)
         assertEquals(setOf("Ristretto", "Espresso", "Lungo", "Doppio"),
             shown(four, R.id.tvFirstRecipeItemName, R.id.tvSecondRecipeItemName, R.id.tvThirdRecipeItemName, R.id.tvFourRecipeItemName).toSet())
     }
