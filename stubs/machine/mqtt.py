@@ -5,6 +5,7 @@ QoS 0 or 1 (QoS 1 messages that arrive are acknowledged), keep the connection al
 on_message(topic, payload) on the reader thread; on_close() runs once when the connection ends.
 """
 
+import select
 import socket
 import ssl
 import struct
@@ -48,7 +49,7 @@ class Client:
         if kind != CONNACK or body[1] != 0:
             self.sock.close()
             raise ConnectionError("the broker refused the connection (%s)" % (body[1] if kind == CONNACK else kind))
-        self.sock.settimeout(None)
+        self.sock.settimeout(0.5)
         threading.Thread(target=self._reader, daemon=True).start()
         threading.Thread(target=self._pinger, daemon=True).start()
 
@@ -81,7 +82,15 @@ class Client:
     def _exact(self, count):
         data = b""
         while len(data) < count:
-            chunk = self.sock.recv(count - len(data))
+            # A TLS connection is not read and written at once from two threads: once data is there, it
+            # is read under the writers' lock (briefly: a read that finds no whole record times out).
+            if not self.sock.pending():
+                select.select([self.sock], [], [])
+            with self.lock:
+                try:
+                    chunk = self.sock.recv(count - len(data))
+                except (TimeoutError, ssl.SSLWantReadError):
+                    continue
             if not chunk:
                 raise ConnectionError("connection closed")
             data += chunk
