@@ -1783,6 +1783,9 @@ def machine_facts(thing):
     mac = lambda offset: ":".join("%02X" % b for b in d[offset:offset + 6])
     facts = {k: m[k] for k in ("current_bridge_version", "current_host_version", "embedded_version",
                                "ext_host_version", "flash_chip_size", "partition_table_size")}
+    installed = STORE.state / "things" / thing / "firmware"  # a firmware the stand-in machine installed since
+    if installed.exists():
+        facts |= dict.fromkeys(("current_host_version", "embedded_version", "ext_host_version"), installed.read_text().strip())
     return facts | {"part_number": "%s-%d" % (m["part_prefix"], 4 if d[0] % 2 else 1),
                     "serial_number": "SN" + d[6:12].hex().upper(), "mac_sta": mac(12), "mac_bt": mac(18),
                     "device_token": d[24:32].hex()}

@@ -7,6 +7,7 @@ firmware). Standard library only (Python 3.11); `openssl` makes the certificates
     python3 stubs/machine/machine.py list | new [--keep] | show THING      (ask the running machine process)
     python3 stubs/machine/machine.py set [THING] KEY=VALUE ...          change what the machine reports
     python3 stubs/machine/machine.py error [THING] CODE [STATE]         a machine error (hex, as its log gives it)
+    python3 stubs/machine/machine.py release VERSION                    the maker publishes a host firmware
 
 Bluetooth (BluFi). The phone's radio under Robolectric (stubs/machine/android/MachineRadio.kt) reaches this process
 on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
@@ -32,7 +33,9 @@ certificates, topics limited to the thing of the certificate). It plays the devi
 - T/host, hex commands: 06NN prepares slot NN (brew program; 0b-0e the rinse, cleaning, descaling and filter
   programs), 04 stops, 1100 hopper flush, 1102 recovers from MACHINEERROR, 1109 skips the preheat or cool-down.
   Each runs a PROGRAM: steps of (seconds, reported changes); a command the machine's state refuses is logged.
-- T/bridge {"command": "check_ota_updates"} -> T/log {"type": "ota_state", "state": "checking"}, then "no_updates".
+- T/bridge {"command": "check_ota_updates"} -> T/log {"type": "ota_state", "state": "checking"}, then "no_updates";
+  or, when the published firmware (`release`) is newer than the machine's: "host_available", "host_updating",
+  "connected" false while it installs, true again, and T/link.
 - T/link carries the machine's record (JSON) each time the backend stand-in changes it (<state>/things/T/record):
   the cloud's word to the owner's app that the device list is to be fetched again.
 - T/log carries host errors {"type": "host_error", "code", "value", "state"} (decimal strings).
@@ -60,6 +63,7 @@ HERE = Path(__file__).resolve().parent
 ENDPOINT = "mqtt.iot.us-east-1.localhost"  # res/values/settings.xml aws_iot_endpoint; stubs/machine/hosts
 TRUST_PASSWORD = "changeit"
 FIRMWARE = (2, 11)  # major, minor: the last two bytes of the advertisement
+FACTORY = json.loads((HERE.parent / "backend" / "catalogue.json").read_text())["machine"]["current_host_version"]
 NETWORKS = [("Home Wi-Fi", "coffee-time", -48), ("Upstairs", "up-and-away", -63), ("Cafe downstairs", "espresso42", -77)]
 READY = {"MachineStatus": "STANDBY", "ProcessStatus": "WAITFORUSER", "RecipeNumber": "0", "ShotCount": "0"}
 REPORTED = {**READY, "BrewerStatus": "OK", "GrinderStatus": "OK", "RingheaterStatus": "OK", "SpinnMotorStatus": "OK",
@@ -67,7 +71,10 @@ REPORTED = {**READY, "BrewerStatus": "OK", "GrinderStatus": "OK", "RingheaterSta
             "WaterSystemStatus": "OK", "HopperReservoir": "OK", "ResidueBin": "OK", "ResidueBinCapacity": "400",
             "WaterTank": "OK", "WaterVolume": "1200", "DripTray": "PLACED", "DripTrayCapacity": "500"}
 BLOCKED = {"WaterTank": ("EMPTY", "REMOVED", "EMPTYORREMOVED"), "DripTray": ("REMOVED",), "ResidueBin": ("FULL", "REMOVED")}
-CLEANING_SLOTS = {0x0B: 3, 0x0C: 6, 0x0D: 6, 0x0E: 3}  # rinse, cleaning, descaling, filter flush: their shots
+CLEANING_SLOTS = {0x0B: 4, 0x0C: 15, 0x0D: 15, 0x0E: 5}  # rinse, cleaning, descaling, filter flush: their shots
+# Halfway through a cleaning or descaling the machine waits for the person at it (the drip tray to be emptied, the
+# water tank refilled); HOLD seconds later it has noticed and goes on.
+WAITS_FOR, HOLD = {0x0C: "WAITFORDRIPTRAY", 0x0D: "WAITFORWATER"}, 6
 
 
 def brew(slot):
@@ -78,17 +85,22 @@ def brew(slot):
             + [(1, {"MachineStatus": "EXPELL", "ProcessStatus": "WAITFORDRYINGTIME"}), (1, {"MachineStatus": "READY"})])
 
 
-def cleaning(slot):
-    """A rinse, cleaning, descaling or filter programme: CLEANING while the shots count down."""
-    shots = CLEANING_SLOTS[slot]
-    return [(2, {"MachineStatus": "CLEANING", "ProcessStatus": "WAIT", "RecipeNumber": str(slot), "ShotCount": str(n)})
-            for n in range(shots, 0, -1)]
+def cleaning(slot, after=None):
+    """A rinse, cleaning, descaling or filter programme: CLEANING while the shots count down, with the step it waits
+    for halfway (WAITS_FOR); a rinse tells which programme it rinses after (CLEANINGRINSE, DESCALINGRINSE)."""
+    shots, seconds = CLEANING_SLOTS[slot], 1 if slot in WAITS_FOR else 2
+    process = ("DESCALINGRINSE" if after == 0x0D else "CLEANINGRINSE") if slot == 0x0B else "WAIT"
+    steps = [(seconds, {"MachineStatus": "CLEANING", "ProcessStatus": process, "RecipeNumber": str(slot),
+                        "ShotCount": str(n)}) for n in range(shots, 0, -1)]
+    if slot in WAITS_FOR:
+        steps.insert(shots // 2, (HOLD, {"ProcessStatus": WAITS_FOR[slot]}))
+    return steps
 
 
-PROGRAMS = {  # (command, parameter or None for any) -> program of (seconds, reported changes)
-    (0x06, None): lambda p: cleaning(p) if p in CLEANING_SLOTS else brew(p),
-    (0x11, 0x00): lambda p: [(4, {"MachineStatus": "SPECIALTASK", "ProcessStatus": "WAIT"})],
-    (0x11, 0x02): lambda p: [(3, {"MachineStatus": "RECOVERING", "ProcessStatus": "WAIT"})],
+PROGRAMS = {  # (command, parameter or None for any, the machine) -> program of (seconds, reported changes)
+    (0x06, None): lambda p, m: cleaning(p, m.cared) if p in CLEANING_SLOTS else brew(p),
+    (0x11, 0x00): lambda p, m: [(4, {"MachineStatus": "SPECIALTASK", "ProcessStatus": "WAIT"})],
+    (0x11, 0x02): lambda p, m: [(3, {"MachineStatus": "RECOVERING", "ProcessStatus": "WAIT"})],
 }
 
 
@@ -153,16 +165,17 @@ class Machine:
         self.key, self.cert = certificate(box.state, self.folder, thing, "extendedKeyUsage=clientAuth\n")
         saved = json.loads((self.folder / "machine.json").read_text()) if (self.folder / "machine.json").exists() else {}
         self.wifi, self.made = saved.get("wifi"), saved.get("made", time.time())
+        self.firmware = saved.get("firmware", FACTORY)
         self.reported = {**REPORTED, "connected": "true" if self.wifi else "false"}
         self.version, self.lock, self.client = 1, threading.RLock(), None
-        self.program, self.stop, self.skip = None, threading.Event(), threading.Event()
+        self.program, self.stop, self.skip, self.cared = None, threading.Event(), threading.Event(), None
         self.save()
         threading.Thread(target=self.online, daemon=True).start()
         threading.Thread(target=self.watch_record, daemon=True).start()
 
     def save(self):
         if self.keep:
-            (self.folder / "machine.json").write_text(json.dumps({"wifi": self.wifi, "made": self.made}))
+            (self.folder / "machine.json").write_text(json.dumps({"wifi": self.wifi, "made": self.made, "firmware": self.firmware}))
 
     def advertisement(self):
         token_file = self.box.state / "things" / self.thing / "share-token"
@@ -249,9 +262,26 @@ class Machine:
                 threading.Thread(target=self.check_updates, daemon=True).start()
 
     def check_updates(self):
-        for state in ("checking", "no_updates"):
+        """Installs the firmware that the maker published last (<state>/firmware-release, `machine.py release`) when it
+        is newer: offline while it installs, then it runs it (<state>/things/T/firmware, the versions the backend
+        stand-in gives) and tells the owner's app on T/link."""
+        release_file = self.box.state / "firmware-release"
+        release = release_file.read_text().strip() if release_file.exists() else self.firmware
+        newer = tuple(map(int, release.split("."))) > tuple(map(int, self.firmware.split(".")))
+        for state in ("checking", "host_available", "host_updating") if newer else ("checking", "no_updates"):
             self.publish("log", {"type": "ota_state", "state": state})
             time.sleep(2)
+        if newer:
+            self.report({"connected": "false"})
+            time.sleep(3)
+            self.firmware = release
+            self.save()
+            installed = self.box.state / "things" / self.thing / "firmware"
+            installed.parent.mkdir(parents=True, exist_ok=True)
+            installed.write_text(release + "\n")
+            self.report({"connected": "true"})
+            log("%s runs firmware %s" % (self.thing, release))
+            self.publish("link", {"thing_name": self.thing, "current_host_version": release})
 
     def host_error(self, code, state=0):
         """A machine error: the machine stops, reports MACHINEERROR and logs the code (hex: subsystem, error)."""
@@ -287,7 +317,9 @@ class Machine:
         if blocked and not recovering:
             return self.publish("log", {"type": "host_error", "code": str(0xC10010), "value": "0", "state": status})
         self.stop.clear()
-        self.program = threading.Thread(target=self.run, args=(make(parameter),), daemon=True)
+        self.program = threading.Thread(target=self.run, args=(make(parameter, self),), daemon=True)
+        if code == 0x06 and parameter in WAITS_FOR:
+            self.cared = parameter  # what the next rinse rinses after
         self.program.start()
 
     def run(self, program):
@@ -419,7 +451,7 @@ def ask(port, request):
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the coffee maker.")
-    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error"])
+    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error", "release"])
     parser.add_argument("args", nargs="*")
     parser.add_argument("--state", default=str(HERE.parent.parent / "target" / "stand-in"))
     parser.add_argument("--port", type=int, default=8893, help="the Bluetooth side (the phone's radio)")
@@ -429,6 +461,9 @@ def main():
     state, args = Path(options.state).resolve(), options.args
     if options.action == "setup":
         return setup(state, options.broker_port)
+    if options.action == "release":
+        state.mkdir(parents=True, exist_ok=True)
+        return (state / "firmware-release").write_text(args[0] + "\n")
     if options.action == "serve":
         server = Server(("127.0.0.1", options.port), Radio)
         server.box = Box(state, options.broker_port)
