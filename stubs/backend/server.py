@@ -1792,6 +1792,10 @@ def machine_facts(thing):
 
 
 def device_json(m, with_certificate=True):
+    cared = STORE.state / "things" / m["thing"] / "care"  # cleanings the stand-in machine finished (stubs/machine)
+    for kind, stamp in (json.loads(cared.read_text()) if cared.exists() else {}).items():
+        if m["last_%s_at" % kind] is None or parse_date(stamp) > m["last_%s_at" % kind]:
+            m["last_%s_at" % kind], m["cups_since_%s" % kind] = parse_date(stamp), 0
     data = {"id": m["id"], "name": m["name"], "thing_name": m["thing"], **machine_facts(m["thing"]),
             "last_cleaning_at": m["last_cleaning_at"], "after_cleaning_cups_count_shadow": m["cups_since_cleaning"],
             "last_descaling_at": m["last_descaling_at"], "after_descaling_cups_count_shadow": m["cups_since_descaling"],

@@ -22,7 +22,8 @@ on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
   "wrong_password" / "no_ap". Other commands get {"response": "unknown_command"}.
 - {"op": "new", "keep": bool, "wifi": ssid, "thing": name} powers on another machine (kept only with keep; on that
   network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow;
-  {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts.
+  {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts;
+  {"op": "release", "version"} publishes a host firmware that a firmware check then installs.
 
 Cloud (MQTT). Each machine holds a client certificate (CN = thing name) of the local authority that the backend
 stand-in signs the app's certificates with, and keeps one connection to the broker (mosquitto, TLS with client
@@ -33,6 +34,7 @@ certificates, topics limited to the thing of the certificate). It plays the devi
 - T/host, hex commands: 06NN prepares slot NN (brew program; 0b-0e the rinse, cleaning, descaling and filter
   programs), 04 stops, 1100 hopper flush, 1102 recovers from MACHINEERROR, 1109 skips the preheat or cool-down.
   Each runs a PROGRAM: steps of (seconds, reported changes); a command the machine's state refuses is logged.
+  The date of a cleaning or descaling run to its end goes to <state>/things/T/care (the cloud's record of it).
 - T/bridge {"command": "check_ota_updates"} -> T/log {"type": "ota_state", "state": "checking"}, then "no_updates";
   or, when the published firmware (`release`) is newer than the machine's: "host_available", "host_updating",
   "connected" false while it installs, true again, and T/link.
@@ -262,11 +264,10 @@ class Machine:
                 threading.Thread(target=self.check_updates, daemon=True).start()
 
     def check_updates(self):
-        """Installs the firmware that the maker published last (<state>/firmware-release, `machine.py release`) when it
-        is newer: offline while it installs, then it runs it (<state>/things/T/firmware, the versions the backend
-        stand-in gives) and tells the owner's app on T/link."""
-        release_file = self.box.state / "firmware-release"
-        release = release_file.read_text().strip() if release_file.exists() else self.firmware
+        """Installs the firmware that the maker published last (`machine.py release`) when it is newer: offline while
+        it installs, then it runs it (<state>/things/T/firmware, the versions the backend stand-in gives) and tells
+        the owner's app on T/link."""
+        release = self.box.release or self.firmware
         newer = tuple(map(int, release.split("."))) > tuple(map(int, self.firmware.split(".")))
         for state in ("checking", "host_available", "host_updating") if newer else ("checking", "no_updates"):
             self.publish("log", {"type": "ota_state", "state": state})
@@ -334,6 +335,12 @@ class Machine:
             if self.stop.is_set():
                 return
         self.report(READY)
+        kind = {"12": "cleaning", "13": "descaling"}.get(program[0][1].get("RecipeNumber"))
+        if kind:  # the cloud keeps the date of a cleaning or descaling run to its end (the backend stand-in reads it)
+            cared = self.box.state / "things" / self.thing / "care"
+            cared.parent.mkdir(parents=True, exist_ok=True)
+            done = json.loads(cared.read_text()) if cared.exists() else {}
+            cared.write_text(json.dumps(done | {kind: time.strftime("%Y-%m-%dT%H:%M:%S+00:00", time.gmtime())}))
 
     # ---------------------------------------------------------------------------------- Bluetooth link
 
@@ -370,7 +377,7 @@ class Box:
     """All the machines of this process."""
 
     def __init__(self, state, broker_port):
-        self.state, self.broker_port, self.machines = state, broker_port, {}
+        self.state, self.broker_port, self.machines, self.release = state, broker_port, {}, None
         kept = sorted((json.loads((f / "machine.json").read_text()).get("made", 0), f.name)
                       for f in (state / "machine").glob("*") if (f / "machine.json").exists())
         for _, thing in kept:
@@ -418,6 +425,9 @@ class Radio(socketserver.StreamRequestHandler):
                 machine.custom(link, json.dumps({"command": "set_wifi", "ssid": request["wifi"],
                                                  "key": dict((s, p) for s, p, _ in NETWORKS).get(request["wifi"])}))
             return box.entry(machine, 0)
+        if op == "release":  # the maker publishes a host firmware (none: takes it back)
+            box.release = request.get("version")
+            return {"release": box.release}
         if op == "connect":
             link["machine"] = box.machines.get(request.get("thing"))
             return {"ok": link["machine"] is not None}
@@ -461,9 +471,6 @@ def main():
     state, args = Path(options.state).resolve(), options.args
     if options.action == "setup":
         return setup(state, options.broker_port)
-    if options.action == "release":
-        state.mkdir(parents=True, exist_ok=True)
-        return (state / "firmware-release").write_text(args[0] + "\n")
     if options.action == "serve":
         server = Server(("127.0.0.1", options.port), Radio)
         server.box = Box(state, options.broker_port)
@@ -473,6 +480,8 @@ def main():
     thing = args.pop(0) if args and "-" in args[0] and "=" not in args[0] else None
     if options.action == "error":
         request = {"op": "error", "thing": thing, "code": args[0], "state": args[1] if len(args) > 1 else "0"}
+    elif options.action == "release":
+        request = {"op": "release", "version": args[0] if args else None}
     else:
         request = {"list": {"op": "machines"}, "new": {"op": "new", "keep": options.keep},
                    "show": {"op": "state", "thing": thing},
