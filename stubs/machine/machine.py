@@ -21,7 +21,8 @@ on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
   on this link) -> {"response": "ok"}; set_wifi -> joins a network of NETWORKS: {"response": "ok"}, or
   "wrong_password" / "no_ap". Other commands get {"response": "unknown_command"}.
 - {"op": "new", "keep": bool, "wifi": ssid, "thing": name} powers on another machine (kept only with keep; on that
-  network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow;
+  network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow
+  (and its firmware);
   {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts;
   {"op": "release", "version"} publishes a host firmware that a firmware check then installs.
 
@@ -437,7 +438,7 @@ class Radio(socketserver.StreamRequestHandler):
                 target.report(request.get("reported") or {})
             elif op == "error":
                 target.host_error(request["code"], request.get("state") or "0")
-            return {"thing": target.thing, "wifi": target.wifi, **target.document()}
+            return {"thing": target.thing, "wifi": target.wifi, "firmware": target.firmware, **target.document()}
         if machine is None:
             return {"error": "no link"}
         if op == "negotiate":

@@ -185,22 +185,46 @@ class CareTest {
         assertFalse(text("Start filter flush"))
     }
 
-    /** A published firmware installed from About: once installed, the coffee maker screen shows what is new in it. */
+    /** A published firmware installed from About: the next start shows what is new in it (R.raw.release_notes). */
     @Test
     fun releaseNotesAfterAFirmwareUpdate() {
-        online()
+        val thing = online()
         MachineRadio.ask("op" to "release", "version" to "2.12.0")
         try {
             tap(R.id.ivSettings)
             tap(R.id.btnAboutDevice)
             tap(R.id.btnCheckUpdates)
-            tap(R.id.ivClose)
-            waitFor("the release notes", 60) { text("What's new") && text("Quieter grinding") && text("Faster cleaning") }
+            waitFor("the update", 60) { MachineRadio.ask("op" to "state", "thing" to thing).getString("firmware") == "2.12.0" }
         } finally {
             MachineRadio.ask("op" to "release", "version" to null)
         }
+        launch()
+        waitFor("the release notes") { text("What's new") && text("Quieter grinding") && text("Faster cleaning") }
         tap(R.id.btnContinue)
         assertFalse(text("What's new"))
+    }
+
+    /** Low water keeps the guide from starting the machine; a machine error halfway opens the error dialog, cancelling closes the flow. */
+    @Test
+    fun cleaningRefusedWithLowWaterAndEndedByAMachineError() {
+        val thing = online()
+        MachineRadio.ask("op" to "set", "thing" to thing, "reported" to JSONObject(mapOf("WaterVolume" to "600")))
+        tap(R.id.ivSettings)
+        tap(R.id.btnRunCleaning)
+        tap(R.id.llCleaning)
+        tap(R.id.btnContinue)
+        guide()
+        waitFor("the refusal") { text("No water") && text("Fill the water tank.") }
+        assertEquals("STANDBY", reported(thing).getString("MachineStatus"))
+        tap(android.R.id.button1)
+        MachineRadio.ask("op" to "set", "thing" to thing, "reported" to JSONObject(mapOf("WaterVolume" to "1200")))
+        tap(R.id.btnContinue)
+        waitFor("the cleaning") { text("Cleaning in progress") && reported(thing).getString("MachineStatus") == "CLEANING" }
+        MachineRadio.ask("op" to "error", "thing" to thing, "code" to "100101")
+        waitFor("the error dialog") { view(R.id.btnTryAgain) != null && text("Something went wrong in the coffee maker.") }
+        tap(R.id.btnCancel)
+        tap(R.id.btnConfirm)
+        waitFor("the coffee maker screen with the error") { text("Machine error") && !text("Cleaning in progress") }
     }
 
     /** Diagnostics (the coffee maker tab reselected ten times): the Bluetooth logs, one shared as a file; the tips. */
