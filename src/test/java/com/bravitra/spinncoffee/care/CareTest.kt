@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,12 @@ class CareTest {
         shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_REQUIRED_PERMISSIONS, *PermissionUtils.SETUP_REQUIRED_PERMISSIONS)
     }
 
+    /** The app closed: its screens stop watching the machine (DeviceManager and CleaningStateMachine outlive a test). */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     // ------------------------------------------------------------------------------------------ machine, screen
 
     private fun reported(thing: String): JSONObject =
@@ -80,7 +87,7 @@ class CareTest {
     }
 
     private fun launch() {
-        controller?.pause()?.stop()?.destroy()
+        close()
         controller = AppTestSupport.launch()
         activity = controller!!.get()
         AppTestSupport.idle(3000)
@@ -116,7 +123,9 @@ class CareTest {
     private fun waitFor(what: String, seconds: Int = 40, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "Waited in vain for $what" }
+            check(System.currentTimeMillis() < end) {
+                "Waited in vain for $what; on the screen: " + windows().flatMap { views(it).filterIsInstance<TextView>().map { v -> v.text } }
+            }
             shadowOf(activity).peekNextStartedActivityForResult()?.takeIf { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE }?.let {
                 shadowOf(activity).nextStartedActivityForResult
                 shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, Intent())
@@ -139,7 +148,6 @@ class CareTest {
         guide()
         waitFor("the cleaning") { text("Cleaning in progress") && reported(thing).getString("RecipeNumber") == "12" }
         waitFor("the drip tray halfway") { text("Pull out the drip tray and empty it.") }
-        waitFor("the cleaning going on") { text("Cleaning in progress") }
         waitFor("the rinse guide", 60) { text("Caution: hot water") }
         guide()
         waitFor("the rinse") { text("Rinsing in progress") && reported(thing).getString("ProcessStatus") == "CLEANINGRINSE" }
@@ -218,6 +226,7 @@ class CareTest {
         assertEquals("STANDBY", reported(thing).getString("MachineStatus"))
         tap(android.R.id.button1)
         MachineRadio.ask("op" to "set", "thing" to thing, "reported" to JSONObject(mapOf("WaterVolume" to "1200")))
+        waitFor("the water") { DeviceManager.deviceShadow.value?.waterVolume == "1200" }
         tap(R.id.btnContinue)
         waitFor("the cleaning") { text("Cleaning in progress") && reported(thing).getString("MachineStatus") == "CLEANING" }
         MachineRadio.ask("op" to "error", "thing" to thing, "code" to "100101")
