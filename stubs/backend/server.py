@@ -1800,12 +1800,19 @@ def machine_facts(thing):
     mac = lambda offset: ":".join("%02X" % b for b in d[offset:offset + 6])
     facts = {k: m[k] for k in ("current_bridge_version", "current_host_version", "embedded_version",
                                "ext_host_version", "flash_chip_size", "partition_table_size")}
+    installed = STORE.state / "things" / thing / "firmware"  # a firmware the stand-in machine installed since
+    if installed.exists():
+        facts |= dict.fromkeys(("current_host_version", "embedded_version", "ext_host_version"), installed.read_text().strip())
     return facts | {"part_number": "%s-%d" % (m["part_prefix"], 4 if d[0] % 2 else 1),
                     "serial_number": "SN" + d[6:12].hex().upper(), "mac_sta": mac(12), "mac_bt": mac(18),
                     "device_token": d[24:32].hex()}
 
 
 def device_json(m, with_certificate=True):
+    cared = STORE.state / "things" / m["thing"] / "care"  # cleanings the stand-in machine finished (stubs/machine)
+    for kind, stamp in (json.loads(cared.read_text()) if cared.exists() else {}).items():
+        if m["last_%s_at" % kind] is None or parse_date(stamp) > m["last_%s_at" % kind]:
+            m["last_%s_at" % kind], m["cups_since_%s" % kind] = parse_date(stamp), 0
     data = {"id": m["id"], "name": m["name"], "thing_name": m["thing"], **machine_facts(m["thing"]),
             "last_cleaning_at": m["last_cleaning_at"], "after_cleaning_cups_count_shadow": m["cups_since_cleaning"],
             "last_descaling_at": m["last_descaling_at"], "after_descaling_cups_count_shadow": m["cups_since_descaling"],

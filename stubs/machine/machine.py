@@ -8,6 +8,7 @@ firmware). Standard library only (Python 3.11); `openssl` makes the certificates
     python3 stubs/machine/machine.py set [THING] KEY=VALUE ...          change what the machine reports
     python3 stubs/machine/machine.py error [THING] CODE [STATE]         a machine error (hex, as its log gives it)
     python3 stubs/machine/machine.py off [THING] | on [THING]            unplug it (offline: the broker's last will) or plug it in
+    python3 stubs/machine/machine.py release VERSION                    the maker publishes a host firmware
 
 Bluetooth (BluFi). The phone's radio under Robolectric (stubs/machine/android/MachineRadio.kt) reaches this process
 on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
@@ -21,8 +22,10 @@ on 127.0.0.1:PORT, one JSON request a line, one JSON answer a line:
   on this link) -> {"response": "ok"}; set_wifi -> joins a network of NETWORKS: {"response": "ok"}, or
   "wrong_password" / "no_ap". Other commands get {"response": "unknown_command"}.
 - {"op": "new", "keep": bool, "wifi": ssid, "thing": name} powers on another machine (kept only with keep; on that
-  network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow;
+  network of NETWORKS already, and with that thing name, when given); {"op": "state", "thing"} gives a machine's shadow
+  (and its firmware);
   {"op": "set", "thing", "reported": {...}} and {"op": "error", "thing", "code", "state"} play the machine's parts;
+  {"op": "release", "version"} publishes a host firmware that a firmware check then installs;
   {"op": "power", "thing", "on": bool} unplugs it (its broker connection drops unannounced) or plugs it in again.
 
 Cloud (MQTT). Each machine holds a client certificate (CN = thing name) of the local authority that the backend
@@ -34,7 +37,10 @@ certificates, topics limited to the thing of the certificate). It plays the devi
 - T/host, hex commands: 06NN prepares slot NN (brew program; 0b-0e the rinse, cleaning, descaling and filter
   programs), 04 stops, 1100 hopper flush, 1102 recovers from MACHINEERROR, 1109 skips the preheat or cool-down.
   Each runs a PROGRAM: steps of (seconds, reported changes); a command the machine's state refuses is logged.
-- T/bridge {"command": "check_ota_updates"} -> T/log {"type": "ota_state", "state": "checking"}, then "no_updates".
+  The date of a cleaning or descaling run to its end goes to <state>/things/T/care (the cloud's record of it).
+- T/bridge {"command": "check_ota_updates"} -> T/log {"type": "ota_state", "state": "checking"}, then "no_updates";
+  or, when the published firmware (`release`) is newer than the machine's: "host_available", "host_updating",
+  "connected" false while it installs, true again, and T/link.
 - T/link carries the machine's record (JSON) each time the backend stand-in changes it (<state>/things/T/record):
   the cloud's word to the owner's app that the device list is to be fetched again.
 - T/log carries host errors {"type": "host_error", "code", "value", "state"} (decimal strings).
@@ -62,6 +68,7 @@ HERE = Path(__file__).resolve().parent
 ENDPOINT = "mqtt.iot.us-east-1.localhost"  # res/values/settings.xml aws_iot_endpoint; stubs/machine/hosts
 TRUST_PASSWORD = "changeit"
 FIRMWARE = (2, 11)  # major, minor: the last two bytes of the advertisement
+FACTORY = json.loads((HERE.parent / "backend" / "catalogue.json").read_text())["machine"]["current_host_version"]
 NETWORKS = [("Home Wi-Fi", "coffee-time", -48), ("Upstairs", "up-and-away", -63), ("Cafe downstairs", "espresso42", -77)]
 READY = {"MachineStatus": "STANDBY", "ProcessStatus": "WAITFORUSER", "RecipeNumber": "0", "ShotCount": "0"}
 REPORTED = {**READY, "BrewerStatus": "OK", "GrinderStatus": "OK", "RingheaterStatus": "OK", "SpinnMotorStatus": "OK",
@@ -69,7 +76,10 @@ REPORTED = {**READY, "BrewerStatus": "OK", "GrinderStatus": "OK", "RingheaterSta
             "WaterSystemStatus": "OK", "HopperReservoir": "OK", "ResidueBin": "OK", "ResidueBinCapacity": "400",
             "WaterTank": "OK", "WaterVolume": "1200", "DripTray": "PLACED", "DripTrayCapacity": "500"}
 BLOCKED = {"WaterTank": ("EMPTY", "REMOVED", "EMPTYORREMOVED"), "DripTray": ("REMOVED",), "ResidueBin": ("FULL", "REMOVED")}
-CLEANING_SLOTS = {0x0B: 3, 0x0C: 6, 0x0D: 6, 0x0E: 3}  # rinse, cleaning, descaling, filter flush: their shots
+CLEANING_SLOTS = {0x0B: 4, 0x0C: 15, 0x0D: 15, 0x0E: 5}  # rinse, cleaning, descaling, filter flush: their shots
+# Halfway through a cleaning or descaling the machine waits for the person at it (the drip tray to be emptied, the
+# water tank refilled); HOLD seconds later it has noticed and goes on.
+WAITS_FOR, HOLD = {0x0C: "WAITFORDRIPTRAY", 0x0D: "WAITFORWATER"}, 6
 
 
 def brew(slot):
@@ -80,17 +90,22 @@ def brew(slot):
             + [(1, {"MachineStatus": "EXPELL", "ProcessStatus": "WAITFORDRYINGTIME"}), (1, {"MachineStatus": "READY"})])
 
 
-def cleaning(slot):
-    """A rinse, cleaning, descaling or filter programme: CLEANING while the shots count down."""
-    shots = CLEANING_SLOTS[slot]
-    return [(2, {"MachineStatus": "CLEANING", "ProcessStatus": "WAIT", "RecipeNumber": str(slot), "ShotCount": str(n)})
-            for n in range(shots, 0, -1)]
+def cleaning(slot, after=None):
+    """A rinse, cleaning, descaling or filter programme: CLEANING while the shots count down, with the step it waits
+    for halfway (WAITS_FOR); a rinse tells which programme it rinses after (CLEANINGRINSE, DESCALINGRINSE)."""
+    shots, seconds = CLEANING_SLOTS[slot], 1 if slot in WAITS_FOR else 2
+    process = ("DESCALINGRINSE" if after == 0x0D else "CLEANINGRINSE") if slot == 0x0B else "WAIT"
+    steps = [(seconds, {"MachineStatus": "CLEANING", "ProcessStatus": process, "RecipeNumber": str(slot),
+                        "ShotCount": str(n)}) for n in range(shots, 0, -1)]
+    if slot in WAITS_FOR:
+        steps.insert(shots // 2, (HOLD, {"ProcessStatus": WAITS_FOR[slot]}))
+    return steps
 
 
-PROGRAMS = {  # (command, parameter or None for any) -> program of (seconds, reported changes)
-    (0x06, None): lambda p: cleaning(p) if p in CLEANING_SLOTS else brew(p),
-    (0x11, 0x00): lambda p: [(4, {"MachineStatus": "SPECIALTASK", "ProcessStatus": "WAIT"})],
-    (0x11, 0x02): lambda p: [(3, {"MachineStatus": "RECOVERING", "ProcessStatus": "WAIT"})],
+PROGRAMS = {  # (command, parameter or None for any, the machine) -> program of (seconds, reported changes)
+    (0x06, None): lambda p, m: cleaning(p, m.cared) if p in CLEANING_SLOTS else brew(p),
+    (0x11, 0x00): lambda p, m: [(4, {"MachineStatus": "SPECIALTASK", "ProcessStatus": "WAIT"})],
+    (0x11, 0x02): lambda p, m: [(3, {"MachineStatus": "RECOVERING", "ProcessStatus": "WAIT"})],
 }
 
 
@@ -155,17 +170,19 @@ class Machine:
         self.key, self.cert = certificate(box.state, self.folder, thing, "extendedKeyUsage=clientAuth\n")
         saved = json.loads((self.folder / "machine.json").read_text()) if (self.folder / "machine.json").exists() else {}
         self.wifi, self.made = saved.get("wifi"), saved.get("made", time.time())
+        self.firmware = saved.get("firmware", FACTORY)
         self.reported = {**REPORTED, "connected": "true" if self.wifi else "false"}
         self.version, self.lock, self.client = 1, threading.RLock(), None
         self.program, self.stop, self.skip, self.power = None, threading.Event(), threading.Event(), threading.Event()
         self.power.set()
+        self.cared = None
         self.save()
         threading.Thread(target=self.online, daemon=True).start()
         threading.Thread(target=self.watch_record, daemon=True).start()
 
     def save(self):
         if self.keep:
-            (self.folder / "machine.json").write_text(json.dumps({"wifi": self.wifi, "made": self.made}))
+            (self.folder / "machine.json").write_text(json.dumps({"wifi": self.wifi, "made": self.made, "firmware": self.firmware}))
 
     def advertisement(self):
         token_file = self.box.state / "things" / self.thing / "share-token"
@@ -267,9 +284,25 @@ class Machine:
                 threading.Thread(target=self.check_updates, daemon=True).start()
 
     def check_updates(self):
-        for state in ("checking", "no_updates"):
+        """Installs the firmware that the maker published last (`machine.py release`) when it is newer: offline while
+        it installs, then it runs it (<state>/things/T/firmware, the versions the backend stand-in gives) and tells
+        the owner's app on T/link."""
+        release = self.box.release or self.firmware
+        newer = tuple(map(int, release.split("."))) > tuple(map(int, self.firmware.split(".")))
+        for state in ("checking", "host_available", "host_updating") if newer else ("checking", "no_updates"):
             self.publish("log", {"type": "ota_state", "state": state})
             time.sleep(2)
+        if newer:
+            self.report({"connected": "false"})
+            time.sleep(3)
+            self.firmware = release
+            self.save()
+            installed = self.box.state / "things" / self.thing / "firmware"
+            installed.parent.mkdir(parents=True, exist_ok=True)
+            installed.write_text(release + "\n")
+            self.report({"connected": "true"})
+            log("%s runs firmware %s" % (self.thing, release))
+            self.publish("link", {"thing_name": self.thing, "current_host_version": release})
 
     def host_error(self, code, state=0):
         """A machine error: the machine stops, reports MACHINEERROR and logs the code (hex: subsystem, error)."""
@@ -305,7 +338,9 @@ class Machine:
         if blocked and not recovering:
             return self.publish("log", {"type": "host_error", "code": str(0xC10010), "value": "0", "state": status})
         self.stop.clear()
-        self.program = threading.Thread(target=self.run, args=(make(parameter),), daemon=True)
+        self.program = threading.Thread(target=self.run, args=(make(parameter, self),), daemon=True)
+        if code == 0x06 and parameter in WAITS_FOR:
+            self.cared = parameter  # what the next rinse rinses after
         self.program.start()
 
     def run(self, program):
@@ -320,6 +355,12 @@ class Machine:
             if self.stop.is_set():
                 return
         self.report(READY)
+        kind = {"12": "cleaning", "13": "descaling"}.get(program[0][1].get("RecipeNumber"))
+        if kind:  # the cloud keeps the date of a cleaning or descaling run to its end (the backend stand-in reads it)
+            cared = self.box.state / "things" / self.thing / "care"
+            cared.parent.mkdir(parents=True, exist_ok=True)
+            done = json.loads(cared.read_text()) if cared.exists() else {}
+            cared.write_text(json.dumps(done | {kind: time.strftime("%Y-%m-%dT%H:%M:%S+00:00", time.gmtime())}))
 
     # ---------------------------------------------------------------------------------- Bluetooth link
 
@@ -356,7 +397,7 @@ class Box:
     """All the machines of this process."""
 
     def __init__(self, state, broker_port):
-        self.state, self.broker_port, self.machines = state, broker_port, {}
+        self.state, self.broker_port, self.machines, self.release = state, broker_port, {}, None
         kept = sorted((json.loads((f / "machine.json").read_text()).get("made", 0), f.name)
                       for f in (state / "machine").glob("*") if (f / "machine.json").exists())
         for _, thing in kept:
@@ -404,6 +445,9 @@ class Radio(socketserver.StreamRequestHandler):
                 machine.custom(link, json.dumps({"command": "set_wifi", "ssid": request["wifi"],
                                                  "key": dict((s, p) for s, p, _ in NETWORKS).get(request["wifi"])}))
             return box.entry(machine, 0)
+        if op == "release":  # the maker publishes a host firmware (none: takes it back)
+            box.release = request.get("version")
+            return {"release": box.release}
         if op == "connect":
             link["machine"] = box.machines.get(request.get("thing"))
             return {"ok": link["machine"] is not None}
@@ -415,7 +459,7 @@ class Radio(socketserver.StreamRequestHandler):
                 target.report(request.get("reported") or {})
             elif op == "error":
                 target.host_error(request["code"], request.get("state") or "0")
-            return {"thing": target.thing, "wifi": target.wifi, **target.document()}
+            return {"thing": target.thing, "wifi": target.wifi, "firmware": target.firmware, **target.document()}
         if machine is None:
             return {"error": "no link"}
         if op == "negotiate":
@@ -439,7 +483,7 @@ def ask(port, request):
 
 def main():
     parser = argparse.ArgumentParser(description="Stand-in for the coffee maker.")
-    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error", "off", "on"])
+    parser.add_argument("action", choices=["setup", "serve", "list", "new", "show", "set", "error", "off", "on", "release"])
     parser.add_argument("args", nargs="*")
     parser.add_argument("--state", default=str(HERE.parent.parent / "target" / "stand-in"))
     parser.add_argument("--port", type=int, default=8893, help="the Bluetooth side (the phone's radio)")
@@ -458,6 +502,8 @@ def main():
     thing = args.pop(0) if args and "-" in args[0] and "=" not in args[0] else None
     if options.action == "error":
         request = {"op": "error", "thing": thing, "code": args[0], "state": args[1] if len(args) > 1 else "0"}
+    elif options.action == "release":
+        request = {"op": "release", "version": args[0] if args else None}
     else:
         request = {"list": {"op": "machines"}, "new": {"op": "new", "keep": options.keep},
                    "show": {"op": "state", "thing": thing}, "off": {"op": "power", "thing": thing, "on": False},
