@@ -24,6 +24,7 @@ import com.bravitra.spinncoffee.host.HostServices
 import com.bravitra.spinncoffee.ui.activities.main.MainActivity
 import com.bravitra.spinncoffee.ui.fragment.MainFragment
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -86,6 +87,12 @@ class CoffeeMakerTest {
     // ------------------------------------------------------------------------------------------ the screen
 
     private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The app's end with the test, as a new process would have it: screens left open would go on observing the SDK's shared state. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     /** Starts the app (again: the earlier start is closed first). */
     private fun launch(intent: Intent? = null) {
