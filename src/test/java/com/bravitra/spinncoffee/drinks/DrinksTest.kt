@@ -60,6 +60,14 @@ class DrinksTest {
         shadowOf(app).grantPermissions(*PermissionUtils.BLUETOOTH_REQUIRED_PERMISSIONS, *PermissionUtils.SETUP_REQUIRED_PERMISSIONS)
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The app closed: its screens stop watching the machine (DeviceManager outlives a test). */
+    @org.junit.After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     // ------------------------------------------------------------------------------------------ machine, account, screen
 
     private fun reported(): JSONObject = MachineRadio.ask("op" to "state", "thing" to thing).getJSONObject("state").getJSONObject("reported")
@@ -79,9 +87,10 @@ class DrinksTest {
     /** Starts the app (from a link when given) and opens the coffee maker tab, the machine online. */
     private fun start(link: String? = null) {
         com.bravitra.repos.AppSettingsRepository.isOnBoardingShown = true
-        val controller = link?.let { Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(it))).setup() }
+        controller?.pause()?.stop()?.destroy()
+        controller = link?.let { Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(it))).setup() }
             ?: AppTestSupport.launch()
-        activity = controller.get()
+        activity = controller!!.get()
         (activity as MainActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { screens += f.javaClass.simpleName }
         }, true)

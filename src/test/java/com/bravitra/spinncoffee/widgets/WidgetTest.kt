@@ -62,6 +62,12 @@ class WidgetTest {
         HostPhone.setUp(app)
     }
 
+    /** The app closed: its screens stop watching the machine (DeviceManager outlives a test). */
+    @org.junit.After
+    fun close() {
+        if (::main.isInitialized) main.pause().stop().destroy()
+    }
+
     /** A signed-in user whose machine (on the home network) is linked to the account, as setup leaves it. */
     private fun machineOfNewUser(): String {
         val thing = MachineRadio.ask("op" to "new", "wifi" to "Home Wi-Fi").getString("thing").also { MachineRadio.inRange = setOf(it) }
