@@ -49,7 +49,7 @@ import java.time.Duration
  * tap:ID, tap:"Text", type:ID=text, back, idle[:ms], allow / deny (answers the app's permission
  * request as the user would; allow:PERMISSION grants one in the system's settings), shot:NAME (a PNG in
  * target/shots, and the texts on the screen), push:key=value;key=value (a message from Firebase Cloud
- * Messaging), notification (taps the latest notification), link:URL (opens a link with the app, as a tap on it or the camera's QR code reader does),
+ * Messaging), notification (taps the latest notification), link:URL (opens a link with the app, as a tap on it or the camera's QR code reader does; as the first step it starts the app),
  * camera:FILE (the camera sees the picture in FILE from then on; or, when the app opened another app to take a
  * photo, FILE is taken), pick:FILE (FILE is picked in the app that was opened to choose a picture), network:off|on (the phone's network),
  * scroll:ID or scroll:"Text" (until it shows),
@@ -74,12 +74,15 @@ class AppHost {
     fun run() {
         // The phone's Bluetooth is on and it has a barometer; the stand-in coffee makers are in range of its scans.
         HostPhone.setUp(app)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        start(launcher, null)
         // With no steps, the host shows the first screen and then the one the app settles on.
-        val steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
+        var steps = System.getProperty("app.steps")?.let { File(it).readLines().filter { line -> line.isNotBlank() } }
             .orEmpty().ifEmpty { listOf("shot:start", "idle:3000", "shot:home") }
-        if (steps.first() != "shot:start") idle(3000)
+        // A link as the first step starts the app with it, as a tap on a link does when the app isn't running.
+        if (steps.first().startsWith("link:")) {
+            start(link(steps.first().removePrefix("link:")), null)
+            steps = steps.drop(1)
+        } else start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
+        if (steps.firstOrNull() != "shot:start") idle(3000)
         try {
             steps.forEach { step ->
                 println("> $step")
@@ -92,6 +95,10 @@ class AppHost {
         } finally {
             (app as HostApplication).saveDevice()
         }
+    }
+
+    private fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName).let { link ->
+        link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
     }
 
     private fun start(intent: Intent, requestCode: Int?) {
@@ -200,9 +207,7 @@ class AppHost {
             }
             "widget-tap" -> shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId)
                 .findViewById<View>(app.resources.getIdentifier(arg, "id", app.packageName))!!.performClick().also { idle(1500) }
-            "link" -> start(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName).let { link ->
-                link.setComponent(app.packageManager.resolveActivity(link, 0)!!.activityInfo.let { ComponentName(it.packageName, it.name) })
-            }, null).also { idle(1500) }
+            "link" -> start(link(arg), null).also { idle(1500) }
             "camera" -> File(arg).also { require(it.isFile) { "No picture $arg" } }
                 .let { if (outsideRequest != null) answerPicture(it, true) else HostCamera.picture = it }
             "pick" -> answerPicture(File(arg), false)

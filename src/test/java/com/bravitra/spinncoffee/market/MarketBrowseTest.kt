@@ -7,7 +7,6 @@ import com.bravitra.spinncoffee.AppTestSupport.idle
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.host.HostApplication
 import com.bravitra.spinncoffee.market.MarketScreens.market
-import com.bravitra.spinncoffee.market.MarketScreens.playServicesMap
 import com.bravitra.spinncoffee.market.MarketScreens.screen
 import com.bravitra.spinncoffee.market.MarketScreens.start
 import com.bravitra.spinncoffee.market.MarketScreens.tap
@@ -46,6 +45,19 @@ class MarketBrowseTest {
         tap("Local roasters")
         // Nearest first, from the middle of the country when the location is not known.
         assertEquals("House Roaster", texts(R.id.tvRoasterName).first())
+    }
+
+    @Test
+    fun companionsAndAccessoriesTilesListTheirProducts() {
+        val activity = start()
+        tap("Coffee companions")
+        assertEquals(setOf("Milk Frother", "Vanilla Syrup", "Chocolate Sauce"), texts(R.id.tvProductName).toSet())
+        activity.market.popBackStack()
+        idle()
+        tap("Coffee accessories")
+        tap("Carafe")
+        assertEquals("Carafe", text(R.id.tvProductName))
+        assertEquals("Add to cart", text(R.id.btnAddToCart))
     }
 
     @Test
@@ -90,7 +102,6 @@ class MarketBrowseTest {
 
         tap(R.id.btnMap)
         val map = activity.screen<GoogleMapFragment>()
-        map.onMapReady(playServicesMap())
         idle()
         val markers = map.markersList!!
         assertEquals(names.toSet(), markers.map { (it.tag as Roaster).name }.toSet())

@@ -10,19 +10,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.bravitra.model.marketplace.user.User
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.internal.maps.zzi
-import com.google.android.gms.internal.maps.zzx
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.MarkerOptions
-import java.lang.reflect.Proxy
 import com.bravitra.repos.UsersRepository
 import com.bravitra.spinncoffee.AppTestSupport.await
 import com.bravitra.spinncoffee.AppTestSupport.idle
@@ -93,42 +80,5 @@ internal object MarketScreens {
     fun type(id: Int, text: String) {
         view<EditText>(id).setText(text)
         idle(500)
-    }
-
-    /**
-     * A map as Play services would hand it to the app (they are not on this machine): it keeps the
-     * markers' positions and tags, and its camera looks at the middle of the country.
-     */
-    fun playServicesMap(): GoogleMap {
-        fun <T> proxy(type: Class<T>, answer: (String, Array<Any?>) -> Any?): T =
-            type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
-                answer(method.name, args ?: emptyArray()) ?: when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    java.lang.Float.TYPE -> 0f
-                    Integer.TYPE -> 0
-                    else -> null
-                }
-            })
-        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate::class.java) { _, args -> ObjectWrapper.wrap(args.toList()) })
-        BitmapDescriptorFactory.zza(proxy(zzi::class.java) { _, args -> ObjectWrapper.wrap(args.toList()) })
-        return GoogleMap(proxy(IGoogleMapDelegate::class.java) { name, args ->
-            when (name) {
-                "addMarker" -> {
-                    val options = args[0] as MarkerOptions
-                    var tag: IObjectWrapper? = null
-                    // Marker: zzi is its position, zzx sets its tag and zzh gives it back.
-                    proxy(zzx::class.java) { call, values ->
-                        when (call) {
-                            "zzi" -> options.position
-                            "zzx" -> { tag = values[0] as IObjectWrapper; null }
-                            "zzh" -> tag
-                            else -> null
-                        }
-                    }
-                }
-                "getCameraPosition" -> CameraPosition(LatLng(38.0, -100.0), 3f, 0f, 0f)
-                else -> null
-            }
-        })
     }
 }

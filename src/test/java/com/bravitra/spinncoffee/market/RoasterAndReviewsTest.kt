@@ -9,7 +9,6 @@ import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.events.ProductOpenInfoEvent
 import com.bravitra.spinncoffee.host.HostApplication
 import com.bravitra.spinncoffee.market.MarketScreens.market
-import com.bravitra.spinncoffee.market.MarketScreens.playServicesMap
 import com.bravitra.spinncoffee.market.MarketScreens.screen
 import com.bravitra.spinncoffee.market.MarketScreens.start
 import com.bravitra.spinncoffee.market.MarketScreens.tap
@@ -59,7 +58,6 @@ class RoasterAndReviewsTest {
 
         tap(R.id.llMap)
         val map = activity.screen<GoogleMapFragment>()
-        map.onMapReady(playServicesMap())
         idle()
         assertEquals(6, map.markersList!!.size)
         assertEquals("Hilltop Roasters", map.mRoaster?.name)
