@@ -19,10 +19,13 @@ object AppTestSupport {
         check(ProcessBuilder("bash", "stubs/start-services").directory(root).inheritIO().start().waitFor() == 0)
     }
 
-    fun launch(): ActivityController<MainActivity> {
+    /** Starts the app from the launcher, or with the intent given (a link), as the system starts it when it isn't running. */
+    fun launch(link: android.content.Intent? = null): ActivityController<MainActivity> {
         services
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // The launcher's activity is also the one that opens the app's links.
+        val intent = link?.setComponent(launcher.component) ?: launcher
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<MainActivity>, intent).setup()
     }

@@ -1,6 +1,8 @@
 package com.bravitra.spinncoffee
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import com.bravitra.spinncoffee.AppTestSupport.idle
 import com.bravitra.spinncoffee.AppTestSupport.launch
@@ -47,6 +49,14 @@ class StartTest {
         assertEquals(R.id.mainFragment, navController.currentDestination?.id)
         assertEquals(0, activity.main().tabIndex)
         assertEquals(R.id.marketHomeFragment, activity.destination(R.id.marketNavHostFragment))
+    }
+
+    @Test
+    fun aLinkStartsTheAppOnItsProductPage() {
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.coffeeshop.example/products/kenya-nyeri"))).get()
+        idle(3000)
+        assertEquals(R.id.productFragment, activity.destination(R.id.marketNavHostFragment))
+        assertEquals("Kenya Nyeri", activity.findViewById<android.widget.TextView>(R.id.tvProductName)!!.text)
     }
 
     @Test
