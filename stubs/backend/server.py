@@ -522,8 +522,10 @@ def update_account(req):
         u["profile_image"] = body["profile_image"] or None
     if body.get("cart_id") is not None:
         cart = STORE.carts.get(body["cart_id"])
-        if body["cart_id"] and (not cart or cart["user"] != u["id"]):
+        if body["cart_id"] and (not cart or cart["user"] not in (None, u["id"])):
             fail(404, "No such cart", "NOT_FOUND")
+        if cart:
+            cart["user"] = u["id"]
         u["cart_id"] = body["cart_id"] or None
     if body.get("coffee_quiz_id") is not None:
         quiz = STORE.quizzes.get(body["coffee_quiz_id"])
@@ -857,7 +859,6 @@ def reviews_list(req):
 
 def save_review(req, product, review=None):
     body = req.body
-    require(body, "title", "comments")
     try:
         stars = float(body.get("rating") or 0)
     except (TypeError, ValueError):
@@ -868,7 +869,8 @@ def save_review(req, product, review=None):
     if review is None:
         review = {"id": new_id("rv"), "product_id": product["id"], "account_id": u["id"], "date_created": now()}
         STORE.reviews.append(review)
-    review.update({"title": body["title"].strip(), "comments": body["comments"].strip(), "rating": stars,
+    review.update({"title": (body.get("title") or "").strip(), "comments": (body.get("comments") or "").strip(),
+                   "rating": stars,
                    "name": (u["first_name"] + (" %s." % u["last_name"][:1] if u["last_name"] else "")).strip()
                    or "Customer",
                    "profile_image": u["profile_image"]})
@@ -1298,8 +1300,8 @@ def cart_address(user, cart):
 
 
 def cart_totals(cart):
-    user = STORE.users[cart["user"]]
-    address = cart_address(user, cart) or {}
+    user = STORE.users.get(cart["user"])
+    address = user and cart_address(user, cart) or {}
     return price(user, lines_of(cart["items"], strict=False), address.get("country"), address.get("state"),
                  find_coupon(cart["coupon_id"]), find_credit_code(cart["promocode_id"]))
 
@@ -1328,22 +1330,23 @@ def store_items(items):
 
 def own_cart(req, cart_id):
     cart = STORE.carts.get(cart_id)
-    if not cart or cart["user"] != req.user["id"]:
+    if not cart or cart["user"] != (req.user or {}).get("id"):
         fail(404, "No such cart", "NOT_FOUND")
     return cart
 
 
-@route("POST", "marketplace", "mobile/carts")
+@route("POST", "marketplace", "mobile/carts", auth="optional")
 def cart_create(req):
-    cart = {"id": new_id("cart"), "user": req.user["id"], "status": "active", "date_updated": now(),
+    cart = {"id": new_id("cart"), "user": (req.user or {}).get("id"), "status": "active", "date_updated": now(),
             "items": store_items(req.body.get("items")), "address_id": None}
     cart_codes(cart, req.body)
     STORE.carts[cart["id"]] = cart
-    req.user["cart_id"] = cart["id"]
+    if req.user:
+        req.user["cart_id"] = cart["id"]
     return cart_json(req, cart)
 
 
-@route("PUT", "marketplace", "mobile/carts/{cart_id}")
+@route("PUT", "marketplace", "mobile/carts/{cart_id}", auth="optional")
 def cart_update(req):
     cart = own_cart(req, req.params["cart_id"])
     if cart["status"] == "active":
@@ -1353,7 +1356,7 @@ def cart_update(req):
     return cart_json(req, cart)
 
 
-@route("GET", "marketplace", "mobile/carts/{cart_id}")
+@route("GET", "marketplace", "mobile/carts/{cart_id}", auth="optional")
 def cart_get(req):
     return cart_json(req, own_cart(req, req.params["cart_id"]))
 

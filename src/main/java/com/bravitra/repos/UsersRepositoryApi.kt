@@ -25,7 +25,11 @@ object UsersRepositoryApi {
     fun updatePasswordRequest(password: String, email: String) = suspend { updatePassword(password, email) }
     fun updateCartIdRequest(cartId: String) = suspend { updateCartId(cartId) }
     fun updateProfileSettingsRequest(firstName: String?, lastName: String?, email: String, profileImageUrl: String?) =
-        suspend { updateProfileSettings(firstName.orEmpty(), lastName.orEmpty(), email, profileImageUrl.orEmpty()) }
+        suspend {
+            val user = UsersRepository.user.value
+            updateProfileSettings(firstName ?: user?.firstName.orEmpty(), lastName ?: user?.lastName.orEmpty(), email,
+                profileImageUrl ?: user?.profileImage.orEmpty())
+        }
     fun uploadUserPicRequest(currentTime: Int, picFile: File, picByteArray: ByteArray) =
         suspend { uploadUserPic(currentTime, picFile, picByteArray) }
     fun requestPasswordRequest(email: String) = suspend { requestPassword(email) }

@@ -130,6 +130,7 @@ class AccountTest {
         type(R.id.etEmail, "new-$email")
         tap(R.id.btnMenuAction, 2000)
         assertEquals("new-$email", UsersRepository.user.value!!.email)
+        assertEquals("Ann", rest("GET", "account").getString("first_name"))
         assertEquals(context.getString(R.string.updated), text(R.id.tvEmail))
     }
 

@@ -175,11 +175,13 @@ class AuthTest {
         val main = start()
         val product = await { ProductsRepository.getProducts(limit = 1) }.getOrThrow().results.first()
         CartsRepository.addToCart(product, product.defaultVariant)
-        idle()
+        waitFor { CartsRepository.cart.value?.id != null }
+        val signedOutCart = CartsRepository.cart.value?.id
         main.openAuth().register()
         waitFor { CartsRepository.cart.value?.id != null }
         val cart = CartsRepository.cart.value!!
+        assertEquals(signedOutCart, cart.id)
         assertEquals(listOf(product.id), cart.items.map { it.productId })
-        assertEquals(cart.id, UsersRepository.user.value?.cartId)
+        assertEquals(cart.id, await { UsersRepository.refreshUser() }.getOrThrow().cartId)
     }
 }
