@@ -631,7 +631,7 @@ def image_url(req, kind, key):
 
 
 def roaster_json(req, r):
-    count = sum(1 for p in STORE.cat["products"] if p.get("roaster") == r["id"] and p["active"])
+    count = sum(1 for p in STORE.cat["products"] if p.get("roaster") == r["id"] and p["active"] and p["type"] == "standard")
     return {"id": r["id"], "name": r["name"], "slug": r["slug"], "path": r["path"], "active": r["active"],
             "active_products_count": count, "geo_position": r["geo_position"],
             "shipping": address_json(r["shipping"]), "short_description": r["short_description"],
