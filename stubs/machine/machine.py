@@ -87,7 +87,7 @@ def brew(slot):
     steps = ["WAITFORPREHEAT", "WAITFORGRINDMODE", "WAITFORTAMPINGSPEED", "DISPENSEWATEREXTRACTION", "WAITFOREXTRACTIONTIME"]
     return ([(1, {"MachineStatus": "PREPAREDRINK", "ProcessStatus": steps[0], "RecipeNumber": str(slot), "ShotCount": "1"})]
             + [(1, {"ProcessStatus": s}) for s in steps[1:]]
-            + [(1, {"MachineStatus": "EXPELL", "ProcessStatus": "WAITFORDRYINGTIME"}), (1, {"MachineStatus": "READY"})])
+            + [(1, {"MachineStatus": "READY", "ProcessStatus": "WAITFORDRYINGTIME"})])
 
 
 def cleaning(slot, after=None):

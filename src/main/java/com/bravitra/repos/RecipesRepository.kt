@@ -8,6 +8,7 @@ import com.bravitra.core.util.NotNullLiveData
 import com.bravitra.core.util.NotNullMutableLiveData
 import com.bravitra.core.util.putValue
 import com.bravitra.database.RecipeReleaseRepository
+import com.bravitra.database.entities.RecipeRelease
 import com.bravitra.devicesdk.DeviceSDK
 import com.bravitra.devicesdk.R
 import com.bravitra.devicesdk.model.DeviceProcessStatus
@@ -616,6 +617,17 @@ object RecipesRepository {
     suspend fun getNewRecipes(): List<String?> {
         // A null result from the release store is treated as no new recipes.
         return RecipeReleaseRepository.getAllNew()?.map { it.slug } ?: listOf()
+    }
+
+    /**
+     * Stores each recipe with release notes that has no release row yet as new. True while one of
+     * them is not shown yet.
+     */
+    suspend fun storeNewRecipes(recipes: List<Recipe>): Boolean {
+        val released = recipes.filter { it.isTechnical() && !it.specialParams?.releaseNotes.isNullOrBlank() }.map { it.slug }.distinct()
+        released.filter { RecipeReleaseRepository.getRecipeRelease(it) == null }
+            .forEach { RecipeReleaseRepository.insert(RecipeRelease().apply { slug = it }) }
+        return getNewRecipes().any { it in released }
     }
 
     suspend fun updateWithShown(slug:String) {

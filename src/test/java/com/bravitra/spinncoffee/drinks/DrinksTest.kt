@@ -87,6 +87,7 @@ class DrinksTest {
     /** Starts the app (from a link when given) and opens the coffee maker tab, the machine online. */
     private fun start(link: String? = null) {
         com.bravitra.repos.AppSettingsRepository.isOnBoardingShown = true
+        val news = await { RecipesRepository.getNewRecipes() }.contains("special-angelino") // a new install's release, not shown yet
         controller?.pause()?.stop()?.destroy()
         controller = link?.let { Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(it))).setup() }
             ?: AppTestSupport.launch()
@@ -99,6 +100,15 @@ class DrinksTest {
             .also { (view(R.id.bottomTabs) as com.google.android.material.tabs.TabLayout).getTabAt(3)!!.view.performClick() }
         waitFor("the machine online with its drinks") { text("Connected") && text("Espresso") && RecipesRepository.cookbook.value?.thingName == thing &&
             RecipesRepository.recipes.value?.map { it.id }?.containsAll(recipes().map { it.id }) == true }
+        // The first drinks screen of an install: the new recipes with release notes, page by page; Continue shows the seasonal ones.
+        if (news && link == null) {
+            waitFor("the new recipes") { text("New: Affogato") }
+            swipe(view(R.id.viewPager)!!, -300f)
+            waitFor("the next new recipe") { text("New: Pumpkin Spice") }
+            tap(R.id.btnContinue)
+            waitFor("the seasonal drinks") { text("Iced Latte") }
+            tap("Usual")
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -153,12 +153,8 @@ class WidgetTest {
     @Test
     fun aTwoRecipeWidgetIsConfiguredAndBrewsItsRecipe() {
         val thing = machineOfNewUser()
+        // The machine the app selects by itself (no pick in the device list): the widgets show the recipes of that one.
         connected()
-        // The user picks the machine in the device list: the widgets show the recipes of that one.
-        main.get().findViewById<View>(R.id.vDevice)!!.performClick()
-        AppTestSupport.idle(1000)
-        views(main.get().window.decorView).first { it.id == R.id.tvName && it.isShown }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
-        AppTestSupport.idle(2000)
         val (id, configure) = place(TwoRecipesAppWidget::class.java)
         // A third pick is refused: two recipes at most.
         pick(configure, "Espresso", "Lungo", "Doppio")

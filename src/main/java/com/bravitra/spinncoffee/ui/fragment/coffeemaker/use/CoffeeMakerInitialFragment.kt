@@ -173,6 +173,7 @@ class CoffeeMakerInitialFragment :
                     }
                     onDeviceClick(devices[result], result)
                 } else {
+                    DevicesRepository.setLastDeviceThingName(repositoryDevice.thingName)
                     lifecycleScope.launch {
                         selectDevice(deviceManagerDevice, repositoryDevice)
                     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import androidx.lifecycle.withStarted
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bravitra.model.iot.DeviceColor
@@ -77,6 +78,11 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
                                 )
                             }
                         }
+                    }
+                    // New recipes, not over a shared recipe's link; the pop-up waits until the drinks screen shows (its tab may be in the background).
+                    if (arguments?.getString("recipeId") == null && !state.recipes.isNullOrEmpty() &&
+                        RecipesRepository.storeNewRecipes(state.recipes)) viewLifecycleOwner.lifecycle.withResumed {
+                        navController?.navigateSafe(DrinksFragmentDirections.actionDrinksFragmentToNewRecipePopUpFragment())
                     }
                 }
             }
