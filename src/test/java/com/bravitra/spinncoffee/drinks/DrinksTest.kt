@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -89,8 +88,7 @@ class DrinksTest {
         com.bravitra.repos.AppSettingsRepository.isOnBoardingShown = true
         val news = await { RecipesRepository.getNewRecipes() }.contains("special-angelino") // a new install's release, not shown yet
         controller?.pause()?.stop()?.destroy()
-        controller = link?.let { Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(it))).setup() }
-            ?: AppTestSupport.launch()
+        controller = AppTestSupport.launch(link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         activity = controller!!.get()
         (activity as MainActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { screens += f.javaClass.simpleName }
