@@ -4,6 +4,7 @@ import com.bravitra.model.ApiError
 import com.bravitra.model.marketplace.base.MarketplaceError
 import com.bravitra.model.marketplace.business.data.Message
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 suspend fun <T : Any> apiCall(call: suspend () -> Response<T>): Result<T> =
@@ -13,6 +14,8 @@ suspend fun <T : Any> apiCall(call: suspend () -> Response<T>): Result<T> =
         // parseError.
         response.body().takeIf { response.isSuccessful }?.let { Result.success(it) }
             ?: Result.failure(parseError(response))
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         processNetworkError<T>(t)
     }
