@@ -6,6 +6,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
 
 /**
  * Interceptor class for setting authenticated user information to the request header
@@ -43,8 +44,9 @@ class AuthenticationRequestInterceptor : Interceptor {
         try {
             response = chain.proceed(request)
         } catch (e: Exception) {
-            // Any exception from the chain becomes a synthetic 404 whose body is "{" + exception
-            // text + "}", so callers never see the throw.
+            // An IOException from the chain is rethrown so callers see the network failure; any
+            // other exception becomes a synthetic 404 whose body is "{" + exception text + "}".
+            if (e is IOException) throw e
             response = Response.Builder()
                 .protocol(Protocol.HTTP_1_1)
                 .code(404)
