@@ -59,8 +59,8 @@ class BackgroundValidationErrorHandler : ValidationHandler<View> {
             // frame; the view must be attached, since a null parent throws.
             val parent: ViewParent? = v.parent.parent
             if (parent is TextInputLayout) {
-                // Shows the message only when the level equals 1; every other level clears it.
-                if (level == DEFAULT_ERROR_BACKGROUND_LEVEL) {
+                // Shows the message only when the level equals the error level; every other level clears it.
+                if (level == errorBackgroundLevel) {
                     // Only validatables reach this method, so the cast holds; a null failed
                     // validator leaves no message.
                     parent.error = (v as Validatable<*>).getFailedValidator()?.errorMessage
