@@ -15,6 +15,13 @@ class ValidatableConfirmEditText @JvmOverloads constructor(context: Context,
     private var equalsValidator = EqualsValidator()
 
     /**
+     * Sets the field whose text this field must match.
+     */
+    fun setOtherEditText(editText: EditText) {
+        otherEditText = editText
+    }
+
+    /**
      * Passes only if the regular validators pass and this text equals the other field's text.
      */
     override fun validate(): Boolean {
