@@ -47,7 +47,7 @@ class ValidatableSpinner @JvmOverloads constructor(context: Context,
 
     override fun getFailedValidator(): Validator? = validate.getFailedValidator()
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The outside listener runs first, then the validation listener.
         mOnItemSelectedListener?.onItemSelected(parent, view, position, id)
         mValidatableValueChangedListener?.onValidatableValueChanged(this)
