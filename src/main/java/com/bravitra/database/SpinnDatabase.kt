@@ -20,6 +20,7 @@ abstract class SpinnDatabase : RoomDatabase() {
         /**
          * Shared by every caller once built, and never rebuilt afterwards.
          */
+        @Volatile
         private var INSTANCE: SpinnDatabase? = null
 
         @JvmStatic
