@@ -10,6 +10,7 @@ import androidx.room.RoomMasterTable;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -19,6 +20,7 @@ import com.bravitra.database.dao.RecipeReleaseDao;
 import com.bravitra.database.dao.RecipeReleaseDao_Impl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -78,6 +80,37 @@ public final class SpinnDatabase_Impl extends SpinnDatabase {
                         c.onOpen(db);
                     }
                 }
+            }
+
+            @NonNull
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> hostColumns = new HashMap<>(3);
+                hostColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                hostColumns.put("thingName", new TableInfo.Column("thingName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                hostColumns.put("hostVersion", new TableInfo.Column("hostVersion", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final TableInfo hostInfo = new TableInfo("coffee_maker_host_version", hostColumns,
+                        new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                final TableInfo hostExisting = TableInfo.read(db, "coffee_maker_host_version");
+                if (!hostInfo.equals(hostExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "coffee_maker_host_version.\n Expected:\n"
+                            + hostInfo + "\n Found:\n" + hostExisting);
+                }
+                final HashMap<String, TableInfo.Column> releaseColumns = new HashMap<>(3);
+                releaseColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                releaseColumns.put("slug", new TableInfo.Column("slug", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                releaseColumns.put("popUpShown", new TableInfo.Column("popUpShown", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                final HashSet<TableInfo.Index> releaseIndices = new HashSet<TableInfo.Index>(1);
+                releaseIndices.add(new TableInfo.Index("index_recipe_release_slug", false,
+                        Arrays.asList("slug"), Arrays.asList("ASC")));
+                final TableInfo releaseInfo = new TableInfo("recipe_release", releaseColumns,
+                        new HashSet<TableInfo.ForeignKey>(0), releaseIndices);
+                final TableInfo releaseExisting = TableInfo.read(db, "recipe_release");
+                if (!releaseInfo.equals(releaseExisting)) {
+                    return new RoomOpenHelper.ValidationResult(false, "recipe_release.\n Expected:\n"
+                            + releaseInfo + "\n Found:\n" + releaseExisting);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, IDENTITY, IDENTITY);
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
