@@ -55,6 +55,7 @@ object DeviceManager {
 
     internal var mqttManager: AWSIotMqttManager? = null
     const val MAX_COMMAND_ATTEMPTS = 3
+    private var resubscribeAttempts = 0
 
     internal val logListeners = mutableSetOf<LogListener>()
     internal val linkListeners = mutableSetOf<LinkListener>()
@@ -104,14 +105,20 @@ object DeviceManager {
             }?.let {
                 FirebaseCrashlytics.getInstance().recordException(it)
             }
+            resubscribeAttempts = 0
 
         } catch (e: AmazonClientException) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
             // Retries by resubscribing when still connected, otherwise by connecting again, which
-            // resubscribes on success. There is no retry limit.
+            // resubscribes on success. Resubscribing is retried at most MAX_COMMAND_ATTEMPTS times.
             if (isMqttConnected) {
-                listenForDeviceShadowUpdates()
+                if (resubscribeAttempts < MAX_COMMAND_ATTEMPTS) {
+                    resubscribeAttempts++
+                    listenForDeviceShadowUpdates()
+                } else {
+                    resubscribeAttempts = 0
+                }
             } else {
                 connect(this)
             }
@@ -215,7 +222,7 @@ object DeviceManager {
             device.sendCommand<SdkError?>(
                 SEND_COMMAND,
                 command = commandStr
-            ).getOrNull()
+            ).exceptionOrNull() as SdkError?
         } catch (e: Exception) {
             SdkError(SdkError.ErrorType.Internal, "Failed to send command $command")
         }
