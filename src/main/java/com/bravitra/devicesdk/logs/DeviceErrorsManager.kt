@@ -306,7 +306,7 @@ object DeviceErrorsManager {
                     val hexCode = getHexCode(code, deviceError.value)
 
                     val userFriendlyMessage = getUserFriendlyMessage(hexCode)
-                        ?: return "${getSubSystem(hexCode)}: ${getErrorMessage(hexCode)}".ifBlank { null }
+                        ?: return "${getSubSystem(hexCode)}: ${getErrorMessage(hexCode)}".takeUnless { it == ": " }
                     // DO_NOT_SHOW becomes null here, so callers never receive the sentinel from
                     // this method.
                     if (userFriendlyMessage != DO_NOT_SHOW) {
