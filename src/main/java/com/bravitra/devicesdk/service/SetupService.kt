@@ -301,10 +301,9 @@ class SetupService : LifecycleService() {
                 res?.also { error ->
                     errorMessage = error.message
                     try {
-                        // This cancels every job in the service's lifecycle scope, including this
-                        // one. The lines that follow still run because `postStatus` and `stopSelf`
-                        // do not suspend.
-                        lifecycleScope.cancel()
+                        // This cancels this job only. The lines that follow still run because
+                        // `postStatus` and `stopSelf` do not suspend.
+                        cancel()
                     } catch (e: Exception) {
                     }
                     postStatus(FAILED_TO_GET_DEVICE_SHADOW)
