@@ -31,10 +31,10 @@ object ConnectionLog {
     private var isSetupLogFileCreated: Boolean = false
     private var isGuestLogFileCreated: Boolean = false
     /**
-     * Shared by both loggers: once set, appends for either prefix go to the most recently created
-     * file.
+     * Path of the setup log file; the guest log uses guestLogFilePath.
      */
     private var logFilePath: String? = null
+    private var guestLogFilePath: String? = null
 
     interface ConnectionLogger {
         fun appendLog(text: String, addTimestamp: Boolean = true)
@@ -61,15 +61,14 @@ object ConnectionLog {
 
         try {
             // Fallback name used when no file has been created yet.
-            val file = File(APP_DIR, logFilePath ?: "$LOG_DIR$prefix${dateFormat.format(Date())}$EXT")
+            val file = File(APP_DIR, (if (prefix == PREFIX_GUEST) guestLogFilePath else logFilePath) ?: "$LOG_DIR$prefix${dateFormat.format(Date())}$EXT")
             // Opened in append mode and closed after each entry, so every line reaches the file at
             // once.
-            val writer = BufferedWriter(FileWriter(file, true))
-
-            // Write the new log entry
-            writer.append(if (addTimestamp) "${logDateFormat.format(Date())}: $text" else text)
-            writer.newLine()
-            writer.close()
+            BufferedWriter(FileWriter(file, true)).use { writer ->
+                // Write the new log entry
+                writer.append(if (addTimestamp) "${logDateFormat.format(Date())}: $text" else text)
+                writer.newLine()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -100,8 +99,9 @@ object ConnectionLog {
         // Old files must be pruned first, or the new file would count toward the five kept.
         deleteOldLogs(prefix) // Delete old logs first
 
-        logFilePath = "$LOG_DIR$prefix${dateFormat.format(Date())}$EXT"
-        val logFile = File(APP_DIR, logFilePath!!)
+        val path = "$LOG_DIR$prefix${dateFormat.format(Date())}$EXT"
+        if (prefix == PREFIX_GUEST) guestLogFilePath = path else logFilePath = path
+        val logFile = File(APP_DIR, path)
         // Create a new file with the current date-time
         if (!logFile.exists()) {
             try {
