@@ -69,6 +69,7 @@ data class OrderItem(
                 "canceled" -> StatusEnum.CANCELED
                 "refunded" -> StatusEnum.REFUNDED
                 "declined" -> StatusEnum.DECLINED
+                "auto-ordered" -> StatusEnum.AUTOORDER
                 else -> StatusEnum.OTHER
             }
         }
