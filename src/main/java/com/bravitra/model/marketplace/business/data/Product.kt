@@ -102,7 +102,7 @@ open class Product(
         get() {
             val defaultVariant = when (type) {
                 MAINTENANCE -> getVariantByOptionId(primaryDefaultOptionId)
-                else -> getVariantByOptions(listOf(primaryGrindTypeId, primaryWeightId))
+                else -> getVariantByOptions(listOfNotNull(primaryGrindTypeId, primaryWeightId))
             }
             return defaultVariant
         }
@@ -155,7 +155,7 @@ open class Product(
             if (type == STANDARD) {
                 items.add(TastingNote(
                     label = roast?.getTypeLabel(),
-                    value = roast?.type?.replace('_', '-').plus("-roast"),
+                    value = roast?.type?.replace('_', '-')?.plus("-roast"),
                     _type = TastingNote.Type.ROASTING_TYPE
                 ))
             }
