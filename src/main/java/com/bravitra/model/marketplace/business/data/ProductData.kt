@@ -82,7 +82,7 @@ data class ProductData(
 
     // get something like 500
     val weightLabel
-        get() = weight.let { if (it != null && it % 1 == 0f) String.format(Locale.US, "%.0f", it) else it.toString() }
+        get() = weight.let { if (it != null && it % 1 == 0f) String.format(Locale.US, "%.0f", it) else it?.toString().orEmpty() }
 
     // get something like g in lower case
     val weightMeasureLabel
