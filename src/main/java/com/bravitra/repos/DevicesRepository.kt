@@ -366,14 +366,16 @@ object DevicesRepository {
         // A null current version, a missing resource or bad JSON all throw inside this block and
         // end up as a null result.
         return try {
-            val releaseNotes = Gson()
-                .fromJson<List<ReleaseNote>>(
-                    InputStreamReader(
-                        Db.context.resources.openRawResource(R.raw.release_notes),
-                        StandardCharsets.UTF_8
-                    ),
-                    object : TypeToken<List<ReleaseNote>>() {}.type
-                )!!
+            val releaseNotes = InputStreamReader(
+                Db.context.resources.openRawResource(R.raw.release_notes),
+                StandardCharsets.UTF_8
+            ).use { reader ->
+                Gson()
+                    .fromJson<List<ReleaseNote>>(
+                        reader,
+                        object : TypeToken<List<ReleaseNote>>() {}.type
+                    )
+            }!!
             with(releaseNotes.listIterator(releaseNotes.size)) {
                 while (hasPrevious()) {
                     val info = previous()
