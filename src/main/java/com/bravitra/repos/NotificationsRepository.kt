@@ -153,9 +153,9 @@ object NotificationsRepository {
 
     suspend fun subscribeCoffeeReady(thingName: String?, pushEnabled: Boolean) {
         coroutineScope {
-            // Runs only for an authorized user on a non-guest device; first throws if the list has
-            // no device with this thingName, while an unloaded list lets the call go ahead.
-            if (UsersRepository.isAuthorized() && DevicesRepository.devices.value?.first { it.thingName == thingName }?.isGuest != true) {
+            // Runs only for an authorized user on a non-guest device; a list with no device of this
+            // thingName, or an unloaded list, lets the call go ahead.
+            if (UsersRepository.isAuthorized() && DevicesRepository.devices.value?.firstOrNull { it.thingName == thingName }?.isGuest != true) {
                 withContext(Dispatchers.IO) {
                     apiCall {
                         RestClient.notificationsFunctionsApi.subscribeCoffeeReady(
