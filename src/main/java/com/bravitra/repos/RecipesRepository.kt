@@ -448,7 +448,7 @@ object RecipesRepository {
     }
 
     fun addRecipe(recipe: Recipe) {
-        (_recipes.value as MutableList<Recipe>?)?.add(recipe)
+        _recipes.value?.let { setRecipes(it + recipe) }
     }
 
     suspend fun createRecipe(
