@@ -79,6 +79,6 @@ enum class VideoSubtitledEnum(
             // The anonymous subclass keeps List<GuideItem> at runtime. A plain List class would
             // make Gson fill the list with maps.
             val listType = object : TypeToken<List<GuideItem>>() {}.type
-            return Gson().fromJson(reader, listType)
+            return reader.use { Gson().fromJson<List<GuideItem>>(it, listType) }
         }
 }
