@@ -2,4 +2,4 @@
 // takes. The stand-in's sign-in never fails, so none is made.
 package com.amazon.identity.auth.device
 
-class AuthError private constructor()
+class AuthError private constructor() : Exception()

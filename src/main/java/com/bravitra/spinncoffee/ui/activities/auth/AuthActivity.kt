@@ -48,7 +48,9 @@ class AuthActivity : BaseActivity(), AuthHandler {
                 }
             }
 
-            override fun onError(ae: AuthError) {}
+            override fun onError(ae: AuthError) {
+                lifecycleScope.launch { lifecycle.withStarted { showErrorDialog(ae.message ?: ae.toString()) } }
+            }
             override fun onCancel(cancellation: AuthCancellation) {}
         })
     }
