@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCaseGroup
@@ -132,6 +133,14 @@ class RecognitionActivity : AppCompatActivity(), DialogInterface.OnDismissListen
             // The callback runs on cameraExecutor, not the main thread, so view and camera work
             // inside it is launched on Dispatchers.Main.
             imageCapture?.takePicture(cameraExecutor, object : ImageCapture.OnImageCapturedCallback() {
+                override fun onError(exception: ImageCaptureException) {
+                    Log.e(TAG, "Photo capture failed", exception)
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        reset()
+                        resetDescription()
+                    }
+                }
+
                 override fun onCaptureSuccess(image: ImageProxy) {
                     // Unbinding all use cases freezes the preview while the photo is processed.
                     // flashEnabled is cleared so the icon shows the torch as off, and so the next
@@ -170,6 +179,7 @@ class RecognitionActivity : AppCompatActivity(), DialogInterface.OnDismissListen
                                 null
                             }
                         }
+                        image.close()
 
                         // Rotating by rotationDegrees makes the saved image upright. For example,
                         // 90 turns a 4000x3000 crop into 3000x4000. The last argument enables
@@ -220,6 +230,8 @@ class RecognitionActivity : AppCompatActivity(), DialogInterface.OnDismissListen
                                     "Unable to save photo",
                                     Toast.LENGTH_SHORT
                                 ).show()
+                                reset()
+                                resetDescription()
                             }
                             return@launch
                         }
