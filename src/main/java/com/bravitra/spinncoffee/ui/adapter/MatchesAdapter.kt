@@ -189,7 +189,7 @@ class MatchesAdapter(
 
                 // A non-zero salePrice or promotionPrice counts as a sale. price is then shown as
                 // the current price and originalPrice is shown struck through.
-                if (it.salePrice != BigDecimal.ZERO || it.promotionPrice != BigDecimal.ZERO) {
+                if (it.salePrice?.compareTo(BigDecimal.ZERO) != 0 || it.promotionPrice?.compareTo(BigDecimal.ZERO) != 0) {
                     mBinding.tvPrice.text = itemView.context.getString(
                         R.string.some_dollars,
                         it.price.toPlainString(),
@@ -288,6 +288,8 @@ class MatchesAdapter(
             }
 
             product.bean?.let {
+                mBinding.vBeanTypeDivider.show()
+                mBinding.tvBeanType.show()
                 // Single origin takes precedence over organic when a bean is both.
                 if (it.type == "single_origin") {
                     mBinding.tvBeanType.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_pin, 0, 0)
