@@ -72,6 +72,8 @@ class ProductVariantOrdersAdapter(
                     if (it.type == "coffee_maker") {
                         mBinding.tvDescription.text =
                             itemView.context.getString(R.string.coffee_maker)
+                    } else {
+                        mBinding.tvDescription.text = null
                     }
                 }
                 // A count of one is not shown, so the count view appears only for quantities above
@@ -120,14 +122,15 @@ class ProductVariantOrdersAdapter(
                         // With no sale price and no promotion price, only the original price
                         // shows. Otherwise the variant's price is shown with the original struck
                         // through.
-                        if (priceItem.salePrice == BigDecimal.ZERO &&
-                            priceItem.promotionPrice == BigDecimal.ZERO
+                        if (priceItem.salePrice?.compareTo(BigDecimal.ZERO) == 0 &&
+                            priceItem.promotionPrice?.compareTo(BigDecimal.ZERO) == 0
                         ) {
                             mBinding.tvPrice.show()
                             mBinding.tvPrice.text = itemView.context.getString(
                                 R.string.some_dollars,
                                 originalPriceText
                             )
+                            mBinding.tvPrice.contentDescription = null
                             mBinding.tvOriginalPrice.hide()
                         } else {
                             mBinding.tvPrice.show()
@@ -164,7 +167,7 @@ class ProductVariantOrdersAdapter(
                     if (isReview) {
                         mBinding.tvPrice.show()
                         if (product.type == "coffee_maker" &&
-                            product.salePrice != BigDecimal.ZERO
+                            product.salePrice.compareTo(BigDecimal.ZERO) != 0
                         ) {
                             mBinding.tvPrice.text = itemView.context.getString(
                                 R.string.some_dollars,
