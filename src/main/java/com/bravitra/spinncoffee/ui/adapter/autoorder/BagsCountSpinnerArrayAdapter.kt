@@ -58,6 +58,10 @@ class BagsCountSpinnerArrayAdapter(
 
     private fun fillItem(view: View, position: Int) {
         (view as TextView).apply {
+            if (mHint != null && position == mItems.size - 1) {
+                text = mHint
+                return@apply
+            }
             mItems[position].let {
                 // The count is passed both as the plural quantity and as the format argument, so 3
                 // selects the plural form for 3 and formats it with 3.
