@@ -57,9 +57,10 @@ class BeanlistNotificationItemsAdapter :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: BeanlistItem) {
-            // Without both a product and a variant, nothing is bound for this row.
-            val product = item.product ?: return
-            val variant = item.variant ?: return
+            // Without both a product and a variant, the row is hidden and nothing is bound.
+            val product = item.product ?: run { binding.root.invisible(); return }
+            val variant = item.variant ?: run { binding.root.invisible(); return }
+            binding.root.show()
             binding.ivImage.load(
                 url = product.imageUrl.withWidthHeight(R.dimen.forty),
                 placeholder = R.drawable.ic_placeholder_roast
@@ -80,8 +81,9 @@ class BeanlistNotificationItemsAdapter :
             // Otherwise price is shown beside the original price, struck through. For example, an
             // original price of 20 and a price of 15 shows 15 in tvPrice and 20 crossed out in
             // tvOriginalPrice.
-            if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+            if (variant.salePrice?.signum() == 0 && variant.promotionPrice?.signum() == 0) {
                 binding.tvPrice.show()
+                binding.tvPrice.contentDescription = null
                 binding.tvPrice.text = itemView.context.getString(
                     R.string.some_dollars,
                     originalPrice
