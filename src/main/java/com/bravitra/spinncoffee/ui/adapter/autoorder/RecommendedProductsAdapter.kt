@@ -117,7 +117,7 @@ class RecommendedProductsAdapter(
             if (variant != null) {
                 // With no sale and no promotion price, only the original price is shown, without a
                 // struck-through second price.
-                if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+                if (variant.salePrice?.signum() == 0 && variant.promotionPrice?.signum() == 0) {
                     binding.tvOriginalPrice.hide()
                     binding.tvProductPrice.text =
                         binding.root.context.getString(R.string.some_dollars, variant.originalPrice.toPlainString())
