@@ -81,7 +81,7 @@ class SelectableBeanlistAdapter(
                 // Formatted once because both price branches use it.
                 val originalPrice = variant.originalPrice.toPlainString()
 
-                if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+                if (variant.salePrice?.compareTo(BigDecimal.ZERO) == 0 && variant.promotionPrice?.compareTo(BigDecimal.ZERO) == 0) {
                     binding.tvPrice.show()
                     binding.tvPrice.text =
                         itemView.context.getString(R.string.some_dollars, originalPrice)
