@@ -74,6 +74,7 @@ class CartItemsAdapter(
                 when (prod.type) {
                     "credit" -> {
                         binding.ivImage.setImageResource(R.drawable.ic_coffee_secondary300)
+                        binding.ivImage.setOnClickListener(null)
                         // toPlainString never uses exponent form, so a price stored as 2.5E+1 is
                         // shown as "25".
                         binding.tvName.text =
@@ -98,6 +99,7 @@ class CartItemsAdapter(
                         binding.tvName.text = prod.name
                         binding.tvDescription.text =
                             itemView.context.getString(R.string.service_products)
+                        binding.ivImage.setOnClickListener(null)
                         // A service line's quantity is fixed, so the stepper is dimmed and both
                         // buttons are disabled.
                         binding.llQuantity.alpha = 0.3f
@@ -119,7 +121,7 @@ class CartItemsAdapter(
                         if (prod.type == "coffee_maker") {
                             binding.tvDescription.text =
                                 itemView.context.getString(R.string.coffee_maker)
-                        }
+                        } else binding.tvDescription.text = null
                     }
                 }
                 setQuantity(item.quantity)
@@ -176,15 +178,18 @@ class CartItemsAdapter(
                                 binding.tvDarkRoastWarning.show()
                             } else binding.tvDarkRoastWarning.hide()
                         }
+
+                        else -> binding.tvDarkRoastWarning.hide()
                     }
                     // A variant with neither a sale nor a promotion price shows only its original
                     // price. Otherwise variant.price is the current price, with the original
                     // struck through beside it.
-                    if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+                    if (variant.salePrice.signum() == 0 && variant.promotionPrice.signum() == 0) {
                         binding.tvPrice.text = itemView.context.getString(
                             R.string.some_dollars,
                             variant.originalPrice.toPlainString()
                         )
+                        binding.tvPrice.contentDescription = null
                         binding.tvOriginalPrice.hide()
                     } else {
                         binding.tvPrice.text = itemView.context.getString(
