@@ -28,9 +28,21 @@ class BacklogItemsAdapter(
     inner class BacklogItemViewHolder(private val mBinding: ListItemProductSelectActionBinding) :
         RecyclerView.ViewHolder(mBinding.root) {
 
+        private val mDefaultDescriptionColors = mBinding.tvProductDescription.textColors
+
         fun bind(item: BacklogItem) {
-            // When productData is null nothing below runs, so the row keeps whatever this holder
-            // last showed.
+            // When productData is null the row is cleared, so nothing this holder last showed
+            // stays visible or clickable.
+            if (item.productData == null) {
+                mBinding.ivProduct.setImageResource(R.drawable.ic_placeholder_roast)
+                mBinding.tvProductName.text = null
+                mBinding.tvProductDescription.text = null
+                mBinding.tvProductDescription.setTextColor(mDefaultDescriptionColors)
+                mBinding.btnSelect.setOnClickListener(null)
+                mBinding.ivAdditionalActions.setOnClickListener(null)
+                mBinding.ivAdditionalActions.hide()
+                mBinding.vOverlay.hide()
+            }
             item.productData?.also { productData ->
                 mBinding.ivProduct.load(
                     productData.image.withWidthHeight(R.dimen.forty),
@@ -71,6 +83,7 @@ class BacklogItemsAdapter(
                 } else {
                     // Holders are recycled, so each branch sets the visibility of the button, the
                     // actions icon and the overlay.
+                    mBinding.tvProductDescription.setTextColor(mDefaultDescriptionColors)
                     when (item.status) {
                         BacklogItemStatus.ACTIVE -> {
                             mBinding.btnSelect.hide()
