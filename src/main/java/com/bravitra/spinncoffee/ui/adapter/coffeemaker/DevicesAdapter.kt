@@ -25,7 +25,7 @@ class DevicesAdapter(val listener: DeviceListClick) : RecyclerView.Adapter<ViewH
      * counted in getItemCount, that index is never asked for.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (items?.let { position == it.size } == true) FOOTER_TYPE else CONTENT_TYPE
+        return if (position == (items?.size ?: 0)) FOOTER_TYPE else CONTENT_TYPE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
