@@ -122,9 +122,11 @@ class RecipesAdapter(
      * Sets the data source for the adapter and optionally pre-selects items.
      */
     fun setDataSource(items: List<Recipe>, isML: Boolean, recipeIds: List<String>?) {
+        this.isML = isML
         // Entries already in selectedIds stay. Only constantIds found in items are appended.
         recipeIds?.let { ids ->
-            selectedIds.addAll(items.filter { ids.contains(it.getConstantId()) }.map { it.getConstantId() })
+            selectedIds.addAll(items.filter { ids.contains(it.getConstantId()) }.map { it.getConstantId() }
+                .distinct().filterNot { selectedIds.contains(it) })
         }
         mItems = items
         notifyDataSetChanged()
@@ -155,6 +157,8 @@ class RecipesAdapter(
                 // Removing the selected row moves the selection to row 0. That row is redrawn so
                 // it shows the selected mark.
                 notifyItemChanged(0)
+            } else if (index < selectedPosition) {
+                selectedPosition--
             }
             notifyItemRemoved(index)
         }
