@@ -25,8 +25,8 @@ class TipsAdapter(
 
   inner class TipViewHolder(val binding: ListItemDiagnosticTipBinding): RecyclerView.ViewHolder(binding.root) {
     fun bind(item: Tip) {
-      // The number is the holder's position in the adapter at bind time, not a field of Tip.
-      binding.tvTipNumber.text = bindingAdapterPosition.toString()
+      // The number is the holder's position in the adapter at bind time, counted from 1, not a field of Tip.
+      binding.tvTipNumber.text = (bindingAdapterPosition + 1).toString()
       binding.tvTipTitle.text = item.title
       binding.tvTip.text = item.body
     }
