@@ -91,9 +91,9 @@ class FavoritesAdapter(
               )
             }
 
-            // BigDecimal == uses equals, which also compares scale, so only a zero with scale 0
-            // matches here. Otherwise the price is shown with the struck-through original price.
-            if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO ) {
+            // compareTo ignores scale, so a zero of any scale matches here. Otherwise the price is
+            // shown with the struck-through original price.
+            if (variant.salePrice?.compareTo(BigDecimal.ZERO) == 0 && variant.promotionPrice?.compareTo(BigDecimal.ZERO) == 0 ) {
               tvPrice.text = itemView.context.getString(R.string.some_dollars, variant.originalPrice.toPlainString())
               tvOriginalPrice.hide()
             } else {
