@@ -94,7 +94,7 @@ class ProductsAdapter(
                     val binding = ListItemProductSimpleBinding.inflate(inflater, parent, false)
                     ProductSimpleViewHolder(binding)
                 }
-                else -> PlaceholderViewHolder(parent)
+                else -> PlaceholderViewHolder(inflater.inflate(contentLayout, parent, false))
             }
             PROGRESS_TYPE -> {
                 val binding = ListItemEndlessProgressBinding.inflate(inflater, parent, false)
@@ -151,7 +151,7 @@ class ProductsAdapter(
 
     fun addItem(product: Product) {
         if (this.items.add(product)) {
-            val position = items.indexOf(product)
+            val position = items.lastIndex
             if (position > -1) {
                 notifyItemInserted(position)
             }
@@ -195,9 +195,10 @@ class ProductsAdapter(
 
     private var isLoading = false
     fun setProgressVisibility(isVisible: Boolean) {
+        if (this.isLoading == isVisible) return
         this.isLoading = isVisible
         // items.size is the footer's position, which is the row getItemCount adds or drops.
-        notifyItemInserted(items.size)
+        if (isVisible) notifyItemInserted(items.size) else notifyItemRemoved(items.size)
     }
 
     inner class PlaceholderViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
@@ -249,6 +250,7 @@ class ProductsAdapter(
         override fun bind(product: Product) {
             mBinding.root.elevation = elevationDimen
             mBinding.ivVerified.showIf(product.calibrated && product.active)
+            mBinding.tvProductPrice.show()
             mBinding.ivProductImage.show()
             mBinding.ivProductImage.load(
                 url = ImageHelper.withWidthHeight(product.imageUrl, R.dimen.one_hun_twelve),
@@ -266,7 +268,7 @@ class ProductsAdapter(
                     // we hide prices for scraped data
                     mBinding.tvOriginalPrice.hide()
                     mBinding.tvProductPrice.hide()
-                } else if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+                } else if (BigDecimal.ZERO.compareTo(variant.salePrice) == 0 && BigDecimal.ZERO.compareTo(variant.promotionPrice) == 0) {
                     // there's no sale
                     mBinding.tvOriginalPrice.hide()
                     mBinding.tvProductPrice.text = mBinding.root.context.getString(
@@ -302,7 +304,8 @@ class ProductsAdapter(
                 } else {
                     mBinding.tvWeight.hide()
                 }
-            } else if (product.type == "coffee_maker" && product.salePrice != BigDecimal.ZERO) {
+            } else if (product.type == "coffee_maker" && product.salePrice.signum() != 0) {
+                mBinding.tvWeight.hide()
                 mBinding.tvProductPrice.text = itemView.context.getString(
                     R.string.some_dollars,
                     product.salePrice.toPlainString()
@@ -362,7 +365,7 @@ class ProductsAdapter(
                 val weightOption = variant.getWeightOption(product)
                 // Price and weight share one line. originalPrice is used when both sale fields are
                 // zero, otherwise price.
-                if (variant.salePrice == BigDecimal.ZERO && variant.promotionPrice == BigDecimal.ZERO) {
+                if (BigDecimal.ZERO.compareTo(variant.salePrice) == 0 && BigDecimal.ZERO.compareTo(variant.promotionPrice) == 0) {
                     mBinding.tvProductPriceWeight.text =
                         mBinding.root.context.getString(
                             R.string.some_dollars_slash_weight,
@@ -379,6 +382,8 @@ class ProductsAdapter(
                             weightOption?.weightMeasureLabel
                         )
                 }
+            } else {
+                mBinding.tvProductPriceWeight.text = null
             }
         }
     }
