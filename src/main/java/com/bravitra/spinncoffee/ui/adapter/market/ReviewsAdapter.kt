@@ -37,6 +37,7 @@ class ReviewsAdapter: RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder>() {
 
             // Times within a week show as relative text, such as "5 mins. ago". Older times show
             // an absolute date and time.
+            binding.tvDateCreated.text = null
             item.dateCreated?.time?.let {
                 binding.tvDateCreated.text = DateUtils.getRelativeDateTimeString(
                     itemView.context,
