@@ -237,18 +237,17 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 "MMMM dd, yyyy",
                 ConfigurationCompat.getLocales(itemView.context.resources.configuration)[0],
             )
-            // With no creation date, the header text is left as it was.
+            // With no creation date, the header text is cleared.
             item.dateCreated?.let { date ->
                 mHeader.tvNumberAndCreatedDate.text = itemView.context.getString(
                     R.string.order_number_and_created_date,
                     item.number,
                     sdf.format(date)
                 )
-            }
+            } ?: run { mHeader.tvNumberAndCreatedDate.text = "" }
 
-            // BigDecimal equality also compares scale, so only a zero of scale 0 takes the free
-            // branch; a value such as 0.00 falls through to the dollar string.
-            if (item.shipmentTotal == BigDecimal.ZERO) {
+            // compareTo ignores scale, so both 0 and a value such as 0.00 take the free branch.
+            if (item.shipmentTotal.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.tvShippingAmount.setText(R.string.free)
             } else {
                 mFooter.tvShippingAmount.text = itemView.context.getString(
@@ -256,7 +255,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            if (item.taxTotal == BigDecimal.ZERO) {
+            if (item.taxTotal.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.llTaxAmount.hide()
             } else {
                 mFooter.llTaxAmount.show()
@@ -265,7 +264,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            if (item.discountTotal == BigDecimal.ZERO) {
+            if (item.discountTotal.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.llDiscountAmount.hide()
             } else {
                 mFooter.llDiscountAmount.show()
@@ -274,7 +273,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            if (item.accountCreditAmount == BigDecimal.ZERO) {
+            if (item.accountCreditAmount.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.llCoffeeCreditsAmount.hide()
                 mFooter.llPaymentDueAmount.hide()
             } else {
@@ -286,8 +285,8 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 mFooter.llPaymentDueAmount.show()
                 // Payment due is the total minus the credits applied, e.g. 25.00 - 10.00 = 15.00.
                 // The difference keeps the larger scale of the two, so 10.00 - 10.00 gives 0.00,
-                // which does not match ZERO here.
-                if (item.paymentTotal.subtract(item.accountCreditAmount) == BigDecimal.ZERO) {
+                // which compareTo treats as zero here.
+                if (item.paymentTotal.subtract(item.accountCreditAmount).compareTo(BigDecimal.ZERO) == 0) {
                     mFooter.tvPaymentDue.setText(R.string.zero_dollars)
                 } else {
                     mFooter.tvPaymentDue.text = itemView.context.getString(
@@ -376,7 +375,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rvOrderLines.adapter = adapter
                 rvOrderLines.itemAnimator = null
                 rvOrderLines.setHasFixedSize(true)
-                rvOrderLines.addItemDecoration(
+                if (rvOrderLines.itemDecorationCount == 0) rvOrderLines.addItemDecoration(
                     DividerItemDecoration(itemView.context, DividerItemDecoration.VERTICAL).apply {
                         // The divider is inset on the left by the sixteen dimension and spans the
                         // rest of the width.
@@ -524,7 +523,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rvCreditLines.adapter = adapter
                 rvCreditLines.itemAnimator = null
                 rvCreditLines.setHasFixedSize(true)
-                rvCreditLines.addItemDecoration(
+                if (rvCreditLines.itemDecorationCount == 0) rvCreditLines.addItemDecoration(
                     DividerItemDecoration(itemView.context, DividerItemDecoration.VERTICAL).apply {
                         setDrawable(
                             InsetDrawable(
