@@ -48,6 +48,8 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
         : RecyclerView.ViewHolder(mBinding.root) {
 
         fun bind(item: Order) {
+            mBinding.tvDate.text = ""
+            mBinding.tvMonth.text = ""
             item.dateCreated?.let {
                 // Locale.US keeps the month abbreviation in English whatever the device locale is.
                 mBinding.tvDate.text = SimpleDateFormat("dd", Locale.US).format(it)
