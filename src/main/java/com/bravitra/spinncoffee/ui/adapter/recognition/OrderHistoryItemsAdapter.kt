@@ -55,7 +55,10 @@ class OrderHistoryItemsAdapter(private val mItems: List<OrderItem>) :
             // Select is shown only when the roaster is active. A null product or roaster hides it.
             mBinding.btnSelect.showIf(product?.roaster?.active == true)
             // The item is looked up by position at click time, not captured at bind.
-            mBinding.btnSelect.setOnClickListener { mSelectListener?.onSelectClick(mItems[bindingAdapterPosition]) }
+            mBinding.btnSelect.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) mSelectListener?.onSelectClick(mItems[position])
+            }
             // These views are always hidden in this list.
             mBinding.ivAdditionalActions.hide()
             mBinding.vOverlay.hide()
