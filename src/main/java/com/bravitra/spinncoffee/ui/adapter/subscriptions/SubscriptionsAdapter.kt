@@ -84,7 +84,7 @@ class SubscriptionsAdapter(val onItemClickListener: (String) -> Unit) :
                 val productVariant = item.productVariant
                 val product: Product? = productVariant?.product
                 // The product views are set only when both the variant and its product exist.
-                // Otherwise they are left untouched.
+                // Otherwise they are cleared.
                 if (productVariant != null && product != null) {
 
                     tvNextOrderDescription.text = itemView.context.getString(
@@ -139,6 +139,12 @@ class SubscriptionsAdapter(val onItemClickListener: (String) -> Unit) :
                         product.price.multiply(BigDecimal.valueOf(productVariant.quantity.toLong())).toPlainString()
                     )
                     tvNextOrderShippingPrice.hide()
+                } else {
+                    tvNextOrderDescription.text = null
+                    ivProduct.load(null as String?, R.drawable.ic_placeholder_roast)
+                    tvProductName.text = null
+                    tvMoreItems.text = null
+                    tvNextOrderPrice.text = null
                 }
 
                 // Clicks on paused, cancelled or inactive subscriptions are ignored.
