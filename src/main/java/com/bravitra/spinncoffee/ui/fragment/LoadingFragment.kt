@@ -36,15 +36,18 @@ class LoadingFragment :
         lifecycleScope.launch {
             // If the load task has already completed, this goes straight to the main fragment
             // without finishing the animation.
-            if (Application.instance.task?.isCompleted == true) {
+            if (Application.instance.task?.let { it.isCompleted && !it.isCancelled } == true) {
                 withStarted {
                     navigateSafe(LoadingFragmentDirections.actionLoadingFragmentToMainFragment())
                 }
             } else {
                 // The task is kept on Application so that onStop can cancel it and a later resume
                 // can see it completed.
-                Application.instance.task = LoadAppTask.launchLoadAppJobAsync(this)
-                Application.instance.task?.join()
+                val task = LoadAppTask.launchLoadAppJobAsync(this)
+                Application.instance.task = task
+                task.join()
+                // A load cancelled by onStop is started again by the next onResume.
+                if (task.isCancelled) return@launch
                 // withStarted runs the step only once the fragment is at least STARTED, so
                 // navigation never happens in the background.
                 withStarted {
