@@ -118,7 +118,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
             AppSettingsRepository.lastTab = 4
             binding.viewPager.setCurrentItem(4, false)
         } else {
-            selectTab(tabIndex)
+            selectTab(binding.viewPager.currentItem)
         }
     }
 
