@@ -55,6 +55,8 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
     // the touch helper below delegates to it when it is set
     private var simpleCallback: ItemTouchHelper.SimpleCallback? = null
 
+    private var recalculateShippingJob: Job? = null
+
     private val viewModel: AutoOrderInitialViewModel by viewModels()
 
     private val beanlistItemsAdapter = BeanlistItemsAdapter()
@@ -205,7 +207,8 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                 binding.cvNextOrder,
                 beanlist,
             )
-            recalculateShipping(beanlist?.getNextOrderItems())
+            recalculateShippingJob?.cancel()
+            recalculateShippingJob = recalculateShipping(beanlist?.getNextOrderItems())
         }
 
         binding.cvSetupAutoOrder.setOnClickListener {
@@ -376,6 +379,7 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                     // stays invisible and keeps its space. A null bagsCount leaves the label
                     // unchanged.
                     if (roaster != null) {
+                        cardBinding.tvMoreItems.show()
                         cardBinding.tvMoreItems.text = roaster?.name
                     } else {
                         cardBinding.tvMoreItems.invisible()
@@ -395,9 +399,9 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
             R.string.some_dollars,
             data.subTotal.add(data.taxTotal).toPlainString()
         )
-        // Any shipment total other than BigDecimal.ZERO shows as a gray "+" amount. Otherwise the
+        // Any shipment total that is numerically nonzero shows as a gray "+" amount. Otherwise the
         // coral free shipping text is shown.
-        if (data.shipmentTotal != BigDecimal.ZERO) {
+        if (data.shipmentTotal.compareTo(BigDecimal.ZERO) != 0) {
             cardBinding.tvNextOrderShippingPrice.setTextColor(
                 ResourcesCompat.getColor(resources, R.color.gray_300, null)
             )
