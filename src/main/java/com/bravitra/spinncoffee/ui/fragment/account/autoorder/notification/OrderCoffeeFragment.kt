@@ -59,6 +59,10 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
 
     var beanlistItems: MutableList<BeanlistItem>? = null
 
+    private var creditsCoverTotal = false
+
+    private var orderLocked = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -109,6 +113,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
+                    orderLocked = state.processing || state.finished
                     if (state.user == null) return@collect
 
                     if (state.user.isAddressExists) {
@@ -119,7 +124,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
                     binding.llAddressInfo.showIf(state.user.isAddressExists)
                     binding.btnAddAddress.hideIf(state.user.isAddressExists)
 
-                    if (state.user.isCreditCardExists) {
+                    if (state.user.isCreditCardExists && !creditsCoverTotal) {
                         fillCreditCard(state.user.primaryCreditCard!!)
                     }
                     binding.clPaymentMethod.showIf(state.user.isCreditCardExists)
@@ -185,7 +190,8 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
                         user != null &&
                         user.isAddressExists &&
                         user.isCreditCardExists &&
-                        !beanlistItems.isNullOrEmpty()
+                        !beanlistItems.isNullOrEmpty() &&
+                        !orderLocked
                     )
                 }
             }
@@ -252,6 +258,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
                     // The card is shown only when the credit balance cannot cover the whole total.
                     // With a total of 30 and 20 payable by credit, the card is filled. When the
                     // credit covers everything, coffee credits are shown instead.
+                    creditsCoverTotal = cart.grandTotal <= cart.payByCreditTotal
                     if (cart.grandTotal > cart.payByCreditTotal) {
                         // fill credit card
                         user.primaryCreditCard?.let(::fillCreditCard)
