@@ -60,6 +60,8 @@ class OrderCompleteFragment: BaseFragment<FragmentCompleteOrderBinding>(Fragment
                             val bagsCount = it.bagsCount ?: 0
                             val nextOrderDate = it.nextOrderDate
                             if (nextOrderDate != null) {
+                                binding.tvNextOrderDateTitle.visibility = View.VISIBLE
+                                binding.tvNextOrderDate.visibility = View.VISIBLE
                                 binding.tvNextOrderDate.text = getString(
                                     R.string.number_bags_on_date,
                                     resources.getQuantityString(R.plurals.bags_count, bagsCount, bagsCount)
