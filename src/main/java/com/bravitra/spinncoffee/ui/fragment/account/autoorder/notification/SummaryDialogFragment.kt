@@ -33,7 +33,7 @@ class SummaryDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentSummary
 		)
 
 		// Zero shipping is shown as the "free" text instead of a dollar amount.
-		if (recalculatedShipping.shipmentTotal == ZERO) {
+		if (recalculatedShipping.shipmentTotal.compareTo(ZERO) == 0) {
 			binding.tvShippingAmount.setText(R.string.free)
 		} else {
 			binding.tvShippingAmount.text = getString(
@@ -43,7 +43,7 @@ class SummaryDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentSummary
 		}
 
 		// The tax row is hidden entirely when there is no tax.
-		if (recalculatedShipping.taxTotal == ZERO) {
+		if (recalculatedShipping.taxTotal.compareTo(ZERO) == 0) {
 			binding.llTaxAmount.hide()
 		} else {
 			binding.llTaxAmount.show()
@@ -53,7 +53,7 @@ class SummaryDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentSummary
 			)
 		}
 
-		if (recalculatedShipping.payByCreditTotal == ZERO) {
+		if (recalculatedShipping.payByCreditTotal.compareTo(ZERO) == 0) {
 			binding.llCoffeeCreditsAmount.hide()
 			setTotalAmount(recalculatedShipping.grandTotal)
 		} else {
