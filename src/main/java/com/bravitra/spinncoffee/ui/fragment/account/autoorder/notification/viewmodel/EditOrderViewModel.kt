@@ -31,12 +31,11 @@ class EditOrderViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
 
     /**
-     * Null when the arguments carry no selection. A non-null list never equals null, so isChanged
-     * is then always true.
+     * Empty when the arguments carry no selection, matching the starting user selection.
      */
     private val defaultSelectedItems = EditOrderFragmentArgs
         .fromSavedStateHandle(savedStateHandle)
-        .selectedItems?.toList()
+        .selectedItems?.toSet() ?: setOf()
 
     private val userSelectedItemsFlow = MutableStateFlow<List<BeanlistItem>>(listOf())
 
@@ -56,9 +55,8 @@ class EditOrderViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 ?.map { BeanlistItemSelectable(it, selectedItems.contains(it)) }
                 ?: listOf()
             val isValid = selectableItems.any { it.isSelected }
-            // List equality depends on order. With defaults [A, B], deselecting A and selecting it
-            // again gives [B, A], so isChanged stays true.
-            val isChanged = selectedItems != defaultSelectedItems
+            // Compared as sets, so the order of selection does not matter.
+            val isChanged = selectedItems.toSet() != defaultSelectedItems
             return@combine UIState(selectableItems, isValid = isValid, isChanged = isChanged)
         }.stateIn(
             viewModelScope,
