@@ -41,6 +41,8 @@ class AutoOrderSettingsAddAddressFragment :
 
     private var isPhoneValid = false
 
+    private var isSaving = false
+
     /**
      * Scoped to the grandparent fragment, so the saved address is shared with other screens under
      * that same parent.
@@ -232,6 +234,7 @@ class AutoOrderSettingsAddAddressFragment :
             SystemUtils.hideSoftKeyboard(attachedContext, view)
             // Disabled while saving to block repeat taps. Both result branches restore the button.
             binding.btnSave.isEnabled = false
+            isSaving = true
             binding.btnSave.text = ""
             binding.pbProgress.show()
             val address = changedAddress
@@ -358,7 +361,8 @@ class AutoOrderSettingsAddAddressFragment :
         // Save requires a valid address and a fully filled phone mask. When editing, the copy must
         // also differ from the original.
         binding.btnSave.isEnabled =
-            changedAddress.isValid()
+            !isSaving
+                && changedAddress.isValid()
                 && isPhoneValid
                 && (address == null || changedAddress != address)
     }
@@ -371,6 +375,7 @@ class AutoOrderSettingsAddAddressFragment :
         AddressesRepository.saveAddress(address, primary)
             .onSuccess {
                 lifecycle.withStarted {
+                    isSaving = false
                     binding.btnSave.isEnabled = true
                     binding.btnSave.setText(R.string.save)
                     binding.pbProgress.hide()
@@ -382,6 +387,7 @@ class AutoOrderSettingsAddAddressFragment :
             }.onFailure {
                 lifecycle.withStarted {
                     Toast.makeText(attachedContext, it.message, Toast.LENGTH_SHORT).show()
+                    isSaving = false
                     binding.btnSave.isEnabled = true
                     binding.btnSave.setText(R.string.save)
                     binding.pbProgress.hide()
