@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -82,6 +84,7 @@ class AutoOrderSettingsFragment :
             // Collection stops when the view leaves STARTED and restarts from the latest state on
             // return.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                var nextOrderDateClicksJob: Job? = null
                 viewModel.uiState.collect { uiState ->
                     if (uiState.beanlist != null) {
                         binding.tvAutoOrderStatus.setText(
@@ -101,7 +104,8 @@ class AutoOrderSettingsFragment :
                             calendar.time = date
                             // Repeat taps within 1000 ms are dropped, so a quick double tap opens
                             // only one date picker.
-                            binding.tvNextOrderDate.clicks().throttleFirst(1000).onEach {
+                            nextOrderDateClicksJob?.cancelAndJoin()
+                            nextOrderDateClicksJob = binding.tvNextOrderDate.clicks().throttleFirst(1000).onEach {
                                 val date = DatePickerDialog(
                                     requireActivity(),
                                     { _, year, month, dayOfMonth ->
@@ -122,7 +126,7 @@ class AutoOrderSettingsFragment :
                                 // order date can only move to today or later.
                                 date.datePicker.minDate = Date().time
                                 date.show()
-                            }.launchIn(lifecycleScope)
+                            }.launchIn(this@repeatOnLifecycle)
 
                             // The warning appears only while a pending date is set and falls on
                             // today. Without a pending date its visibility is left unchanged.
