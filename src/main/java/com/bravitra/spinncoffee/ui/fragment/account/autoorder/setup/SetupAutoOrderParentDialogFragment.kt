@@ -41,9 +41,10 @@ class SetupAutoOrderParentDialogFragment :
                 .navController
     }
 
-    override val backHandler: () -> Unit = {
+    override val backHandler: () -> Unit = handler@{
         if (binding.btnContinue.isProgressActive()) {
             popBackStackSafe()
+            return@handler
         }
         // Go back inside the wizard first; close the dialog when there is no previous step
         if (!navController.popBackStackSafe()) {
