@@ -58,7 +58,7 @@ class CreditsFragment : MenuFragment<FragmentCreditsBinding>(FragmentCreditsBind
                 viewModel.uiState.collect { state ->
                     binding.flLoading.showIf(state.isLoading)
                     binding.srlPull.isRefreshing = state.isRefreshing
-                    val isZeroBalance = state.balance == BigDecimal.ZERO
+                    val isZeroBalance = state.balance.compareTo(BigDecimal.ZERO) == 0
                     binding.tvNoCredits.showIf(isZeroBalance)
                     binding.tvBalance.hideIf(isZeroBalance)
 
