@@ -148,9 +148,10 @@ class CreditsViewModel : ViewModel() {
             AppSettingsRepository.loadCredits()
                 .onSuccess { credits ->
                     innerState.update {
-                        // Each successful refresh flags the cheapest credit again, while
-                        // selectedCredit keeps its earlier value.
+                        // Each successful refresh flags the cheapest credit again and clears
+                        // selectedCredit, so the check falls back to that same credit.
                         it.copy(
+                            selectedCredit = null,
                             credits = credits.results.sortedBy { product -> product.price }.mapIndexed { index, item ->
                                 SelectableCredit(
                                     item,
