@@ -243,6 +243,7 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
      */
     fun loadMore(page: Int, loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener) =
         lifecycleScope.launch {
+            val target = orders
             // Posted so the adapter isn't changed inside the scroll callback that started this
             // load.
             binding.rvFilterOptions.post { adapter.setProgressVisibility(true) }
@@ -252,11 +253,13 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
             OrdersRepository.getOrders(page, autoorderFilter, filter, coffeeMakerFilter)
                 .onSuccess {
                     withStarted {
-                        count = it.count ?: 0
                         // If the first page never loaded, orders is null and these results are
-                        // dropped.
-                        orders?.addAll(it.results)
-                        orders?.let { it1 -> adapter.setDataSource(it1) }
+                        // dropped. They are also dropped when the list was reloaded meanwhile.
+                        if (orders === target) {
+                            count = it.count ?: 0
+                            orders?.addAll(it.results)
+                            orders?.let { it1 -> adapter.setDataSource(it1) }
+                        }
                         adapter.setProgressVisibility(false)
 
                         // Called on both success and failure so the scroll listener is always told
@@ -303,10 +306,14 @@ class MyOrdersFragment : MenuFragment<FragmentMyOrdersBinding>(FragmentMyOrdersB
                 loadMore(page, loadFinishedListener)
             }
         }
-        // When orders is set, the view is being recreated. The cached list is shown without a
-        // network call, and the scroll listener is attached directly.
+        // When orders is set, the view is being recreated. The cached list, or the no-orders
+        // state when it is empty, is shown without a network call.
         if (orders == null) {
             loadOrders()
+        } else if (orders?.isEmpty() == true) {
+            binding.flLoading.hide()
+            binding.llOrders.root.hide()
+            binding.llNoOrders.root.show()
         } else {
             binding.flLoading.hide()
             binding.llOrders.root.show()
