@@ -56,7 +56,7 @@ class EmailFragment : MenuFragment<FragmentEmailBinding>(FragmentEmailBinding::i
             setToolbarAction(R.string.update) {
                 SystemUtils.hideSoftKeyboard(context, it)
                 listener?.setProgressBarVisible(true)
-                binding.etEmail.text?.toString()?.let { updateUserProfile(it) }
+                binding.etEmail.text?.toString()?.trim()?.let { updateUserProfile(it) }
             }
             // Starts disabled. changeUpdateAvailability enables it once a valid, different email
             // is typed.
