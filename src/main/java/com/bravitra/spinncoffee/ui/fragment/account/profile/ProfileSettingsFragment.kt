@@ -296,6 +296,7 @@ class ProfileSettingsFragment :
         registerForActivityResult(CropImageContract()) { result ->
             if (result.isSuccessful) {
                 isAvatarChanged = true
+                mClearImage = false
                 resultPath = result.getUriFilePath(Application.appContext)
                 binding.ivUserAvatar.load(result.uriContent, R.drawable.img_profile_placeholder)
                 changeSaveAvailability()
