@@ -28,6 +28,7 @@ class PushSettingsFragment :
     MenuFragment<FragmentPushSettingsBinding>(FragmentPushSettingsBinding::inflate) {
 
     private var settings = NotificationSettings()
+    private var saveSeq = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -170,10 +171,11 @@ class PushSettingsFragment :
     }
 
     private fun saveSettings() = lifecycleScope.launch {
+        val seq = ++saveSeq
         val result = NotificationsRepository.updateNotificationSettings(settings)
-        if (result.isSuccess) {
-            // Each toggle launches its own save, so the server's response replaces local settings
-            // in whatever order the requests complete.
+        if (result.isSuccess && seq == saveSeq) {
+            // Each toggle launches its own save; only the response to the latest save replaces
+            // local settings.
             settings = result.getOrThrow()
         }
         if (result.exceptionOrNull() != null) {
