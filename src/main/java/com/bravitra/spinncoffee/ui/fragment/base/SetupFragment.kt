@@ -27,6 +27,7 @@ abstract class SetupFragment<T : ViewBinding>(
 
     protected var setupService: SetupService? = null
     protected var isBound = false
+    private var isServiceRegistered = false
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
 
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
@@ -106,12 +107,15 @@ abstract class SetupFragment<T : ViewBinding>(
             Intent(requireActivity(), SetupService::class.java),
             serviceConnection, Context.BIND_AUTO_CREATE
         )
+        isServiceRegistered = true
     }
 
     private fun unbindService() {
         // Unbinding a connection that is not registered throws IllegalArgumentException.
-        if (isBound) {
+        if (isServiceRegistered) {
             activity?.unbindService(serviceConnection)
+            isServiceRegistered = false
+            isBound = false
         }
     }
 
