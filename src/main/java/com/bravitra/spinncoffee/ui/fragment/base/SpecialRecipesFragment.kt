@@ -194,6 +194,7 @@ abstract class SpecialRecipesFragment :
                 if (err?.codeDesc == "INVALID_SHARE_TOKEN") {
                     withStarted {
                         Toast.makeText(attachedContext, getString(R.string.loading_recipes_guest_failed_title), Toast.LENGTH_SHORT).show()
+                        setButtonsEnabled(true)
                     }
                     break
                 }
@@ -213,8 +214,9 @@ abstract class SpecialRecipesFragment :
 
             // This block runs only once the lifecycle is at least STARTED, so the toast and button
             // changes never touch a stopped view.
+            val preparing = DeviceManager.deviceShadow.value?.isPreparing == true
             withStarted {
-                if (!isError) {
+                if (!isError && !preparing) {
                     Toast.makeText(attachedContext, "Timeout while waiting for response", Toast.LENGTH_SHORT).show()
                 }
 
