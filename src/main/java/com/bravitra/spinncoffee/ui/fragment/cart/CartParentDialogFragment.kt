@@ -96,10 +96,12 @@ class CartParentDialogFragment :
                     if (uiState.user != null && cart != null) {
                         // Two fixed steps, plus one each for shipping and payment; with shipping
                         // but no payment this gives 3.
+                        val oldCount = stepsCount
                         stepsCount = 2
                         if (cart.isShippingRequired) stepsCount++
                         if (cart.isPaymentRequired) stepsCount++
                         binding.pbSetupProgress.max = stepsCount * 1000
+                        if (stepsCount != oldCount) navController.currentDestination?.let { onDestinationChanged(navController, it, null) }
                     }
                 }
             }
