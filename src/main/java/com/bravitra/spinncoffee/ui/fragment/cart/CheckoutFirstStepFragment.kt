@@ -196,21 +196,21 @@ class CheckoutFirstStepFragment :
             binding.tvShippingAmount.text = getString(R.string.some_dollars, cart.shipmentTotal.toPlainString())
         }
 
-        if (cart.taxTotal == BigDecimal.ZERO) {
+        if (cart.taxTotal.signum() == 0) {
             binding.llTaxAmount.hide()
         } else {
             binding.llTaxAmount.show()
             binding.tvTaxAmount.text = getString(R.string.some_dollars, cart.taxTotal.toPlainString())
         }
 
-        if (cart.discountTotal == BigDecimal.ZERO) {
+        if (cart.discountTotal.signum() == 0) {
             binding.llDiscountAmount.hide()
         } else {
             binding.llDiscountAmount.show()
             binding.tvDiscountAmount.text = getString(R.string.some_dollars_negative, cart.discountTotal.toPlainString())
         }
 
-        if (cart.payByCreditTotal == BigDecimal.ZERO) {
+        if (cart.payByCreditTotal.signum() == 0) {
             binding.llCoffeeCreditsAmount.hide()
             // While the cart needs an update, recalculate the total on the client
             if (cart.isNeedUpdate) {
