@@ -220,19 +220,19 @@ class CheckoutReviewFragment : BaseFragment<FragmentCheckoutReviewBinding>(
     private fun fillAmount(cart: Cart) {
         binding.apply {
             tvSubtotalAmount.text = getString(R.string.some_dollars, cart.subTotal.toPlainString())
-            if (cart.shipmentTotal == BigDecimal.ZERO)
+            if (cart.shipmentTotal.signum() == 0)
                 tvShippingAmount.setText(R.string.free)
             else
                 tvShippingAmount.text = getString(R.string.some_dollars, cart.shipmentTotal.toPlainString())
 
-            if (cart.taxTotal == BigDecimal.ZERO)
+            if (cart.taxTotal.signum() == 0)
                 llTaxAmount.hide()
             else {
                 llTaxAmount.show()
                 tvTaxAmount.text = getString(R.string.some_dollars, cart.taxTotal.toPlainString())
             }
 
-            if (cart.discountTotal == BigDecimal.ZERO)
+            if (cart.discountTotal.signum() == 0)
                 llDiscountAmount.hide()
             else {
                 llDiscountAmount.show()
