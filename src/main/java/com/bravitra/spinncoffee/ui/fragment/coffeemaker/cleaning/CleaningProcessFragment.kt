@@ -48,6 +48,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
     private var machineStatus: String? = null
     private var repeatJob: Job? = null
     private var isUserRecovering = false
+    private var pausedOnStop = false
     var currentAttempt = 0
     var isError = false
 
@@ -275,15 +276,17 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
     override fun onStart() {
         super.onStart()
         // The animator pauses while the fragment is stopped and resumes here.
-        if (mObjectAnimator?.isPaused == true) {
+        if (pausedOnStop && mObjectAnimator?.isPaused == true) {
             mObjectAnimator?.resume()
         }
+        pausedOnStop = false
     }
 
     override fun onStop() {
         super.onStop()
-        if (mObjectAnimator?.isRunning == true) {
+        if (mObjectAnimator?.isRunning == true && mObjectAnimator?.isPaused == false) {
             mObjectAnimator?.pause()
+            pausedOnStop = true
         }
     }
 
