@@ -96,6 +96,16 @@ class NothingFoundFragment :
                     validate()
                 }
             })
+
+            etAmount.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    validate()
+                }
+            })
         }
     }
 
