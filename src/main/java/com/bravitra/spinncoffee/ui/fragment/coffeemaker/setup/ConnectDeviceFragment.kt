@@ -26,6 +26,8 @@ class ConnectDeviceFragment : SetupFragment<FragmentSetupConnectDeviceBinding>(
 
     val args: ConnectDeviceFragmentArgs by navArgs()
 
+    private var waveAnimatorSet: AnimatorSet? = null
+
     /**
      * Back and the toolbar close button both open the exit-setup dialog.
      */
@@ -55,6 +57,12 @@ class ConnectDeviceFragment : SetupFragment<FragmentSetupConnectDeviceBinding>(
             )
         }
         setupToolbar()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        waveAnimatorSet?.cancel()
+        waveAnimatorSet = null
     }
 
     private fun animate(views: Array<View>, scale: Float) {
@@ -91,6 +99,8 @@ class ConnectDeviceFragment : SetupFragment<FragmentSetupConnectDeviceBinding>(
         // The set's duration replaces each child's duration, so every animator runs 6000 ms.
         animatorSet.duration = 6000
         animatorSet.interpolator = LinearInterpolator() //LINEAR ANIMATION.
+        waveAnimatorSet?.cancel()
+        waveAnimatorSet = animatorSet
         animatorSet.start()
     }
 
