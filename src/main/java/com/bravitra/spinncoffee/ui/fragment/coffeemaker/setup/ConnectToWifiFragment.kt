@@ -25,6 +25,7 @@ import com.bravitra.spinncoffee.ui.fragment.base.SetupFragment
 import com.bravitra.spinncoffee.ui.fragment.coffeemaker.setup.error.SetupError
 import com.bravitra.spinncoffee.util.navigateSafe
 import com.bravitra.spinncoffee.util.setResultHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -38,6 +39,8 @@ class ConnectToWifiFragment :
      * Kept only in memory, so it resets to false when the fragment is recreated.
      */
     private var isDeviceNameChosen = false
+
+    private var dotsAnimationJob: Job? = null
 
     /**
      * Both system back and the toolbar close button open the exit-setup dialog instead of leaving
@@ -90,7 +93,7 @@ class ConnectToWifiFragment :
         super.onResume()
 
         setupToolbar()
-        showDotsAnimation()
+        if (dotsAnimationJob?.isActive != true) dotsAnimationJob = showDotsAnimation()
     }
 
     private fun setupToolbar() {
