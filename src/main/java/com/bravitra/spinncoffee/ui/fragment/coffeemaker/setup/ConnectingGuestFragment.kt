@@ -47,6 +47,7 @@ class ConnectingGuestFragment :
     private val args: ConnectingGuestFragmentArgs by navArgs()
     private var listener: SetupDialog? = null
     private var mediaPlayer: ExoPlayer? = null
+    private var recheckOnResume = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,6 +71,10 @@ class ConnectingGuestFragment :
         // after other screens have covered it.
         listener?.setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM)
         listener?.setStepResource(R.string.guest_mode)
+        if (recheckOnResume) {
+            recheckOnResume = false
+            checkPermissions()
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -122,10 +127,10 @@ class ConnectingGuestFragment :
 
     /**
      * Cycles ".", "..", "..." and then clears, with 500 ms per step, so one cycle takes 2 s. It
-     * runs until lifecycleScope is cancelled, and withResumed holds each update until the fragment
-     * is resumed.
+     * runs until the view's lifecycleScope is cancelled, and withResumed holds each update until the
+     * fragment is resumed.
      */
-    private fun showDotsAnimation() = lifecycleScope.launch {
+    private fun showDotsAnimation() = viewLifecycleOwner.lifecycleScope.launch {
         delay(500)
         while (true) {
             for (i in 0..2) {
@@ -175,6 +180,7 @@ class ConnectingGuestFragment :
             .setMessage("Your GPS seems to be disabled, do you want to enable it?")
             .setCancelable(false)
             .setPositiveButton("Yes") { _, _ ->
+                recheckOnResume = true
                 startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
             .setNegativeButton("No") { _, _ ->
@@ -234,6 +240,7 @@ class ConnectingGuestFragment :
 
     private fun showUserActionRequiredDialog(message: String) {
         val openAppSettingsListener = DialogInterface.OnClickListener { _, _ ->
+            recheckOnResume = true
             openAppSettings()
         }
         val cancelListener = DialogInterface.OnClickListener { _, _ ->
