@@ -59,7 +59,7 @@ class DeviceFoundFragment : SetupFragment<FragmentSetupDeviceFoundBinding>(Fragm
 
         // The block waits until the fragment is first resumed, so the scan starts only once the
         // screen is in the foreground.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             showDotsAnimation()
             startService(SetupCommand.SCAN_WIFI)
         }
@@ -81,6 +81,8 @@ class DeviceFoundFragment : SetupFragment<FragmentSetupDeviceFoundBinding>(Fragm
         // is not replaced.
         if (Util.SDK_INT < 24 || mediaPlayer == null) {
             initializePlayer()
+        } else {
+            mediaPlayer?.play()
         }
         setupToolbar()
     }
@@ -142,7 +144,7 @@ class DeviceFoundFragment : SetupFragment<FragmentSetupDeviceFoundBinding>(Fragm
     }
 
     // Appends up to three dots every 500 ms, then clears them and starts over.
-    private fun showDotsAnimation(): Job = lifecycleScope.launch {
+    private fun showDotsAnimation(): Job = viewLifecycleOwner.lifecycleScope.launch {
         while (isActive) {
             delay(500L)
             for (i in 0..2) {
