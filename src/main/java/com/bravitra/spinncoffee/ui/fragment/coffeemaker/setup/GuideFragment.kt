@@ -97,8 +97,9 @@ class GuideFragment :
         super.onPause()
         // Records whether playback was running so the next play resumes the progress animations
         // where they stopped.
-        isVideoPlaying = mediaPlayer?.isPlaying == true
+        val wasPlaying = mediaPlayer?.isPlaying == true
         mediaPlayer?.pause()
+        isVideoPlaying = wasPlaying
         binding.pbProgress.pause()
         stepProgressBarAnimator.pause()
         if (Util.SDK_INT < Build.VERSION_CODES.N) {
@@ -178,6 +179,9 @@ class GuideFragment :
             ).apply {
                 interpolator = LinearInterpolator()
             }
+        if (totalDuration != C.TIME_UNSET) {
+            binding.pbProgress.setStoriesCountWithDurations(guideDurations)
+        }
         updateUIWithStep(currentStepIndex)
     }
 
