@@ -51,6 +51,8 @@ class SetupFilterFragment :
 
             } catch (ex: Exception) {
                 // no preview frame; the guide image stays as it is
+            } finally {
+                mediaMetadataRetriever.release()
             }
             withContext(Dispatchers.Main) {
                 // views are only touched once the fragment is at least STARTED
