@@ -75,6 +75,12 @@ class SetupHelpFragment : SetupFragment<FragmentSetupHelpBinding>(
                 thumbnail = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
             } catch (e: Exception) {
                 // Without a readable frame the guide is shown without a thumbnail
+            } finally {
+                try {
+                    mediaMetadataRetriever.release()
+                } catch (e: Exception) {
+                    // The frame, if any, is already extracted
+                }
             }
             withContext(Dispatchers.Main) {
                 // Binding is touched only once the lifecycle is at least STARTED. If extraction
