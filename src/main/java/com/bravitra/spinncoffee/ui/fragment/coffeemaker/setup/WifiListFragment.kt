@@ -97,6 +97,7 @@ class WifiListFragment :
                 else -> {
                     // Any other status also hides the overlay and is logged to Crashlytics by
                     // name.
+                    stopRefreshAnimation()
                     setOverlayVisible(false)
                     FirebaseCrashlytics.getInstance().log(status.name)
                 }
