@@ -23,15 +23,17 @@ class WifiManuallyDialogFragment :
 
         Firebase.analytics.logEvent("setup_wifi_password", null)
 
-        binding.etWifiPassword.addTextChangedListener(object : TextWatcher {
+        val credentialsWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Continue is enabled only while both the SSID field and the password text are
                 // non-blank. Whitespace-only input counts as blank.
-                binding.btnContinueSetup.isEnabled = !binding.etWifiSsid.text.isNullOrBlank() && !s.isNullOrBlank()
+                binding.btnContinueSetup.isEnabled = !binding.etWifiSsid.text.isNullOrBlank() && !binding.etWifiPassword.text.isNullOrBlank()
             }
-        })
+        }
+        binding.etWifiPassword.addTextChangedListener(credentialsWatcher)
+        binding.etWifiSsid.addTextChangedListener(credentialsWatcher)
 
         binding.btnContinueSetup.setOnClickListener {
             SystemUtils.hideSoftKeyboard(it.context, it)
