@@ -78,6 +78,8 @@ class ErrorGuideDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentErro
                 previewThumgnail=retriever.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
             }catch (exception: java.lang.Exception){
                 // No preview frame available; the placeholder stays
+            }finally {
+                retriever.release()
             }
             // The views must be touched on Main. The spinner is hidden and the play icon shown
             // even when extraction failed.
