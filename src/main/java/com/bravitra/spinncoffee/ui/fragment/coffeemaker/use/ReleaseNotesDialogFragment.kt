@@ -28,13 +28,15 @@ class ReleaseNotesDialogFragment :
 
         // All release notes are read from one raw JSON resource, decoded as UTF-8.
         val rawReleaseNotes =
-            Gson().fromJson<List<ReleaseNote>>(
-                InputStreamReader(
-                    resources.openRawResource(R.raw.release_notes),
-                    StandardCharsets.UTF_8
-                ),
-                object : TypeToken<List<ReleaseNote>>() {}.type
-            )
+            InputStreamReader(
+                resources.openRawResource(R.raw.release_notes),
+                StandardCharsets.UTF_8
+            ).use { reader ->
+                Gson().fromJson<List<ReleaseNote>>(
+                    reader,
+                    object : TypeToken<List<ReleaseNote>>() {}.type
+                )
+            }
         binding.rvReleaseNotes.apply {
             // first throws NoSuchElementException when no note has the requested version, so every
             // version passed in must exist in the resource.
