@@ -117,11 +117,11 @@ class SelectRecipeDialogFragment :
           override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         // The tab for the slot's current drink is selected without animation.
-        val selectedCoffeeType = list.indexOfFirst { it.slug == args.coffeeType }
+        val selectedCoffeeType = list.indexOfFirst { it.slug == args.coffeeType }.coerceAtLeast(0)
         binding.viewPager.setCurrentItem(selectedCoffeeType, false)
         // Moving the pager to position 0 does not fire onTabSelected because tab 0 is already
         // selected, so the first drink is loaded explicitly.
-        if (selectedCoffeeType == 0) {
+        if (selectedCoffeeType == 0 && list.isNotEmpty()) {
           selectCoffeeType(list[selectedCoffeeType].slug)
         }
 
