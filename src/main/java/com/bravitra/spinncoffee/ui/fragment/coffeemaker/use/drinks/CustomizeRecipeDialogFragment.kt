@@ -411,26 +411,30 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
 
         while (true) {
             // check we can use this recipe from server
-            val error = RecipesRepository.updateCookbookTempSlot(
+            val failure = RecipesRepository.updateCookbookTempSlot(
                 thingName = thingName,
                 recipeId = args.recipeId,
                 waterLevel = recipe.waterLevel,
                 coffeeStrength = recipe._coffeeStrength,
                 waterBalance = recipe.waterBalance,
                 coffeeOrder = recipe.coffeeOrder,
-            ).exceptionOrNull() as? ApiError
+            ).exceptionOrNull()
+            val error = failure as? ApiError
 
-            // Only this error code stops the brew. Any other error is discarded and the prepare
-            // command is still sent.
-            if (error?.codeDesc == "INVALID_SHARE_TOKEN") {
+            // Any error stops the brew, so the prepare command is not sent with stale settings.
+            if (failure != null) {
                 // withStarted suspends until the fragment is at least STARTED, so the toast waits
                 // until the screen is visible again.
                 withStarted {
                     Toast.makeText(
                         attachedContext,
-                        getString(R.string.loading_recipes_guest_failed_title),
+                        if (error?.codeDesc == "INVALID_SHARE_TOKEN")
+                            getString(R.string.loading_recipes_guest_failed_title)
+                        else
+                            "Failed to update recipe, please try again",
                         Toast.LENGTH_SHORT
                     ).show()
+                    setButtonsEnabled(true)
                 }
                 return@launch
             }
