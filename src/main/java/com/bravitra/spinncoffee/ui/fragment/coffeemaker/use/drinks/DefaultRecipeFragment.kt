@@ -280,14 +280,16 @@ class DefaultRecipeFragment :
             //check cookbook
             if (index == -1) {
                 val response = RecipesRepository.updateCookbookTempSlot(thingName, recipeId)
-                // A guest share token rejected by the backend ends this run here, after the toast.
-                if ((response.exceptionOrNull() as? ApiError)?.codeDesc == "INVALID_SHARE_TOKEN") {
+                // A failed upload ends this run here, after the toast.
+                if (response.isFailure) {
                     lifecycle.withStarted {
+                        val error = response.exceptionOrNull()
                         Toast.makeText(
                             attachedContext,
-                            getString(R.string.loading_recipes_guest_failed_title),
+                            if ((error as? ApiError)?.codeDesc == "INVALID_SHARE_TOKEN") getString(R.string.loading_recipes_guest_failed_title) else error?.message,
                             Toast.LENGTH_SHORT
                         ).show()
+                        setButtonsEnabled(true)
                     }
                     return@launch
                 }
@@ -311,8 +313,9 @@ class DefaultRecipeFragment :
             delay(4000)
         } while (isActive && DeviceManager.deviceShadow.value?.isPreparing != true && !isError && intTimeout < 3)
 
+        val preparing = DeviceManager.deviceShadow.value?.isPreparing == true
         lifecycle.withStarted {
-            if (!isError) {
+            if (!isError && !preparing) {
                 Toast.makeText(attachedContext, "Timeout while waiting for response", Toast.LENGTH_SHORT).show()
             }
 
@@ -527,7 +530,7 @@ class DefaultRecipeFragment :
 
         // Closing the tip remembers it as shown
         binding.ibTipClose.setOnClickListener {
-            binding.ibTipClose.hide()
+            binding.llTip.hide()
 
             if (coffeeType == "carafe") {
                 RecipesRepository.isCarafeTipShown = true
