@@ -39,6 +39,10 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
 
     internal val viewModel by viewModels<DrinksViewModel>()
 
+    private var shownRecipes: List<Recipe>? = null
+
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val navController = findNavControllerSafe()
@@ -55,7 +59,9 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
                         }
                     )
                     // A null or empty list keeps the current pager and tabs as they are.
-                    if (!state.recipes.isNullOrEmpty()) {
+                    if (!state.recipes.isNullOrEmpty() &&
+                        (state.recipes != shownRecipes || binding.viewPager.adapter == null)) {
+                        shownRecipes = state.recipes
                         refreshUI(state.recipes)
                     }
                     // The view model is told once the toast is shown.
@@ -141,9 +147,10 @@ class DrinksFragment : BaseFragment<FragmentDrinksBinding>(FragmentDrinksBinding
         binding.viewPager.adapter = adapter
         // Three pages is the most refreshUI can create, so every page stays alive.
         binding.viewPager.offscreenPageLimit = 3
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = getString(fragments[position].first)
-        }.attach()
+        }.also { it.attach() }
     }
 
     internal fun updateRecipesState(loadingState: RecipesRepository.RequestState) {
