@@ -122,7 +122,7 @@ class MilkGuideDialogFragment :
         val gson = Gson()
 
         // The guide file is a JSON array of GuideItem, read as UTF-8.
-        gson.fromJson(string, object: TypeToken<List<GuideItem>?>() {}.type)
+        string.use { gson.fromJson<List<GuideItem>>(it, object: TypeToken<List<GuideItem>?>() {}.type) }
     }
 
     private lateinit var images: List<Int>
@@ -204,6 +204,13 @@ class MilkGuideDialogFragment :
                 }
             )
         }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // DeviceManager keeps its log listeners, so this fragment must be removed when it
+        // detaches.
+        DeviceManager.removeLogListener(this)
     }
 
     /* Prepare drink widget listeners */
@@ -378,6 +385,7 @@ class MilkGuideDialogFragment :
                                 getString(R.string.loading_recipes_guest_failed_title),
                                 Toast.LENGTH_SHORT
                             ).show()
+                            setButtonsEnabled(true)
                         }
 
                         return@launch
@@ -399,7 +407,7 @@ class MilkGuideDialogFragment :
                     // Reset and re-enable wait until the dialog is STARTED, so they never touch
                     // views while it is stopped.
                     withStarted {
-                        if (!isError) {
+                        if (!isError && DeviceManager.deviceShadow.value?.isPreparing != true) {
                             Toast.makeText(
                                 attachedContext,
                                 "Timeout while waiting for response",
