@@ -111,13 +111,15 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
         }
         lifecycleScope.launch {
             // Tips come from a bundled JSON resource; random() needs the list to be non-empty.
-            val tps = Gson().fromJson<List<Tip>>(
-                InputStreamReader(
-                    Application.appContext.resources.openRawResource(R.raw.tips),
-                    StandardCharsets.UTF_8
-                ),
-                object : TypeToken<List<Tip>>() {}.type
-            )
+            val tps = InputStreamReader(
+                Application.appContext.resources.openRawResource(R.raw.tips),
+                StandardCharsets.UTF_8
+            ).use { reader ->
+                Gson().fromJson<List<Tip>>(
+                    reader,
+                    object : TypeToken<List<Tip>>() {}.type
+                )
+            }
             val tip = tps.random()
             lifecycle.withStarted {
                 binding.tvTipTitle.setText(tip.title)
