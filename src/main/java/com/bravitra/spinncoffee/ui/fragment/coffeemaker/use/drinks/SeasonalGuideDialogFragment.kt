@@ -228,6 +228,7 @@ class SeasonalGuideDialogFragment :
      */
     override fun onDestroyView() {
         binding.pbProgress.destroy()
+        DeviceManager.removeLogListener(this)
         super.onDestroyView()
     }
 
@@ -670,9 +671,10 @@ class SeasonalGuideDialogFragment :
                 exception = RecipesRepository.updateCookbookTempSlot(thingName, recipeId).exceptionOrNull() as? ApiError
             }
 
-            // This error ends the coroutine straight away, skipping the re-enable block below.
+            // This error ends the coroutine straight away, re-enabling the buttons first.
             if (exception?.codeDesc == "INVALID_SHARE_TOKEN") {
                 withStarted {
+                    setButtonsEnabled(true)
                     Toast.makeText(
                         attachedContext,
                         getString(R.string.loading_recipes_guest_failed_title),
@@ -703,7 +705,7 @@ class SeasonalGuideDialogFragment :
 
         // Reached whatever ended the loop; waits until the view is started before touching it.
         withStarted {
-            if (!isError) {
+            if (!isError && DeviceManager.deviceShadow.value?.isPreparing != true) {
                 Toast.makeText(
                     attachedContext,
                     "Timeout while waiting for response",
