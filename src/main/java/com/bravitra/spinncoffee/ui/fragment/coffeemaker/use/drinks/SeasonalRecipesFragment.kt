@@ -97,13 +97,13 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow?
 
     override fun onChanged(value: DeviceShadow?) {
         if (value?.isPreparing == true) {
-            // Unsubscribed before navigating so later preparing updates can't count the cup or
-            // navigate again while this view lives.
-            DeviceManager.deviceShadow.removeObserver(this)
             findNavControllerSafe()?.apply {
                 // Does nothing if another destination, such as a dialog opened from here, is
                 // current.
                 if (currentDestination?.id == R.id.seasonalRecipesFragment) {
+                    // Unsubscribed before navigating so later preparing updates can't count the cup or
+                    // navigate again while this view lives.
+                    DeviceManager.deviceShadow.removeObserver(this@SeasonalRecipesFragment)
                     // Subscribe to "coffee ready" notification
                     Application.instance.appScope.launch {
                         NotificationsRepository.subscribeCoffeeReady(DeviceManager.device?.thingName, NotificationUtils.isPushPermissionsGranted())
