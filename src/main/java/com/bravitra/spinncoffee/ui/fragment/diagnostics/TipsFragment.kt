@@ -41,15 +41,17 @@ class TipsFragment : MenuFragment<FragmentBleLogsBinding>(
         // Reading the raw resource and parsing the JSON both run off the main thread. The
         // TypeToken carries the element type, which List<Tip> loses at runtime.
         lifecycleScope.launch(Dispatchers.IO) {
-            val tips = Gson().fromJson<List<Tip>>(
-                InputStreamReader(
-                    Application.appContext.resources.openRawResource(
-                        R.raw.tips
-                    ),
-                    StandardCharsets.UTF_8
+            val tips = InputStreamReader(
+                Application.appContext.resources.openRawResource(
+                    R.raw.tips
                 ),
-                object : TypeToken<List<Tip>>() {}.type
-            )
+                StandardCharsets.UTF_8
+            ).use { reader ->
+                Gson().fromJson<List<Tip>>(
+                    reader,
+                    object : TypeToken<List<Tip>>() {}.type
+                )
+            }
             // Gson returns null for an empty resource. In that case no adapter is set and the list
             // stays blank.
             tips?.let {
