@@ -236,6 +236,8 @@ class FilterDialogFragment :
 
         binding.ivOrganicTick.hide()
         binding.ivSingleOriginTick.hide()
+        binding.ivDiscountTick.hide()
+        binding.ivVerifiedTick.hide()
     }
 
     /**
