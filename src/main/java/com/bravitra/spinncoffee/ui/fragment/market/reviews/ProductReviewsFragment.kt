@@ -29,6 +29,8 @@ import com.bravitra.uicore.hide
 import com.bravitra.uicore.init
 import com.bravitra.uicore.show
 import com.bravitra.uicore.toggleVisibility
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -58,6 +60,8 @@ class ProductReviewsFragment :
     private val reviewsListAdapter = ReviewsAdapter()
 
     internal var reviewsCount = 0
+
+    private var loadJob: Job? = null
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -156,6 +160,8 @@ class ProductReviewsFragment :
     }
 
     private fun loadReviews() = lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = coroutineContext[Job]
         val result = ProductsRepository.getReviews(
             productId = args.productId,
             limit = -1,
@@ -168,6 +174,7 @@ class ProductReviewsFragment :
                 )
             }
         ).getOrNull()?.results
+        ensureActive()
         // A failed request and a null result are both treated as zero reviews. The no-reviews view
         // is shown and 0 is passed on to the add-review screen.
         reviewsCount = result?.size ?: 0
