@@ -43,6 +43,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
 
     private var listener: OnFragmentInteractionListener? = null
     private var mSearchQuery: String? = null
+    private var mSearchVersion = 0
     private lateinit var mEndlessOnScrollListener: EndlessRecyclerViewScrollListener
     /**
      * This lives as long as the fragment, so the list survives view recreation.
@@ -144,6 +145,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
 
     private suspend fun loadSearch(data: Bundle) {
         mSearchQuery = data.getString("SEARCH_QUERY")
+        mSearchVersion++
         binding.flLoading.show()
         resetPaging()
         loadProducts()
@@ -182,6 +184,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
                     binding.rvProductsResult.announceForAccessibility(getString(R.string.products_found, it.count))
                 } else {
                     binding.llNotFound.show()
+                    binding.rvProductsResult.hide()
                     binding.rvProductsResult.announceForAccessibility(getString(R.string.products_not_found_accessibility))
                 }
             }
@@ -203,12 +206,14 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
                 productsAdapter.setProgressVisibility(true)
             }
         }
+        val version = mSearchVersion
         ProductsRepository.getProducts(
             page = nextPage,
             limit = 16,
             search = mSearchQuery
         ).onSuccess {
             lifecycle.withStarted {
+                if (version != mSearchVersion) return@withStarted
                 if (it.results.isNotEmpty()) {
                     binding.llNotFound.hide()
                     productsAdapter.addItems(it.results)
