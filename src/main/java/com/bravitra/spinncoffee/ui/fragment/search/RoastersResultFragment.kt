@@ -42,6 +42,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
 
     private var mCurrentPage = 1
     private var mTotalPages = 0
+    private var mSearchGeneration = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -134,6 +135,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
     private fun loadSearch(bundle: Bundle) {
         mSearchQuery = bundle.getString("SEARCH_QUERY")
         mSortType = bundle.getString("SORT_TYPE")
+        mSearchGeneration++
         show(binding.flLoading)
         // Zeroing the total stops scrolling from requesting pages of the previous query until the
         // new count arrives.
@@ -177,6 +179,9 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
                     )
                 } else {
                     show(binding.llNotFound)
+                    hide(binding.rvRoastersResult)
+                    mRoastersList = null
+                    roastersAdapter.setDataSource(null)
                     binding.rvRoastersResult.announceForAccessibility(
                         getString(R.string.roasters_not_found_change_request)
                     )
@@ -200,6 +205,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
         page: Int,
         loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener
     ) = lifecycleScope.launch {
+        val generation = mSearchGeneration
         lifecycle.withStarted {
             // Posted so the adapter change happens after the current scroll callback rather than
             // inside it.
@@ -216,6 +222,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
         )
         result.onSuccess { data ->
             lifecycle.withStarted {
+                if (generation != mSearchGeneration) return@withStarted
                 if (data.results.isNotEmpty()) {
                     hide(binding.llNotFound)
                     // Appends to the list from page 1. If no first page was ever loaded,
