@@ -97,16 +97,6 @@ class PaymentMethodFragment :
                             popBackStackSafe()
                         }
 
-                        if (error != null) {
-                            Toast.makeText(
-                                attachedContext,
-                                error?.message,
-                                Toast.LENGTH_SHORT,
-                            ).show()
-
-                            viewModel.errorShown()
-                        }
-
                         // Collection starts at STARTED, so toolbar and progress calls wait until
                         // the fragment is at least RESUMED.
                         lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
