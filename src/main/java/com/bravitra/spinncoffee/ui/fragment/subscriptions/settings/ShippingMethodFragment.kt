@@ -111,11 +111,6 @@ class ShippingMethodFragment : MenuFragment<FragmentSetupShippingMethodBinding>(
                     }
                     /* Finished */
                     if (state.finished) popBackStackSafe()
-                    /* Error */
-                    state.error?.let { error ->
-                        Toast.makeText(attachedContext, error.message, Toast.LENGTH_SHORT).show()
-                        viewModel.errorShown()
-                    }
                     /* Toolbar */
                     withStateAtLeast(Lifecycle.State.RESUMED) {
                         listener?.setProgressBarVisible(isVisible = state.processing)
