@@ -38,6 +38,11 @@ class SetupSubscriptionViewModel : ViewModel() {
     private val isFirstOrderFree: MutableStateFlow<SubscriptionFreeOrder> =
         MutableStateFlow(SubscriptionFreeOrder(false, null))
 
+    /**
+     * Counts price refreshes, so only the latest one writes its prices.
+     */
+    private var priceRequest = 0
+
     private val innerState = MutableStateFlow(
         InnerState(
             address = null,
@@ -121,6 +126,7 @@ class SetupSubscriptionViewModel : ViewModel() {
     }
 
     fun refreshPrice() {
+        val request = ++priceRequest
         viewModelScope.launch {
             // Snapshot taken at launch. Later blend or bag changes don't affect this run,
             // including its fallback price.
@@ -144,6 +150,7 @@ class SetupSubscriptionViewModel : ViewModel() {
                 isSubscription = true,
                 couponCode = firstOrderCoupon,
             )
+            if (request != priceRequest) return@launch
 
             result.onSuccess { shippingResult ->
                 innerState.update {
