@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
@@ -282,10 +283,9 @@ private fun fillItem(
     intent.action = "com.bravitra.spinncoffee.app.AppConstants.WIDGET_RECIPE"
     intent.putExtra("RECIPE", item)
     intent.putExtra("WIDGET_TYPE", recipeScreenViewSource)
-    // Request code is the recipe id's hash, so each recipe gets its own PendingIntent. Extras are
-    // ignored when matching, and FLAG_UPDATE_CURRENT replaces them, so the same recipe on two
-    // widgets shares one intent and the last fill's WIDGET_TYPE wins. Recipes with a null id all
-    // share code 0.
+    // Extras are ignored when matching, so the data names the widget and slot; each slot of each
+    // widget gets its own PendingIntent whatever the recipe id.
+    intent.data = Uri.fromParts("widget", "$appWidgetId/$containerId", null)
     views.setOnClickPendingIntent(
         containerId,
         PendingIntent.getBroadcast(
