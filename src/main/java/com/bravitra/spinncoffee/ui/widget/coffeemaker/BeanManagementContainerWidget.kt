@@ -38,6 +38,7 @@ import com.bravitra.uicore.hide
 import com.bravitra.uicore.load
 import com.bravitra.uicore.show
 import com.bravitra.uicore.showIf
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -63,6 +64,8 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
     lateinit var binding: WidgetAutoOrderBeansManagementBinding
 
     private var listener: NotificationsWidget.NotificationsWidgetListener? = null
+
+    private var collectJob: Job? = null
 
     init {
         binding = initialize(context)
@@ -105,6 +108,11 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
                                 }
                             }
                         }
+                        .onFailure {
+                            viewModel.viewModelScope.launch {
+                                binding.rbrRating.setRating(0F)
+                            }
+                        }
                 }
             }
             // Runs on every change, including the programmatic reset to 0, which brings back the
@@ -126,7 +134,8 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
         // If no LifecycleOwner is found in the view tree, nothing is collected. repeatOnLifecycle
         // cancels the collectors below STARTED and relaunches them on return.
         findViewTreeLifecycleOwner()?.let { owner ->
-            owner.lifecycleScope.launch {
+            collectJob?.cancel()
+            collectJob = owner.lifecycleScope.launch {
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // Each flow gets its own launch because collect suspends, and a shared
                     // coroutine would block the flows after the first.
@@ -266,6 +275,8 @@ class BeanManagementContainerWidget @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        collectJob?.cancel()
+        collectJob = null
     }
 
     //<editor-fold defaultstate="collapsed" desc="Widget Methods">
