@@ -227,12 +227,12 @@ class PreparingDrinkWidget @JvmOverloads constructor(
                 } else {
                     complete()
                 }
-                // onComplete fires only when the machine reports READY, and at most once because
-                // the listener is then cleared.
-                if (state.machineStatus == "READY") {
-                    onCompleteListener?.onComplete()
-                    onCompleteListener = null
-                }
+            }
+            // onComplete fires only when the machine reports READY, and at most once because
+            // the listener is then cleared.
+            if (isCompleted && state.machineStatus == "READY") {
+                onCompleteListener?.onComplete()
+                onCompleteListener = null
             }
         } else {
             if (!state.isError) {
