@@ -17,6 +17,7 @@ import com.bravitra.model.iot.DeviceColor
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.databinding.WidgetCoffeeMakerStatusBarBinding
 import com.bravitra.uicore.showIf
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,7 @@ class StatusBarWidget @JvmOverloads constructor(
             .get(StatusBarViewModel::class.java)
     }
     private var onStatusBarClickListener: OnStatusBarClickListener? = null
+    private var collectJob: Job? = null
 
     init {
         // Clicks are ignored while no listener is set.
@@ -102,7 +104,7 @@ class StatusBarWidget @JvmOverloads constructor(
         // Without a lifecycle owner nothing is collected, and the widget keeps whatever it last
         // showed.
         findViewTreeLifecycleOwner()?.let { owner ->
-            owner.lifecycleScope.launch {
+            collectJob = owner.lifecycleScope.launch {
                 // Collection stops when the owner drops below STARTED and starts again when it
                 // returns to STARTED.
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -125,6 +127,8 @@ class StatusBarWidget @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        collectJob?.cancel()
+        collectJob = null
     }
 
     /**
