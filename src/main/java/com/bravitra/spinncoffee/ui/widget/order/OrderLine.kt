@@ -120,11 +120,11 @@ class OrderLine : LinearLayout {
                 setDescription(context.getString(R.string.spinn))
             }
         }
-        // == calls BigDecimal.equals, which also compares scale, so a sale price of 0.00 does not
-        // match ZERO and sends the item to the strike-through branch. All four conditions must
+        // compareTo ignores scale, so a sale price of 0.00 matches ZERO. All four conditions must
         // hold for the plain-price layout.
-        if (productData.salePrice == BigDecimal.ZERO && productData.promotionPrice == BigDecimal.ZERO
-            && productData.price == productData.originalPrice
+        if (productData.salePrice?.compareTo(BigDecimal.ZERO) == 0
+            && productData.promotionPrice?.compareTo(BigDecimal.ZERO) == 0
+            && productData.price.compareTo(productData.originalPrice) == 0
         ) { // has no promotion price
             if (item.quantityTotal == 1) {
                 // toPlainString never uses exponent notation, so a price of 1E+1 is shown as "10".
@@ -137,6 +137,7 @@ class OrderLine : LinearLayout {
                     item.quantityTotal
                 )
             }
+            binding.tvPriceAndQuantity.contentDescription = null
             binding.tvOriginalPrice.hide()
         } else {
             if (item.quantityTotal == 1) {
