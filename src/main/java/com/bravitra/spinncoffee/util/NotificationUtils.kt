@@ -235,7 +235,7 @@ object NotificationUtils {
                     }
                     // A missing, unparsable or zero shipping value shows the "free" string instead
                     // of an amount.
-                    if (shippingPrice == null || shippingPrice == BigDecimal.ZERO) {
+                    if (shippingPrice == null || shippingPrice.signum() == 0) {
                         notificationExpandedLayout.setTextViewText(R.id.tvShippingAmount,
                             Application.appContext.getString(R.string.free))
                     } else {
@@ -256,7 +256,7 @@ object NotificationUtils {
                     }
                     // The tax row is hidden, not shown as zero, when the value is missing,
                     // unparsable or zero.
-                    if (salesTax == null || salesTax == BigDecimal.ZERO) {
+                    if (salesTax == null || salesTax.signum() == 0) {
                         notificationExpandedLayout.setViewVisibility(R.id.llTaxAmount, View.GONE)
                     } else {
                         notificationExpandedLayout.setViewVisibility(R.id.llTaxAmount, View.VISIBLE)
@@ -297,19 +297,21 @@ object NotificationUtils {
             .setComponentName(MainActivity::class.java)
             .createPendingIntent())
 
-        val redirectIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data["track-url"]))
-        redirectIntent.putExtra(NOTIFICATION_ID, notificationId)
-        // FLAG_ONE_SHOT lets the tracking link open once. The notification id travels as an extra
-        // on the view intent.
-        val action = PendingIntent.getActivity(Application.appContext,
-            0,
-            redirectIntent,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
-            } else {
-                PendingIntent.FLAG_ONE_SHOT
-            })
-        builder.addAction(R.drawable.ic_cart, "Track Order", action)
+        data["track-url"]?.also { trackUrl ->
+            val redirectIntent = Intent(Intent.ACTION_VIEW, Uri.parse(trackUrl))
+            redirectIntent.putExtra(NOTIFICATION_ID, notificationId)
+            // FLAG_ONE_SHOT lets the tracking link open once. The notification id travels as an extra
+            // on the view intent.
+            val action = PendingIntent.getActivity(Application.appContext,
+                0,
+                redirectIntent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                } else {
+                    PendingIntent.FLAG_ONE_SHOT
+                })
+            builder.addAction(R.drawable.ic_cart, "Track Order", action)
+        }
 
         builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         val bitmap = getBitmap(data["image-url"], Application.appContext)
