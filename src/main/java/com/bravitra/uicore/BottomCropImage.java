@@ -36,10 +36,13 @@ public class BottomCropImage extends AppCompatImageView {
         Matrix matrix = getImageMatrix();
 
         float scaleFactor, scaleFactorWidth, scaleFactorHeight;
-        // Read before super.setFrame, so this is the current size, not the incoming l/t/r/b. A
-        // drawable must already be set, because getDrawable() is dereferenced.
-        int frameWidth = this.getWidth() - getPaddingStart() - getPaddingEnd();
-        int frameHeight = this.getHeight() - getPaddingTop() - getPaddingBottom();
+        // Uses the incoming l/t/r/b, since getWidth() still holds the previous size here. Without
+        // a drawable or with an empty frame there is nothing to map.
+        int frameWidth = r - l - getPaddingStart() - getPaddingEnd();
+        int frameHeight = b - t - getPaddingTop() - getPaddingBottom();
+        if (this.getDrawable() == null || frameWidth <= 0 || frameHeight <= 0) {
+            return super.setFrame(l, t, r, b);
+        }
         int drawableIntrinsicWidth = this.getDrawable().getIntrinsicWidth();
         int drawableIntrinsicHeight = this.getDrawable().getIntrinsicHeight();
         // Compares aspect ratios by cross-multiplying instead of dividing. A drawable that is
