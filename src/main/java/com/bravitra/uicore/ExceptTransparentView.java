@@ -52,18 +52,15 @@ public class ExceptTransparentView extends View {
     }
 
     private void initPaints(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Without attrs, the styled attributes are never read. Radius, corner size and border
-        // width stay 0, and both colours stay 0, which is transparent.
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExceptTransparentView, defStyleAttr, 0);
-            // The fallback sizes are raw pixels, not dp.
-            mCornersRadius = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_cornersRadius, 12);
-            mBorderWidth = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_borderWidth, 4);
-            mCornersSize = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_cornersSize, 68);
-            mBackgroundColor = typedArray.getColor(R.styleable.ExceptTransparentView_backgroundColor, Color.parseColor("#24282C"));
-            mBorderColor = typedArray.getColor(R.styleable.ExceptTransparentView_borderColor, Color.WHITE);
-            typedArray.recycle();
-        }
+        // Attrs may be null; the theme style and the fallback values below still apply.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExceptTransparentView, defStyleAttr, 0);
+        // The fallback sizes are raw pixels, not dp.
+        mCornersRadius = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_cornersRadius, 12);
+        mBorderWidth = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_borderWidth, 4);
+        mCornersSize = typedArray.getDimensionPixelSize(R.styleable.ExceptTransparentView_cornersSize, 68);
+        mBackgroundColor = typedArray.getColor(R.styleable.ExceptTransparentView_backgroundColor, Color.parseColor("#24282C"));
+        mBorderColor = typedArray.getColor(R.styleable.ExceptTransparentView_borderColor, Color.WHITE);
+        typedArray.recycle();
 
         // The straight part of each bracket arm beyond the arc. With the defaults this is 68 - 12
         // = 56 px, so each arm ends 12 + 56 = 68 px from its corner.
