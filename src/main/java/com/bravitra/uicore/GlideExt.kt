@@ -91,7 +91,7 @@ fun RemoteViews.loadWidgetImage(url: String?, context: Context, appWidgetId: Int
         this, appWidgetId
     ) {
         // RemoteViews can reject a bitmap with IllegalArgumentException. The retry passes a PNG
-        // re-encode, and if that throws too, the original is passed again.
+        // re-encode, and if that throws too, the image is left unset.
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
                 super.onResourceReady(resource, transition)
@@ -103,7 +103,7 @@ fun RemoteViews.loadWidgetImage(url: String?, context: Context, appWidgetId: Int
                     val scaledArray = ByteArrayInputStream(outputStream.toByteArray())
                     super.onResourceReady(BitmapFactory.decodeStream(scaledArray), transition)
                 } catch (e: Exception) {
-                    super.onResourceReady(resource, transition)
+                    e.printStackTrace()
                 }
             }
         }
