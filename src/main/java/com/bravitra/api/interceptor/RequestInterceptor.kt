@@ -5,6 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
 
 /**
  * Interceptor class for setting the common headers of the request
@@ -34,8 +35,9 @@ class RequestInterceptor : Interceptor {
         try {
             response = chain.proceed(request)
         } catch (e: Exception) {
-            // Exceptions become a synthetic 404 with the exception text in braces as body, so
-            // callers always get a Response.
+            // An IOException is rethrown so callers see the network failure; other exceptions
+            // become a synthetic 404 with the exception text in braces as body.
+            if (e is IOException) throw e
             response = Response.Builder()
                 .protocol(Protocol.HTTP_1_1)
                 .code(404)
