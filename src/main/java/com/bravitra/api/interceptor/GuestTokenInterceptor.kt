@@ -62,6 +62,7 @@ class GuestTokenInterceptor : Interceptor {
             val response = try {
                 chain.proceed(request)
             } catch (e: Exception) {
+                if (e is IOException) throw e
                 Response.Builder()
                     .protocol(Protocol.HTTP_1_1)
                     .code(404)
