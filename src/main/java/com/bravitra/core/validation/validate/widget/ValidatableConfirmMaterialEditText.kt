@@ -13,6 +13,12 @@ class ValidatableConfirmMaterialEditText @JvmOverloads constructor(context: Cont
     private var otherEditText: EditText? = null
     private var equalsValidator = EqualsValidator()
 
+    /**
+     * Sets the field whose text this field must match.
+     */
+    fun setOtherEditText(editText: EditText) {
+        otherEditText = editText
+    }
 
     /**
      * Passes only if the regular validators pass and this text equals the other field's text.
