@@ -130,7 +130,7 @@ class AutoOrderSettingsIntervalFragment :
     }
 
     private val spinnerListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             val item = parent.adapter.getItem(position) as Int
             // The 0 entry only marks that no count is chosen, so selecting it leaves the count
             // unchanged.
