@@ -30,7 +30,7 @@ data class OptionValue(
     /** Weight label without unnecessary decimal places when value is integer. */
     val weightLabel: String
         get() {
-            val weight = shipmentWeight ?: return shipmentWeight.toString()
+            val weight = shipmentWeight ?: return ""
             // Whole-number weights drop the decimal part, so 2.0 prints as "2" while 2.5 keeps
             // "2.5".
             return if (weight % 1 == 0f) {
