@@ -35,10 +35,10 @@ object CameraUtils {
         val imageFile = File.createTempFile(imageFileName, ".jpg", storageDir)
 
         //write the bytes in file
-        val foStream = FileOutputStream(imageFile)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream)
-        foStream.flush()
-        foStream.close()
+        FileOutputStream(imageFile).use { foStream ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream)
+            foStream.flush()
+        }
 
         return imageFile
     }
