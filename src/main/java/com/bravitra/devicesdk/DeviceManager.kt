@@ -23,6 +23,7 @@ import com.bravitra.devicesdk.model.awsiot.DeviceState
 import com.bravitra.devicesdk.model.body.CheckUpdate
 import com.bravitra.model.iot.Device
 import com.bravitra.model.marketplace.business.Success
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.text.Charsets
 import kotlinx.coroutines.Dispatchers
@@ -223,6 +224,8 @@ object DeviceManager {
                 SEND_COMMAND,
                 command = commandStr
             ).exceptionOrNull() as SdkError?
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SdkError(SdkError.ErrorType.Internal, "Failed to send command $command")
         }
@@ -249,6 +252,8 @@ object DeviceManager {
                 connect(device)?.let { return it }
             }
             return checkForUpdateSendCommand(device)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SdkError(
                 SdkError.ErrorType.Internal,
