@@ -41,6 +41,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -235,6 +237,9 @@ object SetupManager {
                 }.collect { scanResults.add(it) }
             }
         } catch(e: Exception) {
+            // The timeout or a failed scan ends the scan here; cancellation of the caller is
+            // rethrown.
+            currentCoroutineContext().ensureActive()
             println(e)
         }
         
