@@ -58,7 +58,6 @@ import com.bravitra.uicore.show
 import com.bravitra.uicore.showIf
 import com.bravitra.uicore.decorators.ItemOffsetDecoration
 import kotlinx.coroutines.launch
-import java.math.BigDecimal
 
 class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent, attachToParent ->
     FragmentProductBinding.inflate(inflater, parent, attachToParent)
@@ -281,7 +280,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
         // The variant counts as on sale when either salePrice or promotionPrice is non-zero. Then
         // variant.price is the current price and originalPrice is struck through; for example,
         // price 12 and originalPrice 15 show 12 with 15 crossed out.
-        if (variant.salePrice != BigDecimal.ZERO || variant.promotionPrice != BigDecimal.ZERO) {
+        if (variant.salePrice.signum() != 0 || variant.promotionPrice.signum() != 0) {
             binding.tvProductPrice.text = getString(R.string.some_dollars, variant.price.toPlainString())
             binding.tvProductPrice.contentDescription = getString(R.string.current_price, variant.price.toPlainString())
 
@@ -303,7 +302,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
     private fun fillCoffeeMakerPrice(product: Product) {
         // For coffee makers the roles are reversed compared with variants: salePrice is the
         // current price and price is the struck-through original.
-        if (product.type == "coffee_maker" && product.salePrice != BigDecimal.ZERO) {
+        if (product.type == "coffee_maker" && product.salePrice.signum() != 0) {
             binding.tvProductPrice.text = getString(R.string.some_dollars, product.salePrice.toPlainString())
             binding.tvProductPrice.contentDescription = getString(R.string.current_price, product.salePrice.toPlainString())
 
