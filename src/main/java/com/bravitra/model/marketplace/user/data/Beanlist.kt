@@ -83,9 +83,9 @@ data class Beanlist(
             // slug is grouped under the null key.
             if(product != null && variant != null) {
                 price = price.add(
-                    if (variant.salePrice == BigDecimal.ZERO
+                    if (variant.salePrice.signum() == 0
                         &&
-                        variant.promotionPrice == BigDecimal.ZERO
+                        variant.promotionPrice.signum() == 0
                     ) variant.originalPrice else variant.price)
 
                 if (groups.containsKey(product.roaster?.slug)) {
