@@ -97,9 +97,8 @@ class LowBeansParentDialogFragment :
     }
     
     override fun setTotalAmount(amount: BigDecimal) {
-        // BigDecimal equals also compares scale, so only a zero of scale 0 takes this branch. A
-        // value like 0.00 falls through to the formatted branch.
-        if (amount == BigDecimal.ZERO) {
+        // signum ignores scale, so both 0 and a value like 0.00 take this branch.
+        if (amount.signum() == 0) {
             binding.tvTotalAmount.text = getString(R.string.zero_dollars)
         } else {
             // Rounds to cents, then drops trailing zeros: 12.345 shows as "12.35", 12.50 as
