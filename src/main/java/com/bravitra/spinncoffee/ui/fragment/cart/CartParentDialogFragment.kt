@@ -202,9 +202,8 @@ class CartParentDialogFragment :
     }
 
     override fun setTotalAmount(amount: BigDecimal) {
-        // BigDecimal equality also compares scale, so 0.00 is not equal to ZERO and goes to the
-        // formatted branch.
-        binding.tvTotalAmount.text = if (amount == BigDecimal.ZERO) {
+        // signum ignores scale, so both 0 and 0.00 show the zero text.
+        binding.tvTotalAmount.text = if (amount.signum() == 0) {
             getString(R.string.zero_dollars)
         } else {
             // Rounds to cents, then drops trailing zeros: 12.345 becomes "12.35", and 10.00
