@@ -87,7 +87,7 @@ class SummaryDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentSummary
 	 * 18.005 shows as 18.01, 18.50 as 18.5, and 20.00 as 20.
 	 */
 	private fun setTotalAmount(amount: BigDecimal) {
-		if (amount == ZERO) {
+		if (amount.signum() == 0) {
 			binding.tvTotalAmount.text = getString(R.string.zero_dollars)
 		} else {
 			binding.tvTotalAmount.text = getString(
