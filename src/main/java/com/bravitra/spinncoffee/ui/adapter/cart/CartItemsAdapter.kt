@@ -12,7 +12,6 @@ import com.bravitra.spinncoffee.util.ImageHelper
 import com.bravitra.uicore.hide
 import com.bravitra.uicore.load
 import com.bravitra.uicore.show
-import java.math.BigDecimal
 
 class CartItemsAdapter(
     val onItemClick: (ProductVariantItem) -> Unit,
@@ -220,7 +219,7 @@ class CartItemsAdapter(
                     // Without a variant, only a coffee_maker with a non-zero salePrice shows a
                     // discount: salePrice as current and prod.price struck through. Every other
                     // product shows prod.price alone.
-                    if (prod.type == "coffee_maker" && prod.salePrice != BigDecimal.ZERO) {
+                    if (prod.type == "coffee_maker" && prod.salePrice.signum() != 0) {
                         binding.tvPrice.text =  itemView.context.getString(
                             R.string.some_dollars,
                             prod.salePrice.toPlainString()
@@ -247,6 +246,7 @@ class CartItemsAdapter(
                             R.string.some_dollars,
                             prod.price.toPlainString()
                         )
+                        binding.tvPrice.contentDescription = null
                         binding.tvOriginalPrice.hide()
                     }
                 }
