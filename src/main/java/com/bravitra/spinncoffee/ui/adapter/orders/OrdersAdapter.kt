@@ -441,9 +441,9 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     item.number,
                     sdf.format(date)
                 )
-            }
+            } ?: run { mHeader.tvNumberAndCreatedDate.text = "" }
 
-            if (item.discountTotal == BigDecimal.ZERO) {
+            if (item.discountTotal.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.llDiscountAmount.hide()
             } else {
                 mFooter.llDiscountAmount.show()
@@ -453,7 +453,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            if (item.accountCreditAmount == BigDecimal.ZERO) {
+            if (item.accountCreditAmount.compareTo(BigDecimal.ZERO) == 0) {
                 mFooter.llCoffeeCreditsAmount.hide()
                 mFooter.llPaymentDueAmount.hide()
             } else {
@@ -463,7 +463,7 @@ class OrdersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
 
                 mFooter.llPaymentDueAmount.show()
-                if (item.paymentTotal.subtract(item.accountCreditAmount) == BigDecimal.ZERO) {
+                if (item.paymentTotal.subtract(item.accountCreditAmount).compareTo(BigDecimal.ZERO) == 0) {
                     mFooter.tvPaymentDue.setText(R.string.zero_dollars)
                 } else {
                     mFooter.tvPaymentDue.text = itemView.context.getString(
