@@ -122,6 +122,8 @@ class OrderQueueAdapter(
   ) : RecyclerView.ViewHolder(mBinding.root), BacklogOrderBinder {
 
     override fun bind(item: BacklogOrder) {
+      mBinding.tvDate.text = ""
+      mBinding.tvMonth.text = ""
       item.orderDateCreated?.let { date ->
         mBinding.tvDate.text = SimpleDateFormat("dd", Locale.US).format(date)
         mBinding.tvMonth.text = SimpleDateFormat("MMM", Locale.US).format(date)
