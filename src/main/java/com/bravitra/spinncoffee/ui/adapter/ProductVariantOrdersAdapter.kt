@@ -196,6 +196,7 @@ class ProductVariantOrdersAdapter(
                                 R.string.some_dollars,
                                 product.price.toPlainString()
                             )
+                            mBinding.tvPrice.contentDescription = null
                             mBinding.tvOriginalPrice.hide()
                         }
                     } else {
