@@ -215,6 +215,7 @@ class MatchesAdapter(
                         R.string.some_dollars,
                         it.originalPrice.toPlainString(),
                     )
+                    mBinding.tvPrice.contentDescription = null
                     // Hidden so that a view recycled from a sale row does not keep the
                     // struck-through price.
                     mBinding.tvOriginalPrice.hide()
