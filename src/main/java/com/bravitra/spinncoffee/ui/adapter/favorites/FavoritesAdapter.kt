@@ -95,6 +95,7 @@ class FavoritesAdapter(
             // shown with the struck-through original price.
             if (variant.salePrice?.compareTo(BigDecimal.ZERO) == 0 && variant.promotionPrice?.compareTo(BigDecimal.ZERO) == 0 ) {
               tvPrice.text = itemView.context.getString(R.string.some_dollars, variant.originalPrice.toPlainString())
+              tvPrice.contentDescription = null
               tvOriginalPrice.hide()
             } else {
               tvPrice.text = itemView.context.getString(R.string.some_dollars, variant.price.toPlainString())
@@ -107,6 +108,7 @@ class FavoritesAdapter(
             }
           } else {
             tvPrice.text = itemView.context.getString(R.string.some_dollars, it.price.toPlainString())
+            tvPrice.contentDescription = null
             tvOriginalPrice.hide()
           }
 
