@@ -169,7 +169,7 @@ class ProductsAdapter(
             notifyItemChanged(position)
         } else {
             this.items.add(product)
-            val index = items.indexOf(product)
+            val index = items.lastIndex
             if (index > -1) {
                 notifyItemInserted(index)
             }
