@@ -111,8 +111,9 @@ class RoastersAdapter(@LayoutRes private val mContentLayout: Int, @LayoutRes pri
      * mItems must already be set; otherwise mItems!! throws.
      */
     fun setProgressVisibility(isVisible: Boolean) {
+        if (isLoading == isVisible) return
         isLoading = isVisible
-        notifyItemInserted(mItems!!.size)
+        if (isVisible) notifyItemInserted(mItems!!.size) else notifyItemRemoved(mItems!!.size)
     }
 
     fun setOnItemClickListener(onItemClickListener: OnRoasterItemClickListener?) {
