@@ -36,7 +36,7 @@ class MainActivity : BaseActivity() {
         IntentRepository.lastIntent = intent
         navController.navInflater.inflate(R.navigation.main_navigation).let {
             it.setStartDestination(
-                when (Application.instance.task?.isCompleted) {
+                when (Application.instance.task?.let { it.isCompleted && !it.isCancelled }) {
                     true -> R.id.mainFragment
                     else -> R.id.loadingFragment
                 }
