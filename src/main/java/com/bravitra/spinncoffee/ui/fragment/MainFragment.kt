@@ -127,7 +127,10 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
             ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             if (isGranted) CameraUtils.makePhoto(cameraResultLauncher, "MARKETPLACE")
-            else showUserActionRequiredDialog(getString(R.string.camera_permission_message))
+            else {
+                selectTab(binding.viewPager.currentItem)
+                showUserActionRequiredDialog(getString(R.string.camera_permission_message))
+            }
         }
 
     private var cameraResultLauncher =
@@ -147,8 +150,10 @@ class MainFragment : BaseFragment<FragmentMainBinding>(FragmentMainBinding::infl
                 // Result code 4 from the camera flow opens the thanks-for-image dialog instead of
                 // a product.
                 4 -> {
+                    selectTab(binding.viewPager.currentItem)
                     navigateSafe(R.id.action_global_thanksForImageDialogFragment)
                 }
+                else -> selectTab(binding.viewPager.currentItem)
             }
         }
 
