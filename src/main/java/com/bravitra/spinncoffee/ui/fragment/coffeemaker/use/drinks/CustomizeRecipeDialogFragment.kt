@@ -457,9 +457,10 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
 
             // Reached when the shadow reports preparing, when a host error arrived, when the
             // attempts ran out, or when the coroutine is no longer active. The toast is skipped
-            // only for a host error, which already showed a snackbar.
+            // for a host error, which already showed a snackbar, and when the shadow read above
+            // reports preparing (read before withStarted, which may wait past the brew).
             withStarted {
-                if (!isError) {
+                if (!isError && shadow?.isPreparing != true) {
                     Toast.makeText(attachedContext, "Timeout while waiting for response", Toast.LENGTH_SHORT)
                         .show()
 
@@ -532,14 +533,14 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
     }
 
     override fun onChanged(value: DeviceShadow?) {
-        // The observer is removed on the first preparing shadow, so navigation happens once.
         if (value?.isPreparing == true) {
-            DeviceManager.deviceShadow.removeObserver(this)
-
             val navController = findNavController()
             // Navigates only while this dialog is still the current destination. The recipe name
             // dialog, for example, may be on top.
             if (navController.currentDestination?.id == R.id.customizeRecipeDialogFragment) {
+                // The observer is removed only when navigating, so navigation happens once.
+                DeviceManager.deviceShadow.removeObserver(this)
+
                 // Runs on the application scope so the subscription outlives this fragment.
                 Application.instance.appScope.launch {
                     val deviceThingId = DeviceManager.device?.thingName
