@@ -376,13 +376,14 @@ class MilkGuideDialogFragment :
                 var deviceCookbookPosition = RecipesRepository.cookbook.value?.indexOf(coffeeType) ?: -1
                 if (deviceCookbookPosition == -1) {
                     val result = RecipesRepository.updateCookbookTempSlot(thingName, coffeeType)
-                    // With an invalid share token the recipe cannot be placed on the device, so
-                    // this run stops without sending a command.
-                    if ((result.exceptionOrNull() as? ApiError)?.codeDesc == "INVALID_SHARE_TOKEN") {
+                    // When the recipe cannot be placed on the device (an invalid share token or
+                    // any other failure), this run stops without sending a command.
+                    if (result.isFailure) {
                         withStarted {
+                            val error = result.exceptionOrNull()
                             Toast.makeText(
                                 attachedContext,
-                                getString(R.string.loading_recipes_guest_failed_title),
+                                if ((error as? ApiError)?.codeDesc == "INVALID_SHARE_TOKEN") getString(R.string.loading_recipes_guest_failed_title) else error?.message,
                                 Toast.LENGTH_SHORT
                             ).show()
                             setButtonsEnabled(true)
