@@ -90,6 +90,9 @@ class GuideFragment :
         // Also rebuilds the player if it was released while the fragment stayed started.
         if (Util.SDK_INT < Build.VERSION_CODES.N || mediaPlayer == null) {
             initializePlayer()
+        } else if (isVideoPlaying) {
+            // A pause without a stop keeps the player; playback paused by onPause goes on here.
+            mediaPlayer?.play()
         }
     }
 
