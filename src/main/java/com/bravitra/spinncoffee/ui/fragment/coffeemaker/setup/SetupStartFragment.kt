@@ -111,6 +111,9 @@ class SetupStartFragment :
     // Creates a player only when onStart did not, so one instance exists at a time.
     if (Util.SDK_INT < 24 || mediaPlayer == null) {
       initializePlayer()
+    } else {
+      // A pause without a stop keeps the player; playback paused by onPause goes on here.
+      mediaPlayer?.play()
     }
     listener?.run {
       setStepResource(R.string.setup_step_0)
