@@ -111,6 +111,9 @@ class CleaningGuideFragment :
         // in onResume and onPause. The null check rebuilds a player that is missing on resume.
         if (SDK_INT < 24 || mediaPlayer == null) {
             initializePlayer()
+        } else if (isVideoPlaying) {
+            // A pause without a stop keeps the player; playback paused by onPause goes on here.
+            mediaPlayer?.play()
         }
     }
 
@@ -118,8 +121,10 @@ class CleaningGuideFragment :
         super.onPause()
         // Kept so that onIsPlayingChanged resumes the animations instead of restarting them when
         // playback comes back.
-        isVideoPlaying = mediaPlayer?.isPlaying ?: false
+        // pause() calls onIsPlayingChanged(false) at once, so the flag is set after it.
+        val wasPlaying = mediaPlayer?.isPlaying ?: false
         mediaPlayer?.pause()
+        isVideoPlaying = wasPlaying
         binding.pbProgress.pause()
         stepProgressBarAnimator.pause()
         if (SDK_INT < 24) {
@@ -174,6 +179,10 @@ class CleaningGuideFragment :
         guideItems = args.video.guideItems
         stepProgressBarAnimator = ObjectAnimator.ofInt(binding.pbStepProgress, "progress", 0, binding.pbStepProgress.max)
         stepProgressBarAnimator.interpolator = LinearInterpolator()
+        // A recreated view gets the durations built for this fragment on the first READY.
+        if (totalDuration != C.TIME_UNSET) {
+            binding.pbProgress.setStoriesCountWithDurations(guideDurations)
+        }
 
         updateUIWithStep(currentStepIndex)
     }
