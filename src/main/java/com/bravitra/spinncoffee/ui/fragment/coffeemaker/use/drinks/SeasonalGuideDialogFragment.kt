@@ -188,6 +188,9 @@ class SeasonalGuideDialogFragment :
         // Also rebuilds the player if it was released while the fragment stayed started.
         if (Util.SDK_INT < 24 || mediaPlayer == null) {
             initializePlayer()
+        } else if (isVideoPlaying) {
+            // A pause without a stop keeps the player; playback paused by onPause goes on here.
+            mediaPlayer?.play()
         }
     }
 
@@ -199,9 +202,11 @@ class SeasonalGuideDialogFragment :
      */
     override fun onPause() {
         super.onPause()
-        // Read before pause(), which would make isPlaying false.
-        isVideoPlaying = mediaPlayer?.isPlaying == true
+        // Read before pause(), which would make isPlaying false, and stored after it, because
+        // pause() calls onIsPlayingChanged(false) at once.
+        val wasPlaying = mediaPlayer?.isPlaying == true
         mediaPlayer?.pause()
+        isVideoPlaying = wasPlaying
         binding.pbProgress.pause()
         // On API below 24 onStop does not release, so release here.
         if (Util.SDK_INT < 24) {
@@ -671,13 +676,13 @@ class SeasonalGuideDialogFragment :
                 exception = RecipesRepository.updateCookbookTempSlot(thingName, recipeId).exceptionOrNull() as? ApiError
             }
 
-            // This error ends the coroutine straight away, re-enabling the buttons first.
-            if (exception?.codeDesc == "INVALID_SHARE_TOKEN") {
+            // A failed upload ends the coroutine straight away, re-enabling the buttons first.
+            if (exception != null) {
                 withStarted {
                     setButtonsEnabled(true)
                     Toast.makeText(
                         attachedContext,
-                        getString(R.string.loading_recipes_guest_failed_title),
+                        if (exception?.codeDesc == "INVALID_SHARE_TOKEN") getString(R.string.loading_recipes_guest_failed_title) else exception?.message,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
