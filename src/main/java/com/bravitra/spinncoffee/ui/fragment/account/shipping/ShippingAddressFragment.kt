@@ -37,6 +37,7 @@ class ShippingAddressFragment :
 
     private var changedAddress: Address? = null
     private var isPhoneValid = false
+    private var isSaving = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,6 +84,9 @@ class ShippingAddressFragment :
                 SystemUtils.hideSoftKeyboard(attachedContext, view)
                 setProgressBarVisible(true)
                 changedAddress?.let {
+                    // Disabled while saving to block repeat taps. Both result branches clear it.
+                    isSaving = true
+                    setToolbarActionEnabled(false)
                     saveAddress(
                         address = it,
                         primary = args.address?.id == null ||
@@ -364,7 +368,8 @@ class ShippingAddressFragment :
 
     private fun changeSaveAvailability() {
         listener?.setToolbarActionEnabled(
-            changedAddress.isValid() &&
+            !isSaving &&
+                    changedAddress.isValid() &&
                     isPhoneValid &&
                     (args.address == null || changedAddress != args.address)
         )
@@ -378,12 +383,14 @@ class ShippingAddressFragment :
                     // STARTED, so a result that arrives in the background is not applied while
                     // stopped.
                     withStarted {
+                        isSaving = false
                         listener?.setProgressBarVisible(false)
                         closeFragment()
                     }
                 }.onFailure {
                     withStarted {
                         Toast.makeText(attachedContext, it.message, Toast.LENGTH_SHORT).show()
+                        isSaving = false
                         listener?.setProgressBarVisible(false)
                         // Re-enables Save according to the current fields so the user can retry
                         // after the error.
