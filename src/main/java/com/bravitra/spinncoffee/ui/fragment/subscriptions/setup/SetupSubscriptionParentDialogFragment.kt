@@ -36,11 +36,13 @@ class SetupSubscriptionParentDialogFragment : DialogAnalyticsFragment<FragmentSe
   }
 
   /**
-   * If the continue button shows progress, the dialog is popped first, and then the inner pop
-   * still runs.
+   * If the continue button shows progress, only the dialog is popped; the inner pop does not run.
    */
-  override val backHandler: () -> Unit = {
-    if (binding.btnContinue.isProgressActive()) popBackStackSafe()
+  override val backHandler: () -> Unit = handler@{
+    if (binding.btnContinue.isProgressActive()) {
+      popBackStackSafe()
+      return@handler
+    }
 
     if(!navController.popBackStackSafe()) {
       // The inner graph has nothing left to pop, so the dialog itself is closed.
