@@ -112,14 +112,15 @@ class MilkRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow?> {
     }
 
     override fun onChanged(value: DeviceShadow?) {
-        // Only a shadow that reports preparing matters. The observer is removed first so that the
-        // counter increment and the navigation happen once, not on every later shadow update.
+        // Only a shadow that reports preparing matters.
         if (value?.isPreparing != true) return
-        DeviceManager.deviceShadow.removeObserver(this)
         findNavController().apply {
             // Navigate only while this fragment is the current destination. If another screen is
             // on top, this action id would not be valid from there.
             if (currentDestination?.id == R.id.milkRecipesFragment) {
+                // The observer is removed only when navigating, so that the counter increment and
+                // the navigation happen once, not on every later shadow update.
+                DeviceManager.deviceShadow.removeObserver(this@MilkRecipesFragment)
                 // Launched in the app scope so the subscription can finish after this fragment's
                 // view is destroyed by the navigation below.
                 Application.instance.appScope.launch {
