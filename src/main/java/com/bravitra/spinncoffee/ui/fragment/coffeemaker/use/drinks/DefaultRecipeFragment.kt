@@ -328,16 +328,17 @@ class DefaultRecipeFragment :
     }
 
     override fun onChanged(value: DeviceShadow?) {
-        // The observer is removed first so that repeated isPreparing emissions navigate and count
-        // the cup only once. It is added again only when onViewCreated runs.
         if (value?.isPreparing == true) {
-            DeviceManager.deviceShadow.removeObserver(this)
-
             val navController = findNavController()
             navController.currentDestination?.let {
                 // A shadow update that arrives after this screen has been left must not navigate
                 // from another destination.
                 if (it.id == R.id.defaultRecipeFragment) {
+                    // The observer is removed only when navigating, so that repeated isPreparing
+                    // emissions navigate and count the cup only once. It is added again only when
+                    // onViewCreated runs.
+                    DeviceManager.deviceShadow.removeObserver(this@DefaultRecipeFragment)
+
                     // This runs in the application scope so it is not cancelled when navigation
                     // ends this fragment's lifecycle.
                     Application.instance.appScope.launch { subscribeCoffeeReady() }
