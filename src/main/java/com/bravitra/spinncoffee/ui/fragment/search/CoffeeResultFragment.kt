@@ -165,6 +165,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
      * This always requests page 1 and replaces the adapter's items.
      */
     private suspend fun loadProducts() {
+        val version = mSearchVersion
         ProductsRepository.getProducts(
             page = 1,
             limit = 16,
@@ -173,6 +174,8 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
             // withStarted waits until the fragment is at least STARTED before the views are
             // changed.
             lifecycle.withStarted {
+                // A late response of an older query is dropped.
+                if (version != mSearchVersion) return@withStarted
                 binding.flLoading.hide()
                 if (it.results.isNotEmpty()) {
                     binding.llNotFound.hide()
@@ -190,6 +193,7 @@ class CoffeeResultFragment : BaseFragment<FragmentCoffeeResultBinding>(FragmentC
             }
         }.onFailure {
             lifecycle.withStarted {
+                if (version != mSearchVersion) return@withStarted
                 binding.flLoading.hide()
                 binding.llNotFound.show()
                 binding.rvProductsResult.hide()
