@@ -154,6 +154,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
      * limit in loadMoreRoasters.
      */
     private fun loadRoasters() = lifecycleScope.launch {
+        val generation = mSearchGeneration
         val result = RoastersRepository.getRoasters(
             page = 1,
             limit = 16,
@@ -163,6 +164,8 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
 
         result.onSuccess { data ->
             lifecycle.withStarted {
+                // A late response of an older query is dropped.
+                if (generation != mSearchGeneration) return@withStarted
                 hide(binding.flLoading)
                 if (data.results.isNotEmpty()) {
                     hide(binding.llNotFound)
@@ -191,6 +194,7 @@ class RoastersResultFragment : BaseFragment<FragmentRoastersResultBinding>(Fragm
 
         result.onFailure {
             lifecycle.withStarted {
+                if (generation != mSearchGeneration) return@withStarted
                 hide(binding.flLoading)
                 show(binding.llNotFound)
                 hide(binding.rvRoastersResult)
