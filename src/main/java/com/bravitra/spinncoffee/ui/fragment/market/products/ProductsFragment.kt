@@ -67,6 +67,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
     internal var totalCount: Int = 0
     internal var currentPage = 1
     private var totalPages = 0
+    private var pagingVersion = 0
 
     private var mFilterChangeJob: Job? = null
 
@@ -396,6 +397,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
 
     private fun resetPaging() {
         totalPages = 0
+        pagingVersion++
         binding.rvProductsList.scrollToPosition(0)
         // Resetting the listener restarts its page counting, so pages counted for the previous
         // query are not reused.
@@ -470,6 +472,7 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
         page: Int,
         loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener
     ) = lifecycleScope.launch {
+        val version = pagingVersion
         withStarted {
             // Posted because onLoadMore is called from a scroll callback, and RecyclerView rejects
             // adapter changes made during a scroll or layout pass.
@@ -496,6 +499,8 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
         if (result.isSuccess) {
             val products = result.getOrThrow()
             withStarted {
+                // A page of a query, sort or filter that was since reset is dropped.
+                if (version != pagingVersion) return@withStarted
                 if (products.results.isNotEmpty()) {
                     hide(binding.llNotFound)
                     totalCount = products.count ?: 0
