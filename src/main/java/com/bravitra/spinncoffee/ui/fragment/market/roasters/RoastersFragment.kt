@@ -62,6 +62,7 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
     private var mRoastersList: MutableList<Roaster>? = null
     internal var mTotalPages = 0
     internal var mCurrentPage = 1
+    private var pagingVersion = 0
     private var mSearchQuery: String? = null
     private lateinit var simpleTextItemsAdapter: SimpleTextItemsAdapter
     private var sortType: RoasterSortTypeEnum = RoasterSortTypeEnum.ALPHABETICAL
@@ -328,6 +329,7 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
      */
     private fun resetPaging() {
         mTotalPages = 0
+        pagingVersion++
         binding.rvRoastersList.scrollToPosition(0)
         mEndlessOnScrollListener.resetState()
     }
@@ -379,6 +381,7 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
      * onLoadFinished, so the scroll listener is never left waiting.
      */
     fun loadMoreRoasters(page: Int, loadFinishedListener: EndlessRecyclerViewScrollListener.LoadFinishedListener) = lifecycleScope.launch {
+        val version = pagingVersion
 
         // RecyclerView rejects adapter changes made during a scroll callback, so showing the
         // progress item is posted to run after the current pass.
@@ -397,7 +400,8 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
             withStarted {
                 binding.flLoading.hide()
 
-                if (response.results.isNotEmpty()) {
+                // A page of a query or sort that was since reset is dropped.
+                if (version == pagingVersion && response.results.isNotEmpty()) {
                     binding.llNotFound.hide()
                     // Results are appended to mRoastersList; if no first page has loaded it is
                     // null and this page is dropped.
