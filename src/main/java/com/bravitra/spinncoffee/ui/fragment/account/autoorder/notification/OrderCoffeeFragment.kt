@@ -63,6 +63,11 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
 
     private var orderLocked = false
 
+    /**
+     * Counts shipping recalculations, so only the latest one writes its result.
+     */
+    private var shippingRequest = 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -242,6 +247,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
     private suspend fun recalculateShipping(items: List<ProductVariantItem>?) {
         UsersRepository.user.value?.let { user ->
             if (items == null) return
+            val request = ++shippingRequest
 
             val cartInfo = CartsRepository.recalculateShipping(
                 items,
@@ -254,6 +260,7 @@ class OrderCoffeeFragment : BaseFragment<FragmentOrderCoffeeBinding>(FragmentOrd
                 // The request above can outlive the STARTED state, so view updates wait until the
                 // view is started again.
                 withStarted {
+                    if (request != shippingRequest) return@withStarted
                     val cart = cartInfo.getOrThrow()
                     // The card is shown only when the credit balance cannot cover the whole total.
                     // With a total of 30 and 20 payable by credit, the card is filled. When the
