@@ -386,6 +386,11 @@ class AutoOrderInitialFragment : MenuFragment<FragmentAutoOrderInitialBinding>(
                     }
                 }
             }
+        } ?: run {
+            // Without a product the card is cleared, so the previous product does not stay.
+            cardBinding.tvProductName.text = null
+            cardBinding.ivProduct.load(null as String?, R.drawable.ic_placeholder_roast)
+            cardBinding.tvMoreItems.text = null
         }
     }
 
