@@ -39,6 +39,7 @@ class BacklogItemsAdapter(
                 mBinding.tvProductDescription.text = null
                 mBinding.tvProductDescription.setTextColor(mDefaultDescriptionColors)
                 mBinding.btnSelect.setOnClickListener(null)
+                mBinding.btnSelect.hide()
                 mBinding.ivAdditionalActions.setOnClickListener(null)
                 mBinding.ivAdditionalActions.hide()
                 mBinding.vOverlay.hide()
