@@ -1,6 +1,7 @@
 package com.bravitra.spinncoffee.model.coffeemaker
 
 import com.bravitra.devicesdk.DeviceManager
+import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.spinncoffee.R
 import com.bravitra.spinncoffee.app.Application
 
@@ -15,7 +16,7 @@ object CleaningObjects {
             R.string.cleaning_process, Application.appContext.getString(R.string.cleaning)
         ),
         status = Application.appContext.getString(R.string.cleaning_dots),
-        recipeNumber = 12.toByte(),
+        recipeNumber = CleaningRecipes.CLEANING_RECIPE,
         totalSteps = 15,
         duration = if (DeviceManager.device?.isNewCleaningAvailable() == true) 35 else 20
     )
@@ -25,7 +26,7 @@ object CleaningObjects {
             R.string.cleaning_process, Application.appContext.getString(R.string.descaling)
         ),
         status = Application.appContext.getString(R.string.descaling_dots),
-        recipeNumber = 13.toByte(),
+        recipeNumber = CleaningRecipes.DESCALING_RECIPE,
         totalSteps = 15,
         duration = if (DeviceManager.device?.isNewCleaningAvailable() == true) 35 else 20
     )
@@ -35,7 +36,7 @@ object CleaningObjects {
             R.string.cleaning_process, Application.appContext.getString(R.string.rinsing)
         ),
         status = Application.appContext.getString(R.string.rinsing_dots),
-        recipeNumber = 11.toByte(),
+        recipeNumber = CleaningRecipes.RINSE_RECIPE,
         totalSteps = 4,
         duration = 5
     )
@@ -46,7 +47,7 @@ object CleaningObjects {
     val filterChangeProcess = CleaningProcess(
         title = Application.appContext.getString(R.string.rinsing_water_filter),
         status = Application.appContext.getString(R.string.rinsing_dots),
-        recipeNumber = 14.toByte(),
+        recipeNumber = CleaningRecipes.FILTER_CHANGE_RECIPE,
         totalSteps = 5,
         duration = 5
     )
