@@ -1,5 +1,6 @@
 package com.bravitra.spinncoffee.model.coffeemaker
 
+import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.model.iot.Device
 import com.bravitra.model.iot.DeviceColor
 import com.bravitra.spinncoffee.R
@@ -14,7 +15,7 @@ data class CleaningProcess(
     fun getImageResource(device: Device): Int {
         // Recipe 14 is filterChangeProcess. Change both together, or filter change shows a coffee
         // maker image.
-        return if (recipeNumber == 14.toByte()) {
+        return if (recipeNumber == CleaningRecipes.FILTER_CHANGE_RECIPE) {
             R.drawable.img_filter_change
         } else if (device.color == DeviceColor.BLACK) {
             R.drawable.img_coffee_maker_black_medium
