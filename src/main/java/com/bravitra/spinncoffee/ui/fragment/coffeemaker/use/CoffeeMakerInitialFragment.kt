@@ -32,6 +32,7 @@ import com.google.firebase.ktx.Firebase
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.logs.DeviceErrorsManager
 import com.bravitra.devicesdk.model.DeviceNotificationType
+import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.devicesdk.model.awsiot.DeviceCommand
 import com.bravitra.devicesdk.model.awsiot.DeviceError
 import com.bravitra.devicesdk.model.awsiot.shadowparts.DeviceShadow
@@ -581,17 +582,17 @@ class CoffeeMakerInitialFragment :
                     var category: NotificationCategory = NotificationCategory.NEED_CLEANING
                     var step: VideoSubtitledEnum = VideoSubtitledEnum.CLEANING_1
                 when(DeviceManager.deviceShadow.value?.recipeNumber) {
-                    12 -> { //Cleaning R-12
+                    CleaningRecipes.CLEANING_RECIPE.toInt() -> { //Cleaning R-12
                         category = NotificationCategory.NEED_CLEANING
                         step = CleaningStateMachine.cleaningFirstStep(device)
                     }
-                    13 -> { //Descaling R-13
+                    CleaningRecipes.DESCALING_RECIPE.toInt() -> { //Descaling R-13
                         category = NotificationCategory.NEED_DESCALING
                         step = CleaningStateMachine.descalingFirstStep(device)
                     }
                     // For recipe 11 the rinse step depends on processStatus. Any other status
                     // keeps the cleaning defaults.
-                    11 -> {
+                    CleaningRecipes.RINSE_RECIPE.toInt() -> {
                         when(DeviceManager.deviceShadow.value?.processStatus){
                             "CLEANINGRINSE" -> {
                                 category = NotificationCategory.NEED_CLEANING
@@ -603,7 +604,7 @@ class CoffeeMakerInitialFragment :
                             }
                             }
                         }
-                        14-> { //Filterchange R-14
+                        CleaningRecipes.FILTER_CHANGE_RECIPE.toInt() -> { //Filterchange R-14
                             category = NotificationCategory.NEED_WATER_FILTER_CHANGE
                             step = VideoSubtitledEnum.FILTER_CHANGE
                         }
@@ -637,7 +638,7 @@ class CoffeeMakerInitialFragment :
         var counter = 0
         do {
             DeviceManager.device?.run {
-                DeviceManager.runCustomCommand(this, DeviceCommand.HOPPER_FLUSH, 2.toByte())
+                DeviceManager.runCustomCommand(this, DeviceCommand.HOPPER_FLUSH, CleaningRecipes.RECOVERING)
             }
             delay(4_000L)
             counter++
