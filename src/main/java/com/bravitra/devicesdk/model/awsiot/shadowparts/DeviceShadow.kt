@@ -91,7 +91,7 @@ data class DeviceShadow(
     val shotCount get() = _shotCount?.toInt() ?: 1
 
     // Exact, case-sensitive match; a null status matches none of these checks.
-    val isRecovering get() = machineStatus in listOf("RECOVERY", "RECOVERING", "148")
+    val isRecovering get() = machineStatus in listOf(MachineStatuses.RECOVERY, MachineStatuses.RECOVERING, MachineStatuses.RECOVERING_148)
     val isPreparing get() = machineStatus?.startsWith("PREPAREDRINK") ?: false
     val isExpelling get() = machineStatus in listOf("EXPELL", "READY")
     // READY counts as brewing because isExpelling includes it.
