@@ -16,6 +16,7 @@ import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.navArgs
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.logs.DeviceErrorsManager
+import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.devicesdk.model.awsiot.DeviceCommand
 import com.bravitra.devicesdk.model.awsiot.DeviceError
 import com.bravitra.model.notifications.NotificationCategory
@@ -242,7 +243,7 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
         // Returning to ready after this recovery reruns the cleaning command.
         isUserRecovering = true
         DeviceManager.device?.let {
-            DeviceManager.runCustomCommand(it, DeviceCommand.HOPPER_FLUSH, 2)
+            DeviceManager.runCustomCommand(it, DeviceCommand.HOPPER_FLUSH, CleaningRecipes.RECOVERING)
         }
         lifecycle.withStarted {
             repeatAttempt()
