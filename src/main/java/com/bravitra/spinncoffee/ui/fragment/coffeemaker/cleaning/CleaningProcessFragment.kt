@@ -19,6 +19,7 @@ import com.bravitra.devicesdk.logs.DeviceErrorsManager
 import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.devicesdk.model.awsiot.DeviceCommand
 import com.bravitra.devicesdk.model.awsiot.DeviceError
+import com.bravitra.devicesdk.model.awsiot.shadowparts.MachineStatuses
 import com.bravitra.model.notifications.NotificationCategory
 import com.bravitra.repos.NotificationsRepository
 import com.bravitra.spinncoffee.R
@@ -92,11 +93,11 @@ class CleaningProcessFragment : BaseFragment<FragmentCleaningProcessBinding>(
                     // machineStatus still holds the recovery status saved when recovery began. A
                     // recovery started by this fragment reruns the command, and any other recovery
                     // just closes the enclosing dialog.
-                    if (isUserRecovering && machineStatus in listOf("RECOVERY", "RECOVERING", "148")) {
+                    if (isUserRecovering && machineStatus in listOf(MachineStatuses.RECOVERY, MachineStatuses.RECOVERING, MachineStatuses.RECOVERING_148)) {
                         machineStatus = shadow.machineStatus
                         runCommand()
                         isUserRecovering = false
-                    } else if (machineStatus in listOf("RECOVERY", "RECOVERING", "148")) {
+                    } else if (machineStatus in listOf(MachineStatuses.RECOVERY, MachineStatuses.RECOVERING, MachineStatuses.RECOVERING_148)) {
                         machineStatus = shadow.machineStatus
                         listener?.dismiss()
                     } else {
