@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.model.DeviceProcessStatus
+import com.bravitra.devicesdk.model.awsiot.CleaningRecipes
 import com.bravitra.devicesdk.model.awsiot.DeviceCommand
 import com.bravitra.devicesdk.model.awsiot.shadowparts.DeviceShadow
 import com.bravitra.model.iot.Device
@@ -103,7 +104,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
                         val result = DeviceManager.runCustomCommand(
                             it,
                             DeviceCommand.HOPPER_FLUSH,
-                            9,
+                            CleaningRecipes.SKIP_PREHEAT,
                         )
                     }
                 }
