@@ -101,7 +101,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
             setOnClickListener {
                 lifecycleScope.launch {
                     DeviceManager.device?.let {
-                        val result = DeviceManager.runCustomCommand(
+                        DeviceManager.runCustomCommand(
                             it,
                             DeviceCommand.HOPPER_FLUSH,
                             CleaningRecipes.SKIP_PREHEAT,
@@ -224,7 +224,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
                             .setPositiveButton(R.string.yes) { _, _ ->
                                 lifecycleScope.launch {
                                     DeviceManager.device?.let {
-                                        val result = DeviceManager.runCustomCommand(
+                                        DeviceManager.runCustomCommand(
                                             it,
                                             DeviceCommand.STOP,
                                             null,
