@@ -112,7 +112,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
         }
         lifecycleScope.launch {
             // Tips come from a bundled JSON resource; random() needs the list to be non-empty.
-            val tps = InputStreamReader(
+            val tips = InputStreamReader(
                 Application.appContext.resources.openRawResource(R.raw.tips),
                 StandardCharsets.UTF_8
             ).use { reader ->
@@ -121,7 +121,7 @@ class PreparingDrinkFragment : BaseFragment<FragmentMakingDrinkBinding>(Fragment
                     object : TypeToken<List<Tip>>() {}.type
                 )
             }
-            val tip = tps.random()
+            val tip = tips.random()
             lifecycle.withStarted {
                 binding.tvTipTitle.setText(tip.title)
                 binding.tvTip.setText(tip.body)
