@@ -441,7 +441,7 @@ class CustomizeRecipeDialogFragment : BottomSheetDialogAnalyticsFragment<Fragmen
 
 
             DeviceManager.device?.let {
-                DeviceManager.runCustomCommand(it, DeviceCommand.PREPARE_RECIPE, 7)
+                DeviceManager.runCustomCommand(it, DeviceCommand.PREPARE_RECIPE, RecipesRepository.TEMP_SLOT)
             }
 
             currentAttempt++
