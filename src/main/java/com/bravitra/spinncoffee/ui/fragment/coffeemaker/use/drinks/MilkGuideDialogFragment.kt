@@ -395,7 +395,7 @@ class MilkGuideDialogFragment :
 
                 DeviceManager.device?.let {
                     DeviceManager.runCustomCommand(it, DeviceCommand.PREPARE_RECIPE,
-                        (if (deviceCookbookPosition == -1) 7 else deviceCookbookPosition).toByte())
+                        if (deviceCookbookPosition == -1) RecipesRepository.TEMP_SLOT else deviceCookbookPosition.toByte())
                 }
 
                 counter++
