@@ -693,7 +693,7 @@ class SeasonalGuideDialogFragment :
                 // Recipes missing from the cookbook are run from slot 7
                 DeviceManager.runCustomCommand(
                     device, DeviceCommand.PREPARE_RECIPE,
-                    (if (cookbookIndex == -1) 7 else cookbookIndex).toByte()
+                    if (cookbookIndex == -1) RecipesRepository.TEMP_SLOT else cookbookIndex.toByte()
                 )
             }
 
