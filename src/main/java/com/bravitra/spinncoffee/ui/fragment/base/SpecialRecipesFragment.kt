@@ -203,7 +203,7 @@ abstract class SpecialRecipesFragment :
             val device = DeviceManager.device
             if (device != null) {
                 // Slot -1 sends byte 7, which is the slot written by updateCookbookTempSlot above.
-                DeviceManager.runCustomCommand(device, DeviceCommand.PREPARE_RECIPE, (if (slot == -1) 7 else slot).toByte())
+                DeviceManager.runCustomCommand(device, DeviceCommand.PREPARE_RECIPE, if (slot == -1) RecipesRepository.TEMP_SLOT else slot.toByte())
             }
             tries++
 
