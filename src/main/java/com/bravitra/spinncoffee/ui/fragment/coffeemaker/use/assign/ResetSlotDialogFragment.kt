@@ -24,7 +24,7 @@ class ResetSlotDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentReset
         }
     }
 
-    private companion object {
+    internal companion object {
         /**
          * The result key; the receiver must read the same string.
          */
