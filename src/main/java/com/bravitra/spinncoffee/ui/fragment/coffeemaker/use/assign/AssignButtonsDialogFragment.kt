@@ -74,7 +74,7 @@ class AssignButtonsDialogFragment :
             }
         }
 
-        setResultHandler<Int>(this, R.id.assignButtonsDialogFragment, "SLOT_NUMBER") { slotNumber ->
+        setResultHandler<Int>(this, R.id.assignButtonsDialogFragment, ResetSlotDialogFragment.SLOT_NUMBER) { slotNumber ->
             resetSlot(slotNumber)
         }
     }
@@ -105,7 +105,7 @@ class AssignButtonsDialogFragment :
         val thingName = DeviceManager.device?.thingName ?: return@launch
 
         // A negative slot number is passed on as null
-        val updateSlot = if (slotNumber > -1) slotNumber else null
+        val updateSlot = if (slotNumber > ResetSlotDialogFragment.SLOT_ALL) slotNumber else null
         val result = RecipesRepository.resetSlots(thingName, updateSlot)
         val newCookbook = result.getOrNull()
 
