@@ -236,8 +236,8 @@ class GuideFragment :
                                     // Each step is cut by TIME_PRECISION at every inner boundary:
                                     // the first and last steps lose one offset, middle steps lose
                                     // two. The example becomes 4900, 6800, 7900.
-                                    0, lastIndex -> 100
-                                    else -> 200
+                                    0, lastIndex -> TIME_PRECISION
+                                    else -> 2 * TIME_PRECISION
                                 }
                                     l - a
                                 }.toLongArray()
