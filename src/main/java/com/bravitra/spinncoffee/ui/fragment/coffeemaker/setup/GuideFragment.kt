@@ -228,18 +228,18 @@ class GuideFragment :
                             // Consecutive differences over the step times plus the total duration.
                             // Example: times 0, 5000, 12000 with duration 20000 give 5000, 7000,
                             // 8000.
-                            val retVal = durationList.zipWithNext { a, b -> b - a }
-                            val lastIndex = retVal.lastIndex
+                            val stepLengths = durationList.zipWithNext { a, b -> b - a }
+                            val lastIndex = stepLengths.lastIndex
                             guideDurations =
-                                retVal.mapIndexed { index, l ->
-                                val a = when (index) {
+                                stepLengths.mapIndexed { index, length ->
+                                val cut = when (index) {
                                     // Each step is cut by TIME_PRECISION at every inner boundary:
                                     // the first and last steps lose one offset, middle steps lose
                                     // two. The example becomes 4900, 6800, 7900.
                                     0, lastIndex -> TIME_PRECISION
                                     else -> 2 * TIME_PRECISION
                                 }
-                                    l - a
+                                    length - cut
                                 }.toLongArray()
                             binding.pbProgress.setStoriesCountWithDurations(guideDurations)
                         }
