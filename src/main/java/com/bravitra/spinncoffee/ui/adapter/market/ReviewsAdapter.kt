@@ -48,7 +48,7 @@ class ReviewsAdapter: RecyclerView.Adapter<ReviewsAdapter.ReviewViewHolder>() {
             }
 
             // A null rating shows zero stars.
-            binding.rbrRating.rating = item.rating?.toFloat() ?: 0f
+            binding.rbrRating.rating = item.rating ?: 0f
             binding.tvReviewTitle.text = item.title
             binding.tvReviewBody.text = item.comments
         }
