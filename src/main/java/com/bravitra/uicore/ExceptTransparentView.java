@@ -98,8 +98,8 @@ public class ExceptTransparentView extends View {
         mRoundedRect.set(getPaddingLeft(), getPaddingTop(), w - getPaddingEnd(), h - getPaddingBottom());
         // Inset by half the border width because a stroke is centred on its path. A 4 px border is
         // inset 2 px, which keeps the stroke inside the padded rectangle.
-        mCornersRect.set((float) getPaddingLeft() + mBorderWidth / 2f, (float) getPaddingTop() + mBorderWidth / 2f,
-                w - getPaddingEnd() - (float)mBorderWidth / 2f, h - getPaddingBottom() - (float)mBorderWidth / 2f);
+        mCornersRect.set(getPaddingLeft() + mBorderWidth / 2f, getPaddingTop() + mBorderWidth / 2f,
+                w - getPaddingEnd() - mBorderWidth / 2f, h - getPaddingBottom() - mBorderWidth / 2f);
 
         mPath.reset();
         mPath.addRoundRect(mRoundedRect, mCornersRadius, mCornersRadius, Path.Direction.CW);
