@@ -232,8 +232,7 @@ class CheckoutFirstStepFragment :
                 binding.tvCreditsAmount.text =
                     getString(R.string.some_dollars_negative, cart.payByCreditTotal.toPlainString())
 
-                val creditTotal = (cart.grandTotal - cart.payByCreditTotal) ?: BigDecimal.ZERO
-                listener?.setTotalAmount(creditTotal)
+                listener?.setTotalAmount(cart.grandTotal - cart.payByCreditTotal)
             } else {
                 binding.tvCreditsAmount.text =
                     getString(R.string.some_dollars_negative, cart.grandTotal.toPlainString())
