@@ -530,8 +530,7 @@ object NotificationUtils {
      * not checked.
      */
     fun isPushPermissionsGranted(): Boolean {
-        val notificationManagerCompat = NotificationManagerCompat.from(Application.appContext)
-        return notificationManagerCompat.areNotificationsEnabled()
+        return NotificationManagerCompat.from(Application.appContext).areNotificationsEnabled()
     }
 
     /**
