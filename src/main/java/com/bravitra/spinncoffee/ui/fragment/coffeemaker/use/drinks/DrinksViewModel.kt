@@ -110,8 +110,7 @@ class DrinksViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun loadRecipes() = viewModelScope.launch {
         // Reads the last cached device; this stays the initial null until uiState is first
         // collected.
-        val tName = deviceState.value.thingName
-        tName?.let {
+        deviceState.value.thingName?.let {
             RecipesRepository.syncRecipes(it)
         }
     }
