@@ -113,8 +113,7 @@ class GoogleMapFragment : DialogAnalyticsFragment<FragmentMapBinding>(FragmentMa
                 LatLng(38.0, -100.0), 3f)
             map?.moveCamera(update)
 
-            val mInfoWindowAdapter = RoasterInfoWindowGoogleMapAdapter(requireContext())
-            map?.setInfoWindowAdapter(mInfoWindowAdapter)
+            map?.setInfoWindowAdapter(RoasterInfoWindowGoogleMapAdapter(requireContext()))
             map?.setOnInfoWindowClickListener(this)
 
             map?.setOnCameraIdleListener(this)
