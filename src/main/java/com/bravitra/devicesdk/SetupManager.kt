@@ -343,8 +343,8 @@ object SetupManager {
     suspend fun loadDevicePublicInfo(): SdkError? {
         // With no thingName from the link step, the colour is reset to SILVER with no network
         // call. A failed or empty API reply also falls back to SILVER. Always returns null.
-        val linkCommandInfoNNN = linkCommandInfo?.thingName ?: run { deviceColor = DeviceColor.SILVER; return null }
-        deviceColor = apiCall { fetchDevicePublicInfo(linkCommandInfoNNN) }.getOrNull()?.getColor() ?: DeviceColor.SILVER
+        val thingName = linkCommandInfo?.thingName ?: run { deviceColor = DeviceColor.SILVER; return null }
+        deviceColor = apiCall { fetchDevicePublicInfo(thingName) }.getOrNull()?.getColor() ?: DeviceColor.SILVER
         return null
     }
     
