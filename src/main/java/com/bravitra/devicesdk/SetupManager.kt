@@ -562,11 +562,11 @@ object SetupManager {
             })
             // Auth needs the link token from a successful linkRequest. Without it, the waiting
             // AUTH call fails immediately.
-            val linkCommandInfoNN = linkCommandInfo
-            if (linkCommandInfoNN != null) {
+            val linkInfo = linkCommandInfo
+            if (linkInfo != null) {
                 logger.appendLog("Authentication command")
                 blufiClient?.let { client ->
-                    val authCommand = AuthCommand(linkCommandInfoNN.thingName, linkCommandInfoNN.linkToken)
+                    val authCommand = AuthCommand(linkInfo.thingName, linkInfo.linkToken)
                     val postData = Gson().toJson(authCommand).toByteArray()
                     client.postCustomData(postData)
                 }
