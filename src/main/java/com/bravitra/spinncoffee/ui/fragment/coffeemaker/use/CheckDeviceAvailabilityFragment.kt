@@ -39,9 +39,9 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
 
         val lastIntent = IntentRepository.lastIntent
         // The XL water tank deep link path is passed through as xlWaterDeeplink.
-        val isSlot5 = lastIntent?.data?.path == "/install-xl-water-tank"
+        val isXlWaterTankLink = lastIntent?.data?.path == "/install-xl-water-tank"
 
-        checkDeviceAvailability(isSlot5)
+        checkDeviceAvailability(isXlWaterTankLink)
     }
 
     override fun onStart() {
@@ -77,14 +77,14 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
         listener?.setToolbarVisible(false)
     }
 
-    private fun checkDeviceAvailability(isSlot5: Boolean) = lifecycleScope.launch {
+    private fun checkDeviceAvailability(isXlWaterTankLink: Boolean) = lifecycleScope.launch {
         // user not authenticated
         if (UsersRepository.user.value == null) {
             if (DevicesRepository.guestDevices != null) {
                 // A signed-out user with guest devices gets only those, merged with an empty owned
                 // list.
                 DevicesRepository.mergedWithGuestsDevices(emptyList())
-                setUpDevices(isSlot5)
+                setUpDevices(isXlWaterTankLink)
             } else {
                 toSetupState()
             }
@@ -95,7 +95,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
         when {
             devicesList.isSuccess -> {
                 DevicesRepository.mergedWithGuestsDevices(devicesList.getOrThrow())
-                setUpDevices(isSlot5)
+                setUpDevices(isXlWaterTankLink)
             }
             devicesList.isFailure -> {
                 val error = devicesList.exceptionOrNull() as ApiError
@@ -112,7 +112,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
         }
     }
 
-    private suspend fun setUpDevices(isSlot5: Boolean) {
+    private suspend fun setUpDevices(isXlWaterTankLink: Boolean) {
         val devices = DevicesRepository.devices.value
 
         if (!devices.isNullOrEmpty()) {
@@ -120,7 +120,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
             // matches, the first device is used.
             val thingName = this.thingName ?: DevicesRepository.getLastDeviceThingName()
             val foundDevice = devices.find { it.thingName == thingName }
-            connectToDevice(foundDevice ?: devices.first(), isSlot5)
+            connectToDevice(foundDevice ?: devices.first(), isXlWaterTankLink)
         } else {
             // With no devices, the SDK state and repository are reset before setup so no old
             // connection lingers.
@@ -130,7 +130,7 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
         }
     }
 
-    private suspend fun connectToDevice(device: Device, isSlot5: Boolean) {
+    private suspend fun connectToDevice(device: Device, isXlWaterTankLink: Boolean) {
         // withStarted suspends until the lifecycle is at least STARTED, so the binding and
         // navigation are touched only while the view is visible.
         lifecycle.withStarted {
@@ -163,13 +163,13 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
                 connectionError?.let {
                     FirebaseCrashlytics.getInstance().recordException(connectionError)
                     toTryAgainState(connectionError.message)
-                } ?: toCoffeeMakerInitial(isSlot5)
+                } ?: toCoffeeMakerInitial(isXlWaterTankLink)
             }
             certificateResult.isFailure -> {
                 val error = certificateResult.exceptionOrNull() as? ApiError
                 // skip if share token is invalid
                 if (error?.codeDesc == "INVALID_SHARE_TOKEN") {
-                    toCoffeeMakerInitial(isSlot5)
+                    toCoffeeMakerInitial(isXlWaterTankLink)
                 } else {
                     FirebaseCrashlytics.getInstance().recordException(certificateResult.exceptionOrNull()!!)
                     toTryAgainState("Unable to download device certificate")
@@ -192,13 +192,13 @@ class CheckDeviceAvailabilityFragment : MenuFragment<FragmentCheckDeviceAvailabi
         }
     }
 
-    private suspend fun toCoffeeMakerInitial(isSlot5: Boolean) {
+    private suspend fun toCoffeeMakerInitial(isXlWaterTankLink: Boolean) {
         lifecycle.withStarted {
             navigateSafe(
                 CheckDeviceAvailabilityFragmentDirections.actionCheckDeviceAvailabilityFragmentToCoffeeMakerInitialFragment(
                     shareType = args.shareType,
                     thingName = args.thingName,
-                    xlWaterDeeplink = isSlot5
+                    xlWaterDeeplink = isXlWaterTankLink
                 )
             )
         }
