@@ -49,12 +49,12 @@ object AddressesRepository {
 
         // A new list is built and the user is replaced through copy instead of being edited in
         // place.
-        val age = AddressList(user.addresses?.results ?: ArrayList()).apply {
+        val addresses = AddressList(user.addresses?.results ?: ArrayList()).apply {
             results = results.toMutableList().apply { add(data) }.toList()
         }
 
         UsersRepository.setUser(
-            user.copy(addresses = age)
+            user.copy(addresses = addresses)
         )
 
         return Result.success(data)
@@ -83,7 +83,7 @@ object AddressesRepository {
             user.shipping = data
         }
 
-        val age = AddressList(user.addresses?.results ?: ArrayList()).apply {
+        val addresses = AddressList(user.addresses?.results ?: ArrayList()).apply {
             results = results.toMutableList().apply {
                 // An address missing from the cached list is not appended, so the list stays
                 // unchanged.
@@ -92,7 +92,7 @@ object AddressesRepository {
             }.toList()
         }
 
-        UsersRepository.setUser(user.copy(addresses = age))
+        UsersRepository.setUser(user.copy(addresses = addresses))
 
         return Result.success(data)
     }
