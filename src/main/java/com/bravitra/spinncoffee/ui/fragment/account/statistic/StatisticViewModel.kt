@@ -106,7 +106,7 @@ class StatisticViewModel : ViewModel() {
     }
 
     // Logarithmic mapping of the servings count to a percentage, clamped to 0..99
-    private fun percents(service: Int): Int {
+    private fun percents(servings: Int): Int {
         val HALF_PARAM_A = 0.00681848
         val HALF_PARAM_B = 0.548645
         val PARAM_A = 6881.3
@@ -114,7 +114,7 @@ class StatisticViewModel : ViewModel() {
         val TOTAL_COUNT = 24500
         // 0 servings gives about 40.6, which becomes 0%. 1000 servings gives about 17913, which
         // becomes 73%.
-        val percentSaved = PARAM_A * ln(service * HALF_PARAM_A + HALF_PARAM_B) + PARAM_B
+        val percentSaved = PARAM_A * ln(servings * HALF_PARAM_A + HALF_PARAM_B) + PARAM_B
         val percentToShow = percentSaved / TOTAL_COUNT * 100
         // A logarithm argument of zero or below yields NaN or negative infinity, which toInt and
         // the clamp turn into 0.
