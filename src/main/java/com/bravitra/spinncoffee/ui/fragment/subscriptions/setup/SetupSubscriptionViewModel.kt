@@ -35,7 +35,7 @@ class SetupSubscriptionViewModel : ViewModel() {
     /**
      * No free order and no coupon until refreshPrice asks the repository.
      */
-    private val isFirstOrderFree: MutableStateFlow<SubscriptionFreeOrder> =
+    private val freeOrderOffer: MutableStateFlow<SubscriptionFreeOrder> =
         MutableStateFlow(SubscriptionFreeOrder(false, null))
 
     /**
@@ -64,7 +64,7 @@ class SetupSubscriptionViewModel : ViewModel() {
      * the dark one.
      */
     val setupState: StateFlow<SetupState> =
-        combine(user, spinnBlends, isFirstOrderFree, innerState) { user, spinnBlends, isFirstOrder, state ->
+        combine(user, spinnBlends, freeOrderOffer, innerState) { user, spinnBlends, freeOrder, state ->
             SetupState(
                 user = user,
                 address = state.address ?: user?.shipping,
@@ -76,7 +76,7 @@ class SetupSubscriptionViewModel : ViewModel() {
                 bags = state.bags,
                 subTotal = state.subTotal,
                 total = state.total,
-                isFirstOrder = isFirstOrder.isFirstBagFree,
+                isFirstOrder = freeOrder.isFirstBagFree,
                 error = state.error,
                 processing = state.processing,
                 finished = state.finished,
@@ -138,8 +138,8 @@ class SetupSubscriptionViewModel : ViewModel() {
             val firstOrder = SubscriptionsRepository.isFirstBagFree()
             // Stored before reading the coupon, because enableSubscription sends the same stored
             // coupon.
-            isFirstOrderFree.value = firstOrder
-            val firstOrderCoupon = isFirstOrderFree.value.couponCode
+            freeOrderOffer.value = firstOrder
+            val firstOrderCoupon = freeOrderOffer.value.couponCode
             val variants = listOf(when (inner.blend) {
                 // Ids are null while the blends haven't loaded.
                 Subscription.Blend.DARK -> ProductVariantItem(dark?.id, dark?.defaultVariant?.id, inner.bags)
@@ -290,7 +290,7 @@ class SetupSubscriptionViewModel : ViewModel() {
                 items = variants,
                 address = setupState.address,
                 creditCard = setupState.creditCard,
-                couponCode = isFirstOrderFree.value.couponCode,
+                couponCode = freeOrderOffer.value.couponCode,
                 interval = setupState.interval,
             )
 
