@@ -47,13 +47,13 @@ class BagsCountSpinnerArrayAdapter(
         return convertView
     }
 
-    private fun createItemView(position: Int, parent: View?, container: ViewGroup): View {
-        var converview: View? = parent
-        if (converview == null) {
-            converview = mInflater.inflate(mItemLayout, container, false)
+    private fun createItemView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var view: View? = convertView
+        if (view == null) {
+            view = mInflater.inflate(mItemLayout, parent, false)
         }
-        fillItem(converview!!, position)
-        return converview
+        fillItem(view!!, position)
+        return view
     }
 
     private fun fillItem(view: View, position: Int) {
