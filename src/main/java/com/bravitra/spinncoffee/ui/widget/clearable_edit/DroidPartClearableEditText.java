@@ -26,9 +26,9 @@ public class DroidPartClearableEditText extends AppCompatEditText
         void didClearText();
     }
 
-    private Drawable xD;
+    private Drawable clearIcon;
     private Listener listener;
-    private View.OnTouchListener l;
+    private View.OnTouchListener outerTouchListener;
 
     public DroidPartClearableEditText(Context context) {
         super(context);
@@ -51,13 +51,13 @@ public class DroidPartClearableEditText extends AppCompatEditText
 
     @Override
     public void setOnTouchListener(View.OnTouchListener l) {
-        this.l = l;
+        this.outerTouchListener = l;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (getCompoundDrawables()[2] != null) {
-            boolean tappedX = event.getX() > (getWidth() - getPaddingRight() - xD.getIntrinsicWidth());
+            boolean tappedX = event.getX() > (getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth());
             if (tappedX) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     setText("");
@@ -68,8 +68,8 @@ public class DroidPartClearableEditText extends AppCompatEditText
                 return true;
             }
         }
-        if (l != null) {
-            return l.onTouch(v, event);
+        if (outerTouchListener != null) {
+            return outerTouchListener.onTouch(v, event);
         }
         return false;
     }
@@ -93,11 +93,11 @@ public class DroidPartClearableEditText extends AppCompatEditText
     }
 
     private void init() {
-        xD = getCompoundDrawablesRelative()[2];
-        if (xD == null) {
-            xD = ContextCompat.getDrawable(getContext(), R.drawable.ic_close);
+        clearIcon = getCompoundDrawablesRelative()[2];
+        if (clearIcon == null) {
+            clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_close);
         }
-        xD.setBounds(0, 0, xD.getIntrinsicWidth(), xD.getIntrinsicHeight());
+        clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
         setClearIconVisible(false);
         super.setOnTouchListener(this);
         super.setOnFocusChangeListener(this);
@@ -121,8 +121,8 @@ public class DroidPartClearableEditText extends AppCompatEditText
         Drawable[] drawables = getCompoundDrawables();
         boolean wasVisible = (drawables[2] != null);
         if (visible != wasVisible) {
-            Drawable x = visible ? xD : null;
-            setCompoundDrawables(drawables[0], drawables[1], x, drawables[3]);
+            Drawable icon = visible ? clearIcon : null;
+            setCompoundDrawables(drawables[0], drawables[1], icon, drawables[3]);
         }
     }
 }
