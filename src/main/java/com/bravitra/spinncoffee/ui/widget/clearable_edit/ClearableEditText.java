@@ -103,10 +103,10 @@ public class ClearableEditText extends DroidPartClearableEditText {
     /**
      * 완료 버튼을 눌렀을 때 자동으로 키보드를 내리도록 합니다.
      *
-     * @param isAutoClear 적용 여부
+     * @param enabled 적용 여부
      */
-    public void setHideKeyboardOnDone(boolean isAutoClear) {
-        if (isAutoClear) {
+    public void setHideKeyboardOnDone(boolean enabled) {
+        if (enabled) {
             // Focus is cleared first so the clear icon hides. Returning false lets the default
             // action handling run as well.
             setOnEditorActionListener((v, actionId, event) -> {
