@@ -37,24 +37,24 @@ public class BottomClippedImageView extends AppCompatImageView {
         super.onLayout(changed, left, top, right, bottom);
         // Recomputed after the new bounds are applied, because the call in setFrame runs first and
         // still sees the previous width.
-        recomputeImgMatrix();
+        recomputeClipRect();
     }
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
-        recomputeImgMatrix();
+        recomputeClipRect();
         return super.setFrame(l, t, r, b);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // If recomputeImgMatrix has never run, mRect is empty and nothing is drawn.
+        // If recomputeClipRect has never run, mRect is empty and nothing is drawn.
         canvas.clipRect(mRect);
         super.onDraw(canvas);
     }
 
     // Limits drawing to the top 200 pixels of the view.
-    public void recomputeImgMatrix() {
+    public void recomputeClipRect() {
         getDrawingRect(mRect);
         // Only the right edge is kept from the drawing rect, and it includes the horizontal scroll
         // offset.
