@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view whose drawing is clipped to mRect: from x = 0 to the drawing rect's right edge, and
- * from y = 0 to 200 pixels.
+ * Image view whose drawing is clipped to mClipRect: from x = 0 to the drawing rect's right edge,
+ * and from y = 0 to 200 pixels.
  */
 public class BottomClippedImageView extends AppCompatImageView {
 
-    private final Rect mRect = new Rect();
+    private final Rect mClipRect = new Rect();
 
     public BottomClippedImageView(Context context) {
         super(context);
@@ -48,16 +48,16 @@ public class BottomClippedImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // If recomputeClipRect has never run, mRect is empty and nothing is drawn.
-        canvas.clipRect(mRect);
+        // If recomputeClipRect has never run, mClipRect is empty and nothing is drawn.
+        canvas.clipRect(mClipRect);
         super.onDraw(canvas);
     }
 
     // Limits drawing to the top 200 pixels of the view.
     public void recomputeClipRect() {
-        getDrawingRect(mRect);
+        getDrawingRect(mClipRect);
         // Only the right edge is kept from the drawing rect, and it includes the horizontal scroll
         // offset.
-        mRect.set(0, 0, mRect.right, 200);
+        mClipRect.set(0, 0, mClipRect.right, 200);
     }
 }
