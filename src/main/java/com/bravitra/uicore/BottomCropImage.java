@@ -35,7 +35,7 @@ public class BottomCropImage extends AppCompatImageView {
 
         Matrix matrix = getImageMatrix();
 
-        float scaleFactor, scaleFactorWidth, scaleFactorHeight;
+        float scaleFactor, scaleNumerator, scaleDenominator;
         // Uses the incoming l/t/r/b, since getWidth() still holds the previous size here. Without
         // a drawable or with an empty frame there is nothing to map.
         int frameWidth = r - l - getPaddingStart() - getPaddingEnd();
@@ -48,13 +48,13 @@ public class BottomCropImage extends AppCompatImageView {
         // Compares aspect ratios by cross-multiplying instead of dividing. A drawable that is
         // relatively wider than the frame is scaled by height; otherwise it is scaled by width.
         if (drawableIntrinsicWidth * frameHeight > drawableIntrinsicHeight * frameWidth) {
-            scaleFactorWidth = frameHeight;
-            scaleFactorHeight = drawableIntrinsicHeight;
+            scaleNumerator = frameHeight;
+            scaleDenominator = drawableIntrinsicHeight;
         } else {
-            scaleFactorWidth = frameWidth;
-            scaleFactorHeight = drawableIntrinsicWidth;
+            scaleNumerator = frameWidth;
+            scaleDenominator = drawableIntrinsicWidth;
         }
-        scaleFactor = scaleFactorWidth / scaleFactorHeight;
+        scaleFactor = scaleNumerator / scaleDenominator;
 
         // Map the bottom part of the drawable onto the whole frame so the image stays bottom-aligned.
         RectF realRect = new RectF(0, drawableIntrinsicHeight - frameHeight / scaleFactor,
