@@ -57,9 +57,9 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
 
         // Inflating with this as the root attaches the layout's children to this view. The
         // returned view is this view, so findViewById searches those children.
-        final View initialize = initialize(context);
+        final View root = initialize(context);
 
-        mTvLabel = initialize.findViewById(R.id.tvLabel);
+        mTvLabel = root.findViewById(R.id.tvLabel);
         if (labelTextStyle != -1) {
             TextViewCompat.setTextAppearance(mTvLabel, labelTextStyle);
         }
@@ -67,8 +67,8 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
             mTvLabel.setText(labelText);
         }
 
-        final ImageView ivLow = initialize.findViewById(R.id.ivLow);
-        final ImageView ivHigh = initialize.findViewById(R.id.ivHigh);
+        final ImageView ivLow = root.findViewById(R.id.ivLow);
+        final ImageView ivHigh = root.findViewById(R.id.ivHigh);
 
         // If showIcons is true but no icon resource is given, each image keeps whatever the layout
         // supplies.
@@ -85,8 +85,8 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
             ivHigh.setVisibility(GONE);
         }
 
-        mTvLow = initialize.findViewById(R.id.tvLow);
-        mTvHigh = initialize.findViewById(R.id.tvHigh);
+        mTvLow = root.findViewById(R.id.tvLow);
+        mTvHigh = root.findViewById(R.id.tvHigh);
         // valueTextStyle is shared by the low, high and current value labels.
         if (showLowHighValues) {
             if (valueTextStyle != -1) {
@@ -99,7 +99,7 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
             mTvLow.setVisibility(GONE);
             mTvHigh.setVisibility(GONE);
         }
-        mValue = initialize.findViewById(R.id.tvValue);
+        mValue = root.findViewById(R.id.tvValue);
         if (showValue) {
             if (valueTextStyle != -1) {
                 TextViewCompat.setTextAppearance(mValue, valueTextStyle);
@@ -108,7 +108,7 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
             mValue.setVisibility(GONE);
         }
 
-        mSpinnSeekBar = initialize.findViewById(R.id.sbValue);
+        mSpinnSeekBar = root.findViewById(R.id.sbValue);
         // The seek bar reports to this view, which forwards each callback only when an outside
         // listener is set. Events that arrive before setOnSpinnSeekBarChangeListener are dropped.
         mSpinnSeekBar.setOnSpinnSeekBarChangeListener(this);
