@@ -23,7 +23,7 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
     private final TextView mTvLabel;
     private final TextView mTvLow;
     private final TextView mTvHigh;
-    private final TextView mValue;
+    private final TextView mTvValue;
     private final SpinnSeekBar mSpinnSeekBar;
     private SpinnSeekBar.OnProgressChangedListener mOnSpinnSeekBarChangeListener;
 
@@ -99,13 +99,13 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
             mTvLow.setVisibility(GONE);
             mTvHigh.setVisibility(GONE);
         }
-        mValue = root.findViewById(R.id.tvValue);
+        mTvValue = root.findViewById(R.id.tvValue);
         if (showValue) {
             if (valueTextStyle != -1) {
-                TextViewCompat.setTextAppearance(mValue, valueTextStyle);
+                TextViewCompat.setTextAppearance(mTvValue, valueTextStyle);
             }
         } else {
-            mValue.setVisibility(GONE);
+            mTvValue.setVisibility(GONE);
         }
 
         mSpinnSeekBar = root.findViewById(R.id.sbValue);
@@ -159,7 +159,7 @@ public class DiscreteSpinnSeekBar extends ConstraintLayout implements SpinnSeekB
     }
 
     public synchronized void setValueText(String value) {
-        mValue.setText(value);
+        mTvValue.setText(value);
     }
 
     @Override
