@@ -9,7 +9,7 @@ object StarTrack {
      * give the same name for two different positions. Some names contain spaces, apostrophes, a
      * hyphen or a period, so anything that expects single plain-word names must allow for these.
      */
-    val deviceName = listOf(
+    val deviceNames = listOf(
         "Achilles",
         "Adelphi",
         "Aephas",

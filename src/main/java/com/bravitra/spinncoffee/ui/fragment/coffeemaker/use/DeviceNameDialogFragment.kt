@@ -33,7 +33,7 @@ class DeviceNameDialogFragment :
         super.onViewCreated(view, savedInstanceState)
 
         if (args.isSetup) {
-            binding.etDeviceName.setText(StarTrack.deviceName.random())
+            binding.etDeviceName.setText(StarTrack.deviceNames.random())
         }
         binding.etDeviceName.clearFocus()
 
