@@ -200,7 +200,7 @@ object UsersRepository {
                     return Result.failure(defaultApiError)
                 }
             } else if (!discount.multiple) {
-                return apiCall(UsersRepositoryApi.redeemCreditRequest(code)).onSuccess { inline ->
+                return apiCall(UsersRepositoryApi.redeemCreditRequest(code)).onSuccess { _ ->
                     // A new user object (the one stored since the terms call): the same object changed in place
                     // would not reach observers that compare users.
                     this.user.value?.let {
