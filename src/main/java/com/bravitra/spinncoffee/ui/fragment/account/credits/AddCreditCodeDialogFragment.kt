@@ -89,7 +89,7 @@ class AddCreditCodeDialogFragment :
         val acceptString = getString(R.string.accept_the)
         val acceptingTerms = SpannableString(acceptString)
         acceptingTerms.setSpan(object : ClickableSpan() {
-            override fun onClick(p0: View) {
+            override fun onClick(widget: View) {
                 binding.rbAcceptTerms.toggle()
             }
 
@@ -146,7 +146,7 @@ class AddCreditCodeDialogFragment :
                     validate()
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                 }
 
             })
