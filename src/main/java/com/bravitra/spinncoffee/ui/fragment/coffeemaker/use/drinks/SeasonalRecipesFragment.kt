@@ -53,8 +53,8 @@ class SeasonalRecipesFragment : SpecialRecipesFragment(), Observer<DeviceShadow?
                     selectCoffeeType()
                 }
 
-                override fun onTabUnselected(p0: TabLayout.Tab?) {}
-                override fun onTabReselected(p0: TabLayout.Tab?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
             val index = coffeeData?.indexOfFirst { it.slug == drinkType } ?: 0
             // manually setting current item whenever data is fetched
