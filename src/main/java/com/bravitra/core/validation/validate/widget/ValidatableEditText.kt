@@ -21,7 +21,7 @@ open class ValidatableEditText @JvmOverloads constructor(context: Context,
                                                          attrs: AttributeSet? = null,
                                                          defStyleAttr: Int = R.attr.editTextStyle)
     : TextInputEditText(context, attrs, defStyleAttr), Validatable<CharSequence?>, LiveValidatable, TextWatcher, View.OnFocusChangeListener {
-    private var mValidatateValueChangedListener: LiveValidatable.OnValidatableValueChangedListener? = null
+    private var mValidatableValueChangedListener: LiveValidatable.OnValidatableValueChangedListener? = null
     private var validate = Validate<CharSequence?>()
 
     init {
@@ -52,18 +52,18 @@ open class ValidatableEditText @JvmOverloads constructor(context: Context,
     override fun enableLiveValidation(enable: Boolean,
                                       validatableValueChangedListener: LiveValidatable.OnValidatableValueChangedListener?) {
         // The listener is replaced even when disabling.
-        this.mValidatateValueChangedListener = validatableValueChangedListener
+        this.mValidatableValueChangedListener = validatableValueChangedListener
         if (enable) addTextChangedListener(this)
         else removeTextChangedListener(this)
     }
 
     override fun afterTextChanged(s: Editable) {
-        mValidatateValueChangedListener?.onValidatableValueChanged(this)
+        mValidatableValueChangedListener?.onValidatableValueChanged(this)
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         // Only losing focus reports, so leaving the field triggers a check.
-        if (!hasFocus) mValidatateValueChangedListener?.onValidatableValueChanged(this)
+        if (!hasFocus) mValidatableValueChangedListener?.onValidatableValueChanged(this)
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
