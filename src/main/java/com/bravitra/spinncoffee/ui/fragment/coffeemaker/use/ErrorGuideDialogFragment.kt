@@ -69,13 +69,13 @@ class ErrorGuideDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentErro
         }
         // Frame extraction reads the video, so it runs on IO to keep the main thread free.
         lifecycleScope.launch(Dispatchers.IO) {
-            var previewThumgnail:Bitmap?=null
+            var previewThumbnail:Bitmap?=null
             val retriever=MediaMetadataRetriever()
             try{
                 retriever.setDataSource(videoItem.videoUri,mutableMapOf())
                 // The time is in microseconds. With OPTION_PREVIOUS_SYNC this takes the sync frame
                 // at or before 1 µs, which is effectively the first keyframe.
-                previewThumgnail=retriever.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
+                previewThumbnail=retriever.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)
             }catch (exception: java.lang.Exception){
                 // No preview frame available; the placeholder stays
             }finally {
@@ -86,8 +86,8 @@ class ErrorGuideDialogFragment : BottomSheetDialogAnalyticsFragment<FragmentErro
             withContext(Dispatchers.Main){
                 binding.pbLoading.hide()
                 binding.ivPlay.show()
-                if (previewThumgnail != null) {
-                    binding.ivGuide.setImageBitmap(previewThumgnail)
+                if (previewThumbnail != null) {
+                    binding.ivGuide.setImageBitmap(previewThumbnail)
                 }
             }
 
