@@ -40,7 +40,7 @@ import standin.machine.MachineScanner
 import java.util.UUID
 
 /**
- * Drinks (issue 12) on a signed-in user's stand-in machine, from its coffee maker screen: brewing, a customised and
+ * Drinks on a signed-in user's stand-in machine, from its coffee maker screen: brewing, a customised and
  * saved recipe, the machine's buttons, deleting a recipe, a shared recipe's link, a brew while the machine is offline.
  */
 @RunWith(RobolectricTestRunner::class)
