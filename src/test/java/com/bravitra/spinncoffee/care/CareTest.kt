@@ -40,7 +40,7 @@ import standin.machine.MachineRadio
 import java.util.UUID
 
 /**
- * Care of the coffee maker (issue 13) against the stand-in machine: cleaning, descaling and filter change as
+ * Care of the coffee maker against the stand-in machine: cleaning, descaling and filter change as
  * CleaningStateMachine drives them, the release notes after a firmware update, diagnostics.
  */
 @RunWith(RobolectricTestRunner::class)
