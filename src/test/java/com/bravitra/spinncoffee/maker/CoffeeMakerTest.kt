@@ -42,7 +42,7 @@ import standin.machine.MachineScanner
 import java.util.UUID
 
 /**
- * The coffee maker (issue 11) against the stand-in machine of stubs/machine: availability, the screens without a
+ * The coffee maker against the stand-in machine of stubs/machine: availability, the screens without a
  * machine, the coffee maker screen, owner setup, guest mode, the device actions.
  */
 @RunWith(RobolectricTestRunner::class)
