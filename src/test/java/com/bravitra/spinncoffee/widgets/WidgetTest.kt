@@ -47,7 +47,7 @@ import standin.machine.MachineRadio
 import standin.machine.MachineScanner
 import java.util.UUID
 
-/** Home-screen recipe widgets (issue 15): configuration, brewing from one; the shared-recipe link while the app runs. */
+/** Home-screen recipe widgets: configuration, brewing from one; the shared-recipe link while the app runs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h760dp-mdpi", application = HostApplication::class, shadows = [MachineScanner::class, HostServices::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
