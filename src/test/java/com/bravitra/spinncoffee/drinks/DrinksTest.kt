@@ -11,6 +11,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.bravitra.database.SpinnDatabase
 import com.bravitra.devicesdk.DeviceManager
 import com.bravitra.devicesdk.util.PermissionUtils
 import com.bravitra.model.marketplace.user.User
@@ -252,6 +253,24 @@ class DrinksTest {
         tap(R.id.btnContinueSetup)
         waitFor("the recipe on this machine") { text("Friend's espresso") && !text("Shared from Espresso") }
         assertEquals(1, recipes().single { it.name == "Friend's espresso" }.coffeeOrder)
+    }
+
+    /** An update from the app's version-5 database (host versions only): it opens, the new recipes' releases seeded. */
+    @Test
+    fun aVersionFiveDatabaseOpensAfterTheUpdate() {
+        app.deleteDatabase("word_database")
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("word_database").apply { parentFile!!.mkdirs() }, null).apply {
+            execSQL("CREATE TABLE coffee_maker_host_version (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, thingName TEXT, hostVersion TEXT)")
+            execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)")
+            execSQL("INSERT INTO room_master_table VALUES (42, 'version-5')")
+            version = 5
+            close()
+        }
+        // The app opens its database once a process: this is the first start after the update.
+        SpinnDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val new = await { SpinnDatabase.getDatabase(app).recipeReleaseDao().getAllNew() }.map { it.slug }
+        assertEquals(listOf("special-angelino", "special-cafe-romano", "special-guillermo", "special-cafe-barraquito",
+            "special-pumpkin-spice", "special-christmas"), new)
     }
 
     /** Offline: the machine unplugged while its drink shows; a brew tells that no answer came. */
