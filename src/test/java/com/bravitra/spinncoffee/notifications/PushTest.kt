@@ -108,6 +108,13 @@ class PushTest {
             .extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(null, push("category" to "CoffeeReady", "title" to "No body"))
     }
+    @Test
+    fun aShippingPushWithoutATrackingLinkShows() {
+        signedIn()
+        val shown = push("category" to "ShippingConfirmation", "title" to "Your coffee shipped", "body" to "On its way")
+        assertEquals("Your coffee shipped", shown?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString())
+    }
+
     /** What a tap opens: the screen its deep link names, or the coffee maker tab through the receiver with the reminder's action. */
     @Test
     fun theOtherPushKindsOpenTheirScreens() {
