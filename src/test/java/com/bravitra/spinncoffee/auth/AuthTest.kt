@@ -159,6 +159,20 @@ class AuthTest {
     }
 
     @Test
+    fun backingOutOfTheSignInSelectsTheTabBeforeAgain() {
+        // Signed out at once (a log out's late answer would select the market tab by itself).
+        val main = launch().get().also { idle(3000) }
+        UsersRepository.setUser(null)
+        UsersRepository.setToken(null)
+        val auth = main.openAuth()
+        auth.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(auth.isFinishing)
+        main.returnFrom(auth)
+        assertEquals(0, main.main().binding.bottomTabs.selectedTabPosition)
+    }
+
+    @Test
     fun logOutFromTheAccountToolbarAsksThenOpensTheSignIn() {
         val main = start()
         main.returnFrom(main.openAuth().apply { register() })
