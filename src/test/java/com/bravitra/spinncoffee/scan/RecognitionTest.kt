@@ -218,6 +218,18 @@ class RecognitionTest {
     }
 
     @Test
+    fun theNothingFoundDetailsCanBeSentWithTheAmountTypedLast() {
+        val (_, scanner) = fromScannerTab()
+        scanner.capture("not-a-bag.jpg")
+        val sheet = scanner.sheetView()
+        sheet.findViewById<EditText>(R.id.etRoasterName)!!.setText("Harbour")
+        sheet.findViewById<EditText>(R.id.etRoastName)!!.setText("Morning")
+        sheet.findViewById<View>(R.id.tbMedium)!!.performClick()
+        sheet.findViewById<EditText>(R.id.etAmount)!!.setText("12 oz")
+        assertTrue(sheet.findViewById<View>(R.id.btnContinue)!!.isEnabled)
+    }
+
+    @Test
     fun aFailedRecognitionShowsItsRedStateForFiveSeconds() {
         val (_, scanner) = fromScannerTab()
         shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setDefaultNetworkActive(false)
