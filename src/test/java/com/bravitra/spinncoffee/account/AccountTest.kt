@@ -102,6 +102,32 @@ class AccountTest {
     }
 
     @Test
+    fun aPictureChosenAfterRemovingThePhotoIsSaved() {
+        signUp()
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val activity = open(R.id.llProfileSettingsTopLink)
+        tap(R.id.ivUserAvatar)
+        tap(R.id.btnRemove)
+        tap(R.id.ivUserAvatar)
+        tap(R.id.btnChooseAnother)
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        val picture = File(context.cacheDir, "picked.png")
+        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture.outputStream())
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        idle()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup()
+        idle(3000)
+        cropper.get().onOptionsItemSelected(RoboMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop))
+        idle(3000)
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper.get()).resultCode, shadowOf(cropper.get()).resultIntent)
+        idle()
+        tap(R.id.btnMenuAction, 4000)
+        assertFalse(UsersRepository.user.value!!.profileImage.isNullOrEmpty())
+    }
+
+    @Test
     fun passwordNeedsEightCharacters() {
         val email = signUp()
         open(R.id.llProfileSettingsTopLink)
