@@ -14,6 +14,7 @@ import com.bravitra.spinncoffee.market.MarketScreens.text
 import com.bravitra.spinncoffee.market.MarketScreens.texts
 import com.bravitra.spinncoffee.market.MarketScreens.type
 import com.bravitra.spinncoffee.market.MarketScreens.view
+import com.bravitra.spinncoffee.market.MarketScreens.views
 import com.bravitra.spinncoffee.ui.fragment.market.MarketTabParentFragment
 import com.bravitra.spinncoffee.ui.fragment.market.products.ProductsFragment
 import com.bravitra.spinncoffee.ui.fragment.market.roasters.GoogleMapFragment
@@ -87,6 +88,17 @@ class MarketBrowseTest {
         idle()
         assertEquals(16, list.adapter!!.itemCount)
         assertFalse(view<SwipeRefreshLayout>(R.id.srlPull).isRefreshing)
+    }
+
+    @Test
+    fun resetClearsTheDiscountTick() {
+        start()
+        tap(R.id.btnExploreMarket)
+        tap("Filter")
+        tap(R.id.llDiscount)
+        assertTrue(views().any { it.id == R.id.ivDiscountTick })
+        tap(R.id.tvReset)
+        assertFalse(views().any { it.id == R.id.ivDiscountTick })
     }
 
     @Test
