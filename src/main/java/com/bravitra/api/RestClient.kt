@@ -66,23 +66,10 @@ object RestClient {
     private lateinit var restAdapterIoT: Retrofit
     private lateinit var restAdapterIoTAuth: Retrofit
 
-    private var responseCache: Cache? = null
-    private var responseCacheDir: File? = null
-
     /**
-     * Returns one shared [Cache] per cache directory, so all clients use the same instance
+     * One [Cache] per cache directory, shared by all clients built on it
      */
-    private fun responseCacheFor(cacheDir: File): Cache {
-        val dir = File(cacheDir, "responses")
-        val existing = responseCache
-        if (existing != null && responseCacheDir == dir) {
-            return existing
-        }
-        return Cache(dir, 10L * 1024 * 1024).also {
-            responseCache = it
-            responseCacheDir = dir
-        }
-    }
+    private val responseCaches = HashMap<File, Cache>()
 
     /**
      * Create a [RestClient] default services
@@ -157,7 +144,7 @@ object RestClient {
             .retryOnConnectionFailure(false)
             .connectTimeout(CONNECT_TIMEOUT_MILLIS.toLong(), TimeUnit.MILLISECONDS)
             .readTimeout(READ_TIMEOUT_MILLIS.toLong(), TimeUnit.MILLISECONDS)
-            .cache(responseCacheFor(cacheDir))
+            .cache(responseCaches.getOrPut(cacheDir) { Cache(File(cacheDir, "responses"), 10L * 1024 * 1024) })
 
         // The authenticator is attached only together with an interceptor. A tokenAuthenticator
         // passed with neither interceptor is ignored.

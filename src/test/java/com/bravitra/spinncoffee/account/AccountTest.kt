@@ -78,8 +78,17 @@ class AccountTest {
         assertFalse(enabled(R.id.btnMenuAction))
         type(R.id.etLastName, "Hart")
         assertTrue(enabled(R.id.btnMenuAction))
-        // The gallery hands back a picture, and the cropper crops it square.
         tap(R.id.ivUserAvatar)
+        chooseAndCropAPicture(activity)
+        tap(R.id.btnMenuAction, 4000)
+        val user = UsersRepository.user.value!!
+        assertEquals("Hart", user.lastName)
+        val avatar = android.graphics.BitmapFactory.decodeStream(java.net.URL(user.profileImage).openStream())
+        assertEquals(avatar.width, avatar.height)
+    }
+
+    /** The gallery hands back a picture, and the cropper crops it square. */
+    private fun chooseAndCropAPicture(activity: Activity) {
         tap(R.id.btnChooseAnother)
         val chooser = shadowOf(activity).nextStartedActivityForResult
         val picture = File(context.cacheDir, "picked.png")
@@ -94,11 +103,6 @@ class AccountTest {
         idle(3000)
         shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper.get()).resultCode, shadowOf(cropper.get()).resultIntent)
         idle()
-        tap(R.id.btnMenuAction, 4000)
-        val user = UsersRepository.user.value!!
-        assertEquals("Hart", user.lastName)
-        val avatar = android.graphics.BitmapFactory.decodeStream(java.net.URL(user.profileImage).openStream())
-        assertEquals(avatar.width, avatar.height)
     }
 
     @Test
@@ -109,20 +113,7 @@ class AccountTest {
         tap(R.id.ivUserAvatar)
         tap(R.id.btnRemove)
         tap(R.id.ivUserAvatar)
-        tap(R.id.btnChooseAnother)
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        val picture = File(context.cacheDir, "picked.png")
-        android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
-            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture.outputStream())
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        idle()
-        val crop = shadowOf(activity).nextStartedActivityForResult
-        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup()
-        idle(3000)
-        cropper.get().onOptionsItemSelected(RoboMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop))
-        idle(3000)
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper.get()).resultCode, shadowOf(cropper.get()).resultIntent)
-        idle()
+        chooseAndCropAPicture(activity)
         tap(R.id.btnMenuAction, 4000)
         assertFalse(UsersRepository.user.value!!.profileImage.isNullOrEmpty())
     }
