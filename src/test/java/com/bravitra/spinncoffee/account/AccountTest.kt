@@ -233,6 +233,18 @@ class AccountTest {
     }
 
     @Test
+    fun removingTheLastFavouriteEmptiesTheList() {
+        signUp()
+        val product = rest("GET", "products/search?limit=1").getJSONArray("results").getJSONObject(0)
+        val variant = product.getJSONObject("all_variants").getJSONArray("results").getJSONObject(0).getString("id")
+        rest("PUT", "mobile/favorites", """{"items":[{"product_id":"${product.getString("id")}","variant_id":"$variant"}]}""")
+        open(R.id.btnFavorites)
+        tap(R.id.llRemove, 3000)
+        assertFalse(product.getString("name") in texts())
+        assertTrue("No favorites yet" in texts())
+    }
+
+    @Test
     fun statisticsShowZerosWhenNothingWasBrewed() {
         signUp()
         open(R.id.btnStatistics)

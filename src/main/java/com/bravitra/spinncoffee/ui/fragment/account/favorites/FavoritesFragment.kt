@@ -55,13 +55,14 @@ class FavoritesFragment :
             loadFavorites()
         }
 
-        // A non-empty list replaces the adapter's data with a copy; a null or empty list only
-        // shows the empty-state layout.
+        // A non-empty list replaces the adapter's data with a copy; a null or empty list clears it
+        // and shows the empty-state layout.
         FavoritesRepository.favorites.observe(viewLifecycleOwner) { favorites ->
             if (!favorites.isNullOrEmpty()) {
                 adapter.setDataSource(favorites.toList())
                 binding.llNoFavorites.hide()
             } else {
+                adapter.setDataSource(null)
                 binding.llNoFavorites.show()
             }
         }
