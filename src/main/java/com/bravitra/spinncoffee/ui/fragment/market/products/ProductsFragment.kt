@@ -444,6 +444,8 @@ class ProductsFragment : BaseFragment<FragmentProductsBinding>(FragmentProductsB
                     }
                     productsAdapter.setItems(products.results.toList())
                 } else {
+                    totalCount = 0
+                    productsAdapter.setItems(emptyList())
                     mFilterDialog?.let {
                         if (it.isVisible) {
                             it.onProductsLoaded(0)

@@ -350,8 +350,8 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
                 binding.srlPull.isRefreshing = false
                 binding.flLoading.hide()
 
-                // On an empty result the adapter and mRoastersList keep their previous contents;
-                // only the not-found view changes.
+                // On an empty result the adapter and mRoastersList are emptied and the not-found
+                // view shows.
                 if (response.results.isNotEmpty()) {
                     binding.llNotFound.hide()
                     // The page count rounds up at 16 per page: a count of 33 gives 3 pages, and a
@@ -362,6 +362,8 @@ class RoastersFragment : BaseFragment<FragmentRoastersBinding>(FragmentRoastersB
                     roastersAdapter.setOnItemClickListener(this@RoastersFragment)
                     binding.rvRoastersList.addOnScrollListener(mEndlessOnScrollListener)
                 } else {
+                    mRoastersList = mutableListOf()
+                    roastersAdapter.setDataSource(mRoastersList)
                     binding.llNotFound.show()
                     // Announces the empty state for screen-reader users.
                     binding.rvRoastersList.announceForAccessibility(getString(R.string.roasters_not_found))
