@@ -104,7 +104,7 @@ class RoastersAdapter(@LayoutRes private val mContentLayout: Int, @LayoutRes pri
 
     fun setSelectedRoaster(roaster: Roaster?) {
         mRoaster = roaster
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
 
     /**
