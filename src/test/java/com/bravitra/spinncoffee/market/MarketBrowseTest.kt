@@ -1,5 +1,9 @@
 package com.bravitra.spinncoffee.market
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravitra.model.marketplace.business.data.Roaster
@@ -18,6 +22,7 @@ import com.bravitra.spinncoffee.market.MarketScreens.views
 import com.bravitra.spinncoffee.ui.fragment.market.MarketTabParentFragment
 import com.bravitra.spinncoffee.ui.fragment.market.products.ProductsFragment
 import com.bravitra.spinncoffee.ui.fragment.market.roasters.GoogleMapFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,6 +107,23 @@ class MarketBrowseTest {
     }
 
     @Test
+    fun aFilterOrASearchThatMatchesNothingEmptiesTheList() {
+        start()
+        tap(R.id.btnExploreMarket)
+        tap("Filter")
+        tap("Ethiopia")
+        tap(R.id.llDiscount)
+        tap(R.id.tvFilterDone)
+        assertEquals(0, view<RecyclerView>(R.id.rvProductsList).adapter!!.itemCount)
+
+        tap("Roasters")
+        tap(R.id.ivLeftIcon)
+        view<SearchView>(R.id.searchView).setQuery("no such roaster", true)
+        idle()
+        assertEquals(0, view<RecyclerView>(R.id.rvRoastersList).adapter!!.itemCount)
+    }
+
+    @Test
     fun roastersSortAndTheirMapMarksEachOne() {
         val activity = start()
         tap(R.id.btnExploreMarket)
@@ -119,6 +141,16 @@ class MarketBrowseTest {
         assertEquals(names.toSet(), markers.map { (it.tag as Roaster).name }.toSet())
         val hilltop = markers.single { (it.tag as Roaster).name == "Hilltop Roasters" }
         assertEquals(45.5231, hilltop.position.latitude, 1e-6)
+        // A tapped marker marks its roaster's row at once, wherever the row stands in the list (drawn out).
+        BottomSheetBehavior.from(view<View>(R.id.llBottomSheet)).state = BottomSheetBehavior.STATE_EXPANDED
+        idle()
+        val list = map.binding.rvRoastersList
+        fun name(row: View) = row.findViewById<TextView>(R.id.tvRoasterName)!!.text.toString()
+        fun selected() = list.children.filter { it.findViewById<View>(R.id.ivSelected)!!.visibility == View.VISIBLE }.map { name(it) }.toList()
+        val name = name(list.getChildAt(list.childCount - 1))
+        map.onMarkerClick(markers.single { (it.tag as Roaster).name == name })
+        idle()
+        assertEquals(listOf(name), selected())
         map.onInfoWindowClick(hilltop)
         idle()
         assertEquals(R.id.roasterFragment, activity.market.currentDestination?.id)
