@@ -2,6 +2,7 @@ package com.bravitra.spinncoffee.market
 
 import android.widget.ToggleButton
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.bravitra.model.marketplace.business.data.Product
 import com.bravitra.repos.BeanlistsRepository
 import com.bravitra.repos.CartsRepository
@@ -62,6 +63,8 @@ class ProductPageTest {
         tap("2 lb")
         assertEquals("2 lb", text(R.id.tvSize))
         assertEquals("$39", text(R.id.tvProductPrice))
+        // The page drawn again for the new size keeps the roaster list's spacing.
+        assertEquals(1, view<RecyclerView>(R.id.rvRoastersList).itemDecorationCount)
         tap(R.id.btnAddToCart)
         assertTrue("p001" to "p001-v2" in cart())
         assertEquals(app.getString(R.string.view_in_cart), text(R.id.btnAddToCart))

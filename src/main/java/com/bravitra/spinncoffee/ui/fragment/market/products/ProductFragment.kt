@@ -261,7 +261,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                 itemAnimator = null
                 setHasFixedSize(true)
 
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     ItemOffsetDecoration(
                         this.context,
                         R.dimen.zero,
@@ -638,7 +638,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                 itemAnimator = null
                 setHasFixedSize(true)
 
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     ItemOffsetDecoration(
                         context,
                         R.dimen.zero,
@@ -662,7 +662,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
                 itemAnimator = null
                 setHasFixedSize(true)
 
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     ItemOffsetDecoration(
                         context,
                         R.dimen.zero,
@@ -685,7 +685,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
             itemAnimator = null
             setHasFixedSize(true)
 
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 ItemOffsetDecoration(
                     context,
                     R.dimen.zero,
@@ -722,7 +722,7 @@ class ProductFragment : MenuFragment<FragmentProductBinding>({ inflater, parent,
             itemAnimator = null
             setHasFixedSize(true)
 
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 ItemOffsetDecoration(
                     context,
                     R.dimen.eight,
