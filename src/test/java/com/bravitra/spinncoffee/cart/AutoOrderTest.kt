@@ -2,6 +2,8 @@ package com.bravitra.spinncoffee.cart
 
 import android.Manifest
 import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Parcel
 import com.bravitra.model.marketplace.user.data.Address
 import com.bravitra.model.marketplace.user.data.Beanlist
 import com.bravitra.model.marketplace.user.data.BeanlistItem
@@ -29,6 +31,7 @@ import com.bravitra.spinncoffee.cart.Screen.waitFor
 import com.bravitra.spinncoffee.host.HostApplication
 import com.bravitra.spinncoffee.service.push.SpinnFirebaseMessagingService
 import com.bravitra.spinncoffee.ui.activities.main.MainActivity
+import com.bravitra.spinncoffee.ui.fragment.account.autoorder.notification.EditOrderFragmentArgs
 import com.google.firebase.messaging.RemoteMessage
 import com.stripe.android.model.CardParams
 import org.junit.Assert.assertEquals
@@ -174,6 +177,18 @@ class AutoOrderTest {
             assertFalse(it.active)
             assertNull(it.nextOrderDate)
         }
+    }
+
+    /** The items handed on to the low-beans order's screens come back whole from a saved state. */
+    @Test
+    fun lowBeansOrderItemsComeBackWholeFromASavedState() {
+        val sent = item("kenya-nyeri")
+        val parcel = Parcel.obtain()
+        EditOrderFragmentArgs(arrayOf(sent)).toBundle().writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = EditOrderFragmentArgs.fromBundle(Bundle.CREATOR.createFromParcel(parcel)).selectedItems!!.single()
+        assertEquals(listOf(sent.productId, sent.variantId, sent.productSlug, sent.product?.name),
+            listOf(back.productId, back.variantId, back.productSlug, back.product?.name))
     }
 
     @Test

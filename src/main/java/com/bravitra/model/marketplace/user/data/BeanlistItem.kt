@@ -39,9 +39,14 @@ data class BeanlistItem @JvmOverloads constructor(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only id goes into the parcel, and CREATOR reads back just that string. The two must
-        // change together.
+        // CREATOR reads the fields back in this order. The two must change together.
         dest.writeString(id)
+        dest.writeString(productId)
+        dest.writeString(variantId)
+        dest.writeInt(quantity)
+        dest.writeString(productSlug)
+        dest.writeParcelable(product, flags)
+        dest.writeParcelable(_variant, flags)
     }
 
     companion object {
@@ -51,7 +56,14 @@ data class BeanlistItem @JvmOverloads constructor(
             override fun createFromParcel(parcel: Parcel) =
                 BeanlistItem(
                     parcel.readString()
-                )
+                ).apply {
+                    productId = parcel.readString()
+                    variantId = parcel.readString()
+                    quantity = parcel.readInt()
+                    productSlug = parcel.readString()
+                    product = parcel.readParcelable(Product::class.java.classLoader)
+                    _variant = parcel.readParcelable(Variant::class.java.classLoader)
+                }
 
             override fun newArray(size: Int) = arrayOfNulls<BeanlistItem?>(size)
         }
