@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 object DeviceManager {
     internal val TAG = DeviceManager::class.java.simpleName
@@ -376,8 +377,9 @@ object DeviceManager {
         command: String
     ): Result<T> {
 
-        // The response subscription remains after the result arrives.
-        return suspendCancellableCoroutine { cont ->
+        // The response subscription remains after the result arrives. A reply that does not come
+        // within 10 seconds, or an answer on another topic (a rejected get), gives a Timeout error.
+        return withTimeoutOrNull(10000L) { suspendCancellableCoroutine { cont ->
             mqttManager?.subscribeToTopic(
                 String.format(topic, thingName),
                 AWSIotMqttQos.QOS1,
@@ -407,7 +409,7 @@ object DeviceManager {
                     }
                 }
             )
-        }
+        } } ?: Result.failure(SdkError(SdkError.ErrorType.Timeout, "Timeout while waiting for $topic"))
     }
 
     private inline fun <reified T : Any> processMessage(
