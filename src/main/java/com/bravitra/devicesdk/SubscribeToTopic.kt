@@ -5,6 +5,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttQos
 import com.bravitra.devicesdk.error.SdkError
 import com.bravitra.model.iot.Device
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Subscribes to specific MQTT topic with listener
@@ -18,4 +19,5 @@ internal suspend fun Device.subscribeToTopic(topic: String, listener: (String, B
                     SubscribeStatusCallback(cont),
                     //  Callback to process a new message
                     AWSIotMqttNewMessageCallback(listener))
+                ?: cont.resume(SdkError(SdkError.ErrorType.Internal, "Failed to subscribe to topic $topic"))
         }
