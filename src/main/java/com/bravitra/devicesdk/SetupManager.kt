@@ -203,7 +203,7 @@ object SetupManager {
      * Each scan replaces the logger, drops any existing client and clears isConnected, so a
      * previous session's client is never reused.
      */
-    suspend fun scanForDevice(thingName: String?, customLogger: ConnectionLog.ConnectionLogger = ConnectionLog.SetupLog): Result<Pair<String, String?>> {
+    suspend fun scanForDevice(thingName: String?, customLogger: ConnectionLog.ConnectionLogger = ConnectionLog.SetupLog): Result<Pair<String?, String?>> {
         logger = customLogger
         isConnected = false
         //reset client
@@ -535,8 +535,8 @@ object SetupManager {
             setCustomResponseListener(object : SdkResponse<String> {
                 override fun onSuccess(result: String) {
                     mCustomResponseListener = null
-                    val response = Gson().fromJson(result, DeviceResponse::class.java)
-                    if (response.isDeviceResponseSuccessful()) {
+                    val response = runCatching { Gson().fromJson(result, DeviceResponse::class.java) }.getOrNull()
+                    if (response?.isDeviceResponseSuccessful() == true) {
                         logger.appendLog("Authentication complete")
                         FirebaseCrashlytics.getInstance().log("auth command ok")
                         if (mListener?.step == STEP.AUTH) {
@@ -582,8 +582,8 @@ object SetupManager {
             setCustomResponseListener(object : SdkResponse<String> {
                 override fun onSuccess(result: String) {
                     setCustomResponseListener(null)
-                    val response = Gson().fromJson(result, DeviceResponse::class.java)
-                    if (response.isDeviceResponseSuccessful()) {
+                    val response = runCatching { Gson().fromJson(result, DeviceResponse::class.java) }.getOrNull()
+                    if (response?.isDeviceResponseSuccessful() == true) {
                         logger.appendLog("Set wifi command success")
                         FirebaseCrashlytics.getInstance().log("set wifi command ok")
                         if (mListener?.step == STEP.SET_WIFI) {

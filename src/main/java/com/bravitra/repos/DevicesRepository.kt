@@ -288,7 +288,7 @@ object DevicesRepository {
 
     suspend fun getPublicInfo(thingName: String): Result<DevicePublicInfo> = apiCall { getPublicInfoRequest(thingName) }
 
-    suspend fun scanForGuestDevice(thingName: String?): Result<Pair<String, String?>> =
+    suspend fun scanForGuestDevice(thingName: String?): Result<Pair<String?, String?>> =
         SetupManager.scanForDevice(thingName, ConnectionLog.GuestLog)
 
     suspend fun getGuestDevice(thingName: String, sharedToken: String): Result<Device> =
