@@ -18,19 +18,19 @@ import com.bravitra.core.validation.validator.Validator
 class ValidatableSpinner @JvmOverloads constructor(context: Context,
                                                    attrs: AttributeSet? = null,
                                                    defStyleAttr: Int = 0)
-    : AppCompatSpinner(context, attrs, defStyleAttr), Validatable<Any>, LiveValidatable, AdapterView.OnItemSelectedListener {
+    : AppCompatSpinner(context, attrs, defStyleAttr), Validatable<Any?>, LiveValidatable, AdapterView.OnItemSelectedListener {
 
     private var mOnItemSelectedListener: AdapterView.OnItemSelectedListener? = null
     private var mValidatableValueChangedListener: LiveValidatable.OnValidatableValueChangedListener? = null
 
-    private var validate = Validate<Any>()
+    private var validate = Validate<Any?>()
 
     init {
         // The spinner listens to its own selections and forwards them to the listener set from outside.
         super.setOnItemSelectedListener(this)
     }
 
-    override fun addValidator(validator: AbstractValidator<Any>) {
+    override fun addValidator(validator: AbstractValidator<Any?>) {
         if (validator !is AbstractObjectValidator) {
             throw RuntimeException("Validator needs to be of type AbstractObjectValidator")
         }
