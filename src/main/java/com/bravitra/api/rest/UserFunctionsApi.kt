@@ -351,7 +351,7 @@ suspend fun updateSubscription(@Path("subscription_id") subscriptionId: String, 
      * - action: string
      */
     @PUT("spinn-subscriptions/{subscription_id}/{action}")
-    suspend fun updateSubscriptionStatus(@Path("subscription_id") subscriptionId: String, @Path("action") action: String, @Body body: SubscriptionCancel? = null): Response<Subscription>
+    suspend fun updateSubscriptionStatus(@Path("subscription_id") subscriptionId: String, @Path("action") action: String, @Body body: SubscriptionCancel): Response<Subscription>
 
     /**
      * Update User Information
