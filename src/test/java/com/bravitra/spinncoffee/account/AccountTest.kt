@@ -219,13 +219,19 @@ class AccountTest {
         assertEquals(product.getString("id"), CartsRepository.cart.value!!.items.single().productId)
     }
 
-    @Test
-    fun favouritesAddToTheCartAndThenShowViewInCart() {
+    /** A new account with one favourite coffee, its Favorites screen open; gives the coffee. */
+    private fun favouritesWithOneCoffee(): org.json.JSONObject {
         signUp()
         val product = rest("GET", "products/search?limit=1").getJSONArray("results").getJSONObject(0)
         val variant = product.getJSONObject("all_variants").getJSONArray("results").getJSONObject(0).getString("id")
         rest("PUT", "mobile/favorites", """{"items":[{"product_id":"${product.getString("id")}","variant_id":"$variant"}]}""")
         open(R.id.btnFavorites)
+        return product
+    }
+
+    @Test
+    fun favouritesAddToTheCartAndThenShowViewInCart() {
+        val product = favouritesWithOneCoffee()
         assertTrue(product.getString("name") in texts())
         tap(R.id.btnAddToCart, 3000)
         assertEquals(product.getString("id"), CartsRepository.cart.value!!.items.single().productId)
@@ -234,11 +240,7 @@ class AccountTest {
 
     @Test
     fun removingTheLastFavouriteEmptiesTheList() {
-        signUp()
-        val product = rest("GET", "products/search?limit=1").getJSONArray("results").getJSONObject(0)
-        val variant = product.getJSONObject("all_variants").getJSONArray("results").getJSONObject(0).getString("id")
-        rest("PUT", "mobile/favorites", """{"items":[{"product_id":"${product.getString("id")}","variant_id":"$variant"}]}""")
-        open(R.id.btnFavorites)
+        val product = favouritesWithOneCoffee()
         tap(R.id.llRemove, 3000)
         assertFalse(product.getString("name") in texts())
         assertTrue("No favorites yet" in texts())
